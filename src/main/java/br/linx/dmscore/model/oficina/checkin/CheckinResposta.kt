@@ -1,0 +1,23 @@
+package br.linx.dmscore.model.oficina.checkin
+
+import br.linx.dmscore.model.general.Resposta
+
+import com.google.gson.Gson
+
+import org.json.JSONException
+import org.json.JSONObject
+
+class CheckinResposta(json: JSONObject) {
+
+    val resposta: Resposta
+
+    init {
+        // A missing top-level "Resposta" key fails with JSONException instead of yielding an
+        // object.
+        if (!json.has("Resposta")) {
+            throw JSONException("Missing key: \"Resposta\".")
+        }
+        // Gson parses the text of the whole JSON object into Resposta.
+        resposta = Gson().fromJson(json.toString(), Resposta::class.java)
+    }
+}

@@ -1,0 +1,66 @@
+package br.linx.dmscore.util
+
+import java.text.NumberFormat
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Currency
+import java.util.Date
+import java.util.Locale
+
+import kotlin.jvm.JvmStatic
+
+/**
+ * ParseHelper class.
+ */
+class ParseHelper {
+
+    companion object {
+
+        private const val DATE_FORMAT_PTBR = "dd/MM/yyyy"
+        private const val TIME_FORMAT_PTBR = ""
+
+        private val dateParser = SimpleDateFormat(DATE_FORMAT_PTBR, Locale("", ""))
+        private val timeParser = SimpleDateFormat(TIME_FORMAT_PTBR, Locale("", ""))
+
+        private val numberFormat: NumberFormat =
+                NumberFormat.getCurrencyInstance().apply {
+                    currency = Currency.getInstance("")
+                }
+
+        @JvmStatic
+        fun parseDate(date: String?): Date? {
+            return if (date.isNullOrBlank()) null else dateParser.parse(date)
+        }
+
+        @JvmStatic
+        fun formatDate(date: Date?): String {
+            return if (date != null) dateParser.format(date) ?: "" else ""
+        }
+
+        @JvmStatic
+        @Throws(ParseException::class)
+        fun parseTime(time: String?): Date? {
+            return if (time.isNullOrBlank()) null else timeParser.parse(time)
+        }
+
+        @JvmStatic
+        fun formatTime(time: Date?): String {
+            return if (time != null) timeParser.format(time) ?: "" else ""
+        }
+
+        @JvmStatic
+        fun formatCurrency(value: Double): String {
+            return NumberFormat.getCurrencyInstance().apply {
+                currency = Currency.getInstance("")
+            }.format(value)
+        }
+
+        @JvmStatic
+        fun formatPercentage(value: Double): String {
+            return NumberFormat.getPercentInstance(Locale("", "")).apply {
+                maximumFractionDigits = 2
+                minimumFractionDigits = 2
+            }.format(value)
+        }
+    }
+}

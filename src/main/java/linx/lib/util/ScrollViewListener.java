@@ -1,0 +1,7 @@
+package linx.lib.util;
+
+public interface ScrollViewListener {
+
+	void onScrollChanged(ObservableScrollView scrollView, int x, int y,
+			int oldx, int oldy);
+}
