@@ -9,6 +9,7 @@ import linx.lib.db.table.AtendimentoOsTable;
 import linx.lib.db.table.AvaliacaoSemiNovoTable;
 import linx.lib.db.table.InspecaoTable;
 import linx.lib.db.table.NotificacaoTable;
+import linx.lib.db.table.PushNotificationTable;
 import linx.lib.db.table.TabelasAuxiliaresTable;
 import linx.lib.db.table.ValidadeOperacaoTable;
 
@@ -38,6 +39,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		TabelasAuxiliaresTable.onCreate(db);
 		AtendimentoOsTable.onCreate(db);
 		InspecaoTable.onCreate(db);
+		PushNotificationTable.onCreate(db);
 	}
 
 	@Override
@@ -51,6 +53,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		TabelasAuxiliaresTable.onUpgrade(db, oldVersion, newVersion);
 		AtendimentoOsTable.onUpgrade(db, oldVersion, newVersion);
 		InspecaoTable.onUpgrade(db, oldVersion, newVersion);
+		PushNotificationTable.onUpgrade(db, oldVersion, newVersion);
 	}
 
 }
