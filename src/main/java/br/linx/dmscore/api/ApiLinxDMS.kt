@@ -49,7 +49,7 @@ class ApiLinxDMS(baseUrl: String, service: String, isDebug: Boolean = false) : A
         val httpClient = OkHttpClient.Builder()
 
         /*O interceptor deve ser adicionado antes de qualquer outro.*/
-        if (AppPreferences.getId_seq_monitor_sql() != null)
+        if (AppPreferences.id_seq_monitor_sql != null)
             // Added only when a monitor sequence id is stored. It is read once here, so a later
             // change needs a new instance.
             httpClient.addInterceptor(MonitorSQLInterceptor())
@@ -59,9 +59,9 @@ class ApiLinxDMS(baseUrl: String, service: String, isDebug: Boolean = false) : A
             .addInterceptor(interceptorFileLog)
             .addInterceptor(
                 OAuthInterceptor(
-                    AppPreferences.getToken_type().toString(),
-                    AppPreferences.getToken().toString(),
-                    AppPreferences.getCod_user().toString()
+                    AppPreferences.token_type.toString(),
+                    AppPreferences.token.toString(),
+                    AppPreferences.cod_user.toString()
                 )
             )
             .readTimeout(220, TimeUnit.SECONDS)
@@ -98,6 +98,7 @@ class ApiLinxDMS(baseUrl: String, service: String, isDebug: Boolean = false) : A
      */
     companion object {
         @JvmStatic
+        @Throws(LinxDialogConfirmationException::class, Linx412Exception::class)
         fun <T : Any> responseManager(
             response: Response<Any>,
             classe: T,

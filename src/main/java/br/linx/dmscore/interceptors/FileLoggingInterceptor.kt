@@ -162,7 +162,7 @@ class FileLoggingInterceptor(): Interceptor {
         var responseMessage: String = responseStartMessage;
 
         val responseHeaders = response.headers()
-        var i = 0
+        i = 0
         val countHeaders = responseHeaders.size()
         while (i < countHeaders) {
             responseMessage += CRLF + logHeader(responseHeaders, i)

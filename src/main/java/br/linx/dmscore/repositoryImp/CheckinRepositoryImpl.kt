@@ -171,7 +171,7 @@ class CheckinRepositoryImpl(
     override fun carregarImagemPromocao(
         empresa: Int,
         codPromocao: String,
-        sequenciaDiv: Int,
+        sequenciaDiv: Int?,
         marca: String,
         localDMS: String
     ): Observable<CarregarImagemPromocaoResposta> {

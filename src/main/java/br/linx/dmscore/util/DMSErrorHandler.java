@@ -126,6 +126,15 @@ public class DMSErrorHandler {
         }
     }
 
+    /**
+     * The message the user sees for an error: the server's text for an HTTP error, else the
+     * exception's own message (its class name when it has none).
+     */
+    public static String getMessageError(Context context, Exception e){
+        Exception exception = CheckErrorResponse(e);
+        return exception.getMessage() != null ? exception.getMessage() : exception.toString();
+    }
+
     public static void handleRequestError(Context context, Throwable throwable){
         Exception exception = CheckErrorResponse(throwable);
         // A null result from CheckErrorResponse means no report and no dialog.

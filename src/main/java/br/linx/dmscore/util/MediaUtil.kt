@@ -4,9 +4,12 @@ import android.app.ActivityManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Build
 import android.util.Base64
+import android.webkit.MimeTypeMap
 
+import java.io.File
 import java.util.Locale
 
 import kotlin.jvm.JvmStatic
@@ -111,6 +114,23 @@ class MediaUtil {
             val threshold = 2048L
             val availableMegs = memoryInfo.availMem / 1048576L
             return availableMegs < threshold
+        }
+
+        /**
+         * MIME type of the file at the path, from its extension; "text/plain" when the text is
+         * no existing file.
+         */
+        @JvmStatic
+        fun getTipoArquivo(arquivo: String): String {
+            if (!File(arquivo).isFile) return "text/plain"
+            val extensao = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(File(arquivo)).toString())
+            return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extensao.lowercase(Locale.getDefault())) ?: "*/*"
+        }
+
+        /** Decodes the Base64 image and hands the bitmap (null when it does not decode) to onDecoded. */
+        @JvmStatic
+        fun toImageByBase64(base64: String, onDecoded: (Bitmap?) -> Unit) {
+            onDecoded(convertToBitMap(base64))
         }
 
         @JvmStatic

@@ -19,7 +19,7 @@ import br.linx.dmscore.views.pgs.PgsViewModel
  * Arguments are read by position, so callers must pass them in the order each branch expects.
  */
 class LinxFactoryViewModel(private vararg val argument: Any?) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val model: ViewModel = when (modelClass) {
             PgsViewModel::class.java -> {
                 // Only argument[0] is used and it must be a PgsRepositoryImpl, or the cast throws

@@ -31,7 +31,7 @@ data class MidiaAssociada(@SerializedName("Textos")
             val textosSize = parcel.readInt()
             val textos = arrayListOf<TextoMidia>()
             for (i in 0 until textosSize) {
-                textos.add(TextoMidia.CREATOR.createFromParcel(parcel))
+                textos.add((TextoMidia::class.java.getField("CREATOR").get(null) as Parcelable.Creator<TextoMidia>).createFromParcel(parcel))
             }
             // Reads back exactly what writeStringList wrote.
             val imagens = parcel.createStringArrayList()

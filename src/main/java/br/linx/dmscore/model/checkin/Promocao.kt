@@ -70,7 +70,7 @@ class Promocao(
                         val size = `in`.readInt()
                         ArrayList<ItensPromocao>(size).apply {
                             repeat(size) {
-                                add(ItensPromocao.CREATOR.createFromParcel(`in`))
+                                add((ItensPromocao::class.java.getField("CREATOR").get(null) as Parcelable.Creator<ItensPromocao>).createFromParcel(`in`))
                             }
                         }
                     }

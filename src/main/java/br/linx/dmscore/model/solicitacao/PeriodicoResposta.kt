@@ -30,14 +30,14 @@ data class PeriodicoResposta(
         itens.add(
           count,
           ItemSolicitacao(
-            id = it.itemEstoque.toString(),
-            nome = it.descricao,
-            tipo = TipoItem.PECA,
-            valor = it.valorUnitario.toString(),
-            quantidade = it.quantidade.toString(),
-            valorTotal = (it.valorUnitario * it.quantidade).toString(),
-            kit = kitStr,
-            itemEstoquePublico = it.itemEstoquePublico
+            codigoItem = it.itemEstoque.toString(),
+            descricaoItem = it.descricao,
+            tipoItem = TipoItem.PECA,
+            valorUnitario = it.valorUnitario.toString(),
+            quantidadeItem = it.quantidade.toString(),
+            totalItem = (it.valorUnitario * it.quantidade).toString(),
+            codigoPacote = kitStr,
+            codigoPecaPublico = it.itemEstoquePublico
           )
         )
         count++
@@ -47,14 +47,14 @@ data class PeriodicoResposta(
         itens.add(
           count,
           ItemSolicitacao(
-            id = it.servico.toString(),
-            nome = it.descricao,
-            tipo = TipoItem.SERVICO,
-            valor = it.valorUnitario.toString(),
-            quantidade = it.unidadeTempo.toString(),
-            valorTotal = (it.valorUnitario * it.unidadeTempo).toString(),
-            kit = kitStr,
-            maoDeObra = it.maoDeObra
+            codigoItem = it.servico.toString(),
+            descricaoItem = it.descricao,
+            tipoItem = TipoItem.SERVICO,
+            valorUnitario = it.valorUnitario.toString(),
+            quantidadeItem = it.unidadeTempo.toString(),
+            totalItem = (it.valorUnitario * it.unidadeTempo).toString(),
+            codigoPacote = kitStr,
+            codigoServicoPublico = it.maoDeObra
           )
         )
         count++

@@ -283,7 +283,7 @@ data class Solicitacao (
                                 val size = parcel.readInt()
                                 ArrayList<VideoMidia>(size).apply {
                                         repeat(size) {
-                                                add(VideoMidia.CREATOR.createFromParcel(parcel))
+                                                add((VideoMidia::class.java.getField("CREATOR").get(null) as Parcelable.Creator<VideoMidia>).createFromParcel(parcel))
                                         }
                                 }
                         } else null
@@ -292,7 +292,7 @@ data class Solicitacao (
                                 val size = parcel.readInt()
                                 ArrayList<Pacote>(size).apply {
                                         repeat(size) {
-                                                add(Pacote.CREATOR.createFromParcel(parcel))
+                                                add(Pacote.CREATOR.createFromParcel(parcel)!!)
                                         }
                                 }
                         } else null

@@ -23,8 +23,8 @@ interface AvaliacaoSeminovosRepository {
     /**
      * empresa is a nullable String here, although Reparo stores it as an Int.
      */
-    fun carregarReparo(empresa: String?, avaliacao: Int): Observable<List<Reparo>>
+    fun carregarReparo(empresa: String, avaliacao: Int): Observable<List<Reparo>>
 
-    fun deletarReparo(empresa: String?, avaliacao: Int, sequencia: Int): Observable<Boolean>
+    fun deletarReparo(empresa: String, avaliacao: Int, sequencia: Int): Observable<Boolean>
 
 }

@@ -9,5 +9,5 @@ interface ConfiguracaoRepository {
     /**
      * The emitted Boolean is nullable; handle null as well as true and false.
      */
-    fun parearDispositivo(parametros: PareamentoParametros): Observable<Boolean?>
+    fun parearDispositivo(parametros: PareamentoParametros): Observable<Boolean>
 }

@@ -14,7 +14,7 @@ interface ConsultaEstoqueRepository {
     /**
      * Emits a nullable Boolean, unlike deletarFotoVeiculo.
      */
-    fun tornarFotoCapa(parametros: TornarFotoCapaParametros): Observable<Boolean?>
+    fun tornarFotoCapa(parametros: TornarFotoCapaParametros): Observable<Boolean>
 
     fun deletarFotoVeiculo(idFoto: Long): Observable<Boolean>
 

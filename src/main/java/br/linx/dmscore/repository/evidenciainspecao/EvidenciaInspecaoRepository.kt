@@ -29,7 +29,7 @@ interface EvidenciaInspecaoRepository {
             @Part("Empresa") empresa: RequestBody,
             @Part("Revenda") revenda: RequestBody,
             @Part("NroOs") nroOs: RequestBody,
-            @Part("NroCheckin") nroCheckin: RequestBody,
+            @Part("NroCheckin") nroCheckin: RequestBody?,
             @Part("Passo") passo: RequestBody,
             @Part("Item") item: RequestBody,
             @Part arquivo: MultipartBody.Part,

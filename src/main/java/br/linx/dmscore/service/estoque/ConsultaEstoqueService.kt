@@ -28,16 +28,16 @@ interface ConsultaEstoqueService {
         @Part("Modelo") modelo: RequestBody? = null,
         @Part("Capa") capa: RequestBody? = null,
         @Part arquivoForm: MultipartBody.Part? = null
-    ): Observable<Long?>
+    ): Observable<Long>
 
 
     @POST("Mobile/Veiculos/Estoque/Foto/Capa")
-    fun tornarFotoCapa(@Body parametros: TornarFotoCapaParametros): Observable<Boolean?>
+    fun tornarFotoCapa(@Body parametros: TornarFotoCapaParametros): Observable<Boolean>
 
     /**
      * The photo id fills the path segment, so each call deletes exactly one photo.
      */
     @DELETE("Mobile/Veiculos/Estoque/Foto/{IdFoto}")
-    fun deletarFotoVeiculo(@Path("IdFoto") idFoto: Long): Observable<Boolean?>
+    fun deletarFotoVeiculo(@Path("IdFoto") idFoto: Long): Observable<Boolean>
 
 }

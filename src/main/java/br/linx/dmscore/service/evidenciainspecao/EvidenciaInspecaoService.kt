@@ -22,7 +22,7 @@ interface EvidenciaInspecaoService {
     fun ManterEvidenciaInspecao(@Part("Empresa") empresa: RequestBody,
                                 @Part("Revenda") revenda: RequestBody,
                                 @Part("NroOs") nroOs: RequestBody,
-                                @Part("NroCheckin") nroCheckin: RequestBody,
+                                @Part("NroCheckin") nroCheckin: RequestBody?,
                                 @Part("Passo") passo: RequestBody,
                                 @Part("Item") item: RequestBody,
                                 @Part arquivo: MultipartBody.Part,

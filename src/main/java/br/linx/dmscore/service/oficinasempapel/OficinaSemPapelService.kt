@@ -39,7 +39,7 @@ interface OficinaSemPapelService {
      */
     @GET("Oficina/Mecanico/ObterListaMecanico/{empresa}/{revenda}")
     suspend fun obterListaMecanico(@Path("empresa", encoded = true) empresa: Int,
-                                   @Path("revenda", encoded = true) revenda: Int): List<Mecanico>?
+                                   @Path("revenda", encoded = true) revenda: Int): List<Mecanico>
 
     @GET("Oficina/Orcamento/ObterDadosOrcamento/{empresa}/{revenda}/{contato}")
     suspend fun obterDadosOrcamento(@Path("empresa", encoded = true) empresa: Int,

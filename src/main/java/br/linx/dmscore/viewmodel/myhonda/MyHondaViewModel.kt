@@ -16,7 +16,7 @@ class MyHondaViewModel(val service: MyHondaRepository): ViewModel() {
     fun consultarChassi(chassi: String?, dialog: (String) -> Unit, erro: () -> Unit = {}) {
         viewModelScope.launch {
             try {
-                val response = service.consultaChassi(chassi)
+                val response = service.consultaChassi(chassi!!)
                 if (response.response) {
                     dialog(response.mensagem)
                 }

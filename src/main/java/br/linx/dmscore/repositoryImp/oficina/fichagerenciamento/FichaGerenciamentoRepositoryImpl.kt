@@ -17,25 +17,25 @@ import io.reactivex.Observable
  * service returns.
  */
 class FichaGerenciamentoRepositoryImpl(var service: FichaGerenciamentoService) : FichaGerenciamentoRepository {
-    override fun carregarFichaGerenciamento(empresa: Int, revenda: Int, nroOs: Int, fichaGerenciamento: Boolean): Observable<FichaGerenciamento> {
+    override fun carregarFichaGerenciamento(empresa: Int?, revenda: Int?, nroOs: Int?, fichaGerenciamento: Boolean): Observable<FichaGerenciamento> {
         return service.carregarFichaGerenciamento(empresa, revenda, nroOs, fichaGerenciamento)
     }
 
-    override fun carregarFichaGerenciamentoMBB(empresa: Int, revenda: Int, nroOs: Int, fichaGerenciamento: Boolean): Observable<FichaGerenciamentoObjeto<FichaGerenciamentoMbb,InspecaoFinalMBB>> {
+    override fun carregarFichaGerenciamentoMBB(empresa: Int?, revenda: Int?, nroOs: Int?, fichaGerenciamento: Boolean): Observable<FichaGerenciamentoObjeto<FichaGerenciamentoMbb,InspecaoFinalMBB>> {
         return service.carregarFichaGerenciamentoMBB(empresa, revenda, nroOs, fichaGerenciamento)
     }
 
     /**
      * For Hyundai, the second type argument is String, where MBB uses InspecaoFinalMBB.
      */
-    override fun carregarFichaGerenciamentoHyundai(empresa: Int, revenda: Int, nroOs: Int, fichaGerenciamento: Boolean): Observable<FichaGerenciamentoObjeto<FichaGerenciamentoHyundai,String>> {
+    override fun carregarFichaGerenciamentoHyundai(empresa: Int?, revenda: Int?, nroOs: Int?, fichaGerenciamento: Boolean): Observable<FichaGerenciamentoObjeto<FichaGerenciamentoHyundai,String>> {
         return service.carregarFichaGerenciamentoHyundai(empresa, revenda, nroOs, fichaGerenciamento)
     }
 
     /**
      * Honda is reversed: String is the first type argument and InspecaoFinalHonda the second.
      */
-    override fun carregarFichaGerenciamentoHonda(empresa: Int, revenda: Int, nroOs: Int, fichaGerenciamento: Boolean): Observable<FichaGerenciamentoObjeto<String,InspecaoFinalHonda>> {
+    override fun carregarFichaGerenciamentoHonda(empresa: Int?, revenda: Int?, nroOs: Int?, fichaGerenciamento: Boolean): Observable<FichaGerenciamentoObjeto<String,InspecaoFinalHonda>> {
         return service.carregarFichaGerenciamentoHonda(empresa, revenda, nroOs, fichaGerenciamento)
     }
 

@@ -15,10 +15,10 @@ class FabricaHPEIvvRepositoryImpl(var service: FabricaHPEIvvService) : FabricaHP
     /**
      * obterDados and gerarPDF take the same six keys in the same order; keep both calls aligned.
      */
-    override fun obterDados(empresa: Int, revenda: Int, numeroNotaFiscal: Long, serieNotaFiscal: String, tipoTransacao: String, contador: Int) =
+    override fun obterDados(empresa: Int?, revenda: Int?, numeroNotaFiscal: Long, serieNotaFiscal: String, tipoTransacao: String, contador: Int?) =
         service.obterDados(empresa, revenda, numeroNotaFiscal, serieNotaFiscal, tipoTransacao, contador)
 
-    override fun gerarPDF(empresa: Int, revenda: Int, numeroNotaFiscal: Long, serieNotaFiscal: String, tipoTransacao: String, contador: Int) =
+    override fun gerarPDF(empresa: Int?, revenda: Int?, numeroNotaFiscal: Long, serieNotaFiscal: String, tipoTransacao: String, contador: Int?) =
         service.gerarPDF(empresa, revenda, numeroNotaFiscal, serieNotaFiscal, tipoTransacao, contador)
 
     override fun obterTipoTransacao() =

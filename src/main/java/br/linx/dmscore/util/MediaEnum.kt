@@ -1,0 +1,9 @@
+package br.linx.dmscore.util
+
+enum class MediaEnum {
+    Unknown,
+    Image,
+    Video,
+    Audio,
+    NotSupported
+}
