@@ -35,7 +35,7 @@ sealed class ViewState {
     data class Pergunta(
         val requestId: String = "",
         val pergunta: String?,
-        val TipoPergunta: TipoPergunta?,
+        val tipoPergunta: TipoPergunta?,
         val solicitacaoOrigem: SolicitacaoOrigem?,
         val funcaoAprovacao: Int?
     ) : ViewState()

@@ -115,9 +115,9 @@ class AppUpdater(private val context: Activity,
                                 // Exibe popup para o cliente
                                 AtualizarAplicativoPopup().buildPopup(
                                     context = context,
-                                    appNameComplete = appNameComplete,
-                                    confirmCallback = { launchInstallation() },
-                                    negativeCallback = null
+                                    appName = appNameComplete,
+                                    funSim = { launchInstallation() },
+                                    funNao = null
                                 ).show()
                             }
                         }

@@ -107,7 +107,6 @@ public class DMSErrorHandler {
         }
     }
 
-    @Nullable
     public static Exception CheckErrorResponse(Object error) {
         if (error instanceof HttpException) {
             final HttpException e = (HttpException) error;

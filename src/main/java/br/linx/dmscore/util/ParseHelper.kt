@@ -18,6 +18,7 @@ class ParseHelper {
 
         private const val DATE_FORMAT_PTBR = "dd/MM/yyyy"
         private const val TIME_FORMAT_PTBR = ""
+        private const val DATETIME_FORMAT_SERVER = "yyyy-MM-dd'T'HH:mm:ss"
 
         private val dateParser = SimpleDateFormat(DATE_FORMAT_PTBR, Locale("", ""))
         private val timeParser = SimpleDateFormat(TIME_FORMAT_PTBR, Locale("", ""))
@@ -30,6 +31,13 @@ class ParseHelper {
         @JvmStatic
         fun parseDate(date: String?): Date? {
             return if (date.isNullOrBlank()) null else dateParser.parse(date)
+        }
+
+        /** Reads the server's "yyyy-MM-dd'T'HH:mm:ss" date-time text; null or blank gives null. */
+        @JvmStatic
+        @Throws(ParseException::class)
+        fun parseDateTime(dateTime: String?): Date? {
+            return if (dateTime.isNullOrBlank()) null else SimpleDateFormat(DATETIME_FORMAT_SERVER, Locale.US).parse(dateTime)
         }
 
         @JvmStatic

@@ -16,79 +16,71 @@ class PgsPainel: ArrayList<PgsPainelItem>()
 fun PgsPainel.toPgsItem(): List<PgsItem> =
     this.map {
         object: PgsItem {
-            override fun getNomeVeiculo(): String {
+            override val nomeVeiculo: String get() {
                 return it.descricaoModelo
             }
 
-            override fun getAno(): String {
+            override val ano: String get() {
                 return it.dataAberturaOS
             }
 
-            override fun getPlaca(): String {
+            override val placa: String get() {
                 return it.placa
             }
 
-            override fun getCor(): String {
+            override val cor: String get() {
                 return it.descricaoCor
             }
 
-            override fun getProprietario(): String {
+            override val proprietario: String get() {
                 return it.nomeCliente
             }
 
-            override fun getTimePermanencia(): String {
+            override val timePermanencia: String? get() {
                 return it.tempoPermanenciaOficina
             }
 
-            override fun getDataAbertura(): Date {
+            override val dataAbertura: Date? get() {
                 // Parsed again on every call, not cached. A malformed string fails however
                 // ParseHelper.parseDateTime does.
                 return ParseHelper.parseDateTime(it.dataAberturaOS)
             }
 
-            override fun getStatus(): Int {
+            override val status: Int get() {
                 return it.status
             }
 
-            override fun getEmpresa(): Int {
+            override val empresa: Int get() {
                 return it.empresa
             }
 
-            override fun getContato(): Int {
+            override val contato: Int get() {
                 return it.contato
             }
 
-            override fun getRevendar(): Int {
+            override val revendar: Int get() {
                 return it.revenda
             }
 
-            override fun getImagemVeiculo(): String {
+            override val imagemVeiculo: String get() {
                 return it.fotoPGS
             }
 
             override fun forSearch(): String {
                 // Joins the shown fields with ", " for text search. Status goes in as its number,
                 // e.g. "..., 3".
-                return "${getNomeVeiculo()}, ${getAno()}, ${getPlaca()}, ${getCor()}, ${getProprietario()}, ${getStatus()}"
+                return "$nomeVeiculo, $ano, $placa, $cor, $proprietario, $status"
             }
 
             /**
              * Starts null and belongs to this wrapper only. Mapping the panel again gives new
              * wrappers without the positions set earlier.
              */
-            private var position: Int? = null
-
-            override fun getPosition(): Int? {
-                return position
-            }
-
-            override fun setPosition(value: Int?) {
-                position = value
-            }
+            override var position: Int? = null
 
             /**
              * Every item from this mapping reports view type 1.
              */
-            override fun getTypeView(): Int = 1
+            override val typeView: Int = 1
         }
     }

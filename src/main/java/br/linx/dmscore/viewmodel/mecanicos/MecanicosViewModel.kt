@@ -73,7 +73,7 @@ class MecanicosViewModel(
         // empresa and revenda, so the request runs on first use or after switching company or
         // dealership.
         if (lista_tec.isNullOrEmpty() || lista_tec.first().empresa!=empresa || lista_tec.first().revenda!=revenda) {
-            _viewState.value = ViewState.Loading(transactionId = erro_req)
+            _viewState.value = ViewState.Loading(requestId = erro_req)
             viewModelScope.launch {
                 try {
                     val list = repository.obterListaMecanico(empresa, revenda)
@@ -81,13 +81,13 @@ class MecanicosViewModel(
                     // Saved so later calls for the same empresa and revenda skip the request.
                     AppPreferences.lista_mecanicos = list
 
-                    _viewState.postValue(ViewState.Loaded(transactionId = erro_req))
+                    _viewState.postValue(ViewState.Loaded(requestId = erro_req))
                 } catch (e: HttpException) {
                     val messageError = DMSErrorHandler.CheckErrorResponse(e)
                     _viewState.postValue(
                         ViewState.Error(
                             "Erro ao carregar a lista de mecânicos.\n\n${messageError.message}",
-                            transactionId = erro_req
+                            requestId = erro_req
                         )
                     )
                 }
@@ -103,21 +103,21 @@ class MecanicosViewModel(
     fun atualizarMecanicos( empresa: Int, revenda: Int,contato: Int, orcamento: Int, mecanicos : List<Int>) {
         val erro_req = UUID.randomUUID().toString()
 
-        _viewState.value = ViewState.Loading(transactionId = erro_req)
+        _viewState.value = ViewState.Loading(requestId = erro_req)
         viewModelScope.launch {
             try {
-               repository.atulizarMecanicos(usuario_empresa = empresa, usuario_revenda = revenda, numero_contato=contato, numero_orcamento=orcamento, codigos_usuarios = mecanicos)
+               repository.atulizarMecanicos(empresa = empresa, revenda = revenda, contato=contato, orcamento=orcamento, mecanicos = mecanicos)
 
                 // Selection changes only after the server accepts the update. On HttpException it
                 // keeps its previous value.
                 setMecanicosSelecionados(mecanicos)
-                _viewState.postValue(ViewState.Loaded(transactionId = erro_req))
+                _viewState.postValue(ViewState.Loaded(requestId = erro_req))
             } catch (e: HttpException) {
                 val messageError = DMSErrorHandler.CheckErrorResponse(e)
                 _viewState.postValue(
                     ViewState.Error(
                         "Erro ao carregar atualizar Mecânicos.\n\n${messageError.message}",
-                        transactionId = erro_req
+                        requestId = erro_req
                     )
                 )
             }

@@ -178,7 +178,7 @@ class ModuloOrcamentoViewModel(
      */
     val valorTotal: LiveData<Double> = MediatorLiveData<Double>().apply {
         fun atualizarValorTotal(){
-            val valorTotalAtual = (pecas.value?.sumOf { it.valorTotal } ?: 0.0) + (servicos.value?.sumOf{it.valorTotal} ?: 0.0);
+            val valorTotalAtual = (pecas.value?.sumOf { it.total } ?: 0.0) + (servicos.value?.sumOf{it.total} ?: 0.0);
             value = valorTotalAtual
         }
 
@@ -210,7 +210,7 @@ class ModuloOrcamentoViewModel(
                     _habilitaCheckboxRevisao.postValue(resposta.habilitaCheckoxRevisao)
                     // A missing list becomes empty, never null.
                     _solicitacoesRespostaServico.postValue(resposta.solicitacoes ?: listOf())
-                    _dataValidade = resposta.dataValidade
+                    _dataValidade = resposta.dataValidade ?: _dataValidade
                     _viewState.postValue(ViewState.Loaded(requestId = requestId))
             }catch (e : HttpException){
                 val errorResponse = DMSErrorHandler.CheckErrorResponse(e);
@@ -253,10 +253,10 @@ class ModuloOrcamentoViewModel(
                         _viewState.postValue(
                             ViewState.Pergunta(
                                 requestId,
-                                mensagem = pergunta,
+                                pergunta = pergunta,
                                 tipoPergunta = tipoPerguntaAtual,
                                 solicitacaoOrigem = SolicitacaoOrigem.SIMULAR_DESCONTO,
-                                codUsuarioAprovacao = funcao
+                                funcaoAprovacao = funcao
                             )
                         )
                     }
@@ -395,10 +395,10 @@ class ModuloOrcamentoViewModel(
                         _viewState.postValue(
                             ViewState.Pergunta(
                                 requestId,
-                                mensagem = pergunta,
+                                pergunta = pergunta,
                                 tipoPergunta = tipoPergunta,
                                 solicitacaoOrigem = SolicitacaoOrigem.GRAVAR_ORCAMENTO,
-                                codUsuarioAprovacao = funcao
+                                funcaoAprovacao = funcao
                             )
                         )
                     }
@@ -556,7 +556,7 @@ class ModuloOrcamentoViewModel(
                             // If the body cannot be mapped, its plain text is shown.
                             responseBody.toString()
                         }
-                        _viewState.postValue(ViewState.Loaded(requestId, mensagem = mensagem))
+                        _viewState.postValue(ViewState.Loaded(requestId, message = mensagem))
 
                         // Após aprovar ou aguardar aprovação, recarrega dados do orçamento
                         _codUsuarioAprovacao.postValue(null)
@@ -584,10 +584,10 @@ class ModuloOrcamentoViewModel(
                         _viewState.postValue(
                             ViewState.Pergunta(
                                 requestId,
-                                mensagem = pergunta,
+                                pergunta = pergunta,
                                 tipoPergunta = tipoPergunta,
                                 solicitacaoOrigem = SolicitacaoOrigem.APROVAR_ORCAMENTO,
-                                codUsuarioAprovacao = funcao
+                                funcaoAprovacao = funcao
                             )
                         )
                     }
@@ -885,10 +885,10 @@ class ModuloOrcamentoViewModel(
                         _viewState.postValue(
                             ViewState.Pergunta(
                                 requestId,
-                                mensagem = pergunta,
+                                pergunta = pergunta,
                                 tipoPergunta = tipoPerguntaAtual,
                                 solicitacaoOrigem = SolicitacaoOrigem.DESCONTO_INDIVIDUAL,
-                                codUsuarioAprovacao = funcao
+                                funcaoAprovacao = funcao
                             )
                         )
                     }

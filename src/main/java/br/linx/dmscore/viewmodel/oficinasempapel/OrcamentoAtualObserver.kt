@@ -10,7 +10,7 @@ internal class OrcamentoAtualObserver(
     private val viewModel: ModuloOrcamentoViewModel,
 ) : Observer<List<Orcamento>> {
     override fun onChanged(orcamentos: List<Orcamento>) {
-        val idOrcamento = viewModel._idOrcamentoAtual.value
+        val idOrcamento = viewModel.idOrcamentoAtual.value
 
         // With no current id the selection stays as it was; an id absent from the new list sets it
         // to null.
