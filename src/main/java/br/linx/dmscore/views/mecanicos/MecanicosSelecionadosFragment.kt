@@ -121,6 +121,7 @@ class MecanicosSelecionadosFragment : Fragment() {
                 is ViewState.Loaded -> {
                     DMSDialogHelper.dismissProgressDialog(viewState.requestId)
                 }
+                is ViewState.Pergunta -> {}
             }
         })
 
@@ -130,7 +131,7 @@ class MecanicosSelecionadosFragment : Fragment() {
                 ?: emptyList())
         })
 
-        viewModel.mecanicosSelecionados.observe(viewLifecycleOwner, Observer { selecionados ->
+        viewModel.getMecanicosSelecionados().observe(viewLifecycleOwner, Observer { selecionados ->
             if (selecionados != mdoViewModel.orcamentoAtual.value?.mecanicos) {
                 mdoViewModel.updateMecanicosOrcamentoAtual(selecionados)
             }

@@ -90,6 +90,7 @@ class SelecaoMecanicoPopup : DialogFragment() {
                 is ViewState.Loaded -> {
                     DMSDialogHelper.dismissProgressDialog(it.requestId)
                 }
+                is ViewState.Pergunta -> {}
             }
         })
 
@@ -101,7 +102,7 @@ class SelecaoMecanicoPopup : DialogFragment() {
     }
 
     fun onSaveButtonClick() {
-        val mecanicos = mecanicoSelecaoAdapter.getIdMecanicosSelecionados().toList()
+        val mecanicos = mecanicoSelecaoAdapter.idMecanicosSelecionados.toList()
         // Falls back to 0 when no current budget id has been set.
         val idOrca = mdoViewModel.idOrcamentoAtual.value ?: 0
         viewModel.atualizarMecanicos(empresa, revenda, contato, idOrca, mecanicos)

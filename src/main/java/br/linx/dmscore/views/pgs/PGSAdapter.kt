@@ -71,7 +71,7 @@ class PGSAdapter(
     fun setListPgs(list: List<PgsItem>) {
         // list grows with every call, while listFiltered holds only this call's items. An empty
         // input is replaced by the empty-state rows.
-        val nonNullList: MutableList<PgsItem> = if (list.isEmpty()) getEmpty() else list.toMutableList()
+        val nonNullList: MutableList<PgsItem> = if (list.isEmpty()) empty else list.toMutableList()
         this.list.addAll(nonNullList)
         this.listFiltered = nonNullList
         notifyDataSetChanged()
@@ -97,7 +97,7 @@ class PGSAdapter(
                         // When nothing matches, the empty-state row is shown instead of a blank
                         // list. Null or non-list results fall back to the full list.
                         if (result.isEmpty()) {
-                            result = getEmpty()
+                            result = empty
                         }
                         result
                     } ?: list

@@ -101,7 +101,7 @@ class ServicosFragment: Fragment() {
             return
         }
         val popup = DescontoPorItemPopup.newInstance(servico)
-        popup.setOnDescontoIndividualAplicado {
+        popup.onDescontoIndividualAplicado = {
             viewModel.setItemDescontoIndividualAplicado(it)
             onAplicarDesconto?.invoke(it)
         }

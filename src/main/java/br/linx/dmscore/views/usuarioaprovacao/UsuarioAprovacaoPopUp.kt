@@ -178,6 +178,7 @@ class UsuarioAprovacaoPopUp: DialogFragment() {
                         "Atenção!"
                     )
                 }
+                is ViewState.Pergunta -> {}
             }
         }
         // The list is requested again each time the view is created.
@@ -193,7 +194,7 @@ class UsuarioAprovacaoPopUp: DialogFragment() {
      * stays open.
      */
     fun onSaveButtonClick() {
-        val usuarioSelecionado = usuarioSelecaoAdapter.getUsuarioSelecionado()
+        val usuarioSelecionado = usuarioSelecaoAdapter.usuarioSelecionado
         usuarioSelecionado?.also {
             mdoViewModel.setUsuarioAprovacao(it)
             this.dismiss()

@@ -82,8 +82,8 @@ class DescontoPorItemPopup : DialogFragment() {
 
     fun onDescontoAplicado(dialog: DialogInterface, which: Int) {
         // Empty fields are saved as a zero discount.
-        item.setPercentualDesconto(viewModel.descontoPercentual.value ?: 0.0)
-        item.setValorDesconto(viewModel.descontoValor.value ?: 0.0)
+        item.percentualDesconto = viewModel.descontoPercentual.value ?: 0.0
+        item.valorDesconto = viewModel.descontoValor.value ?: 0.0
         onDescontoIndividualAplicado?.invoke(item)
         dismiss()
     }

@@ -89,7 +89,7 @@ class FormasPagamentoEscolherPopUp : DialogFragment() {
     }
 
     fun onSaveFormaPagamento() {
-        val formaPagamento = formasPagamentoDisponiveisAdapter.selectedItem
+        val formaPagamento = formasPagamentoDisponiveisAdapter.getSelectedItem()
         // Null when the value field holds nothing; validaFormaPagamento receives it unchanged.
         val valor = viewModel._valorPagamentoNovaFormaPagamento.value?.toDouble()
 

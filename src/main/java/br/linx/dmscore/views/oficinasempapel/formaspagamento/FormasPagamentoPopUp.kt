@@ -78,7 +78,7 @@ class FormasPagamentoPopUp: DialogFragment() {
         binding.rvFormasPagamentoSelecionadas.adapter = FormasPagamentoSelecionadasAdapter(::onFormaPagamentoClick)
 
         viewModel.buscarFormasPagamento(empresa, revenda, orcamento)
-        viewModel.getViewState().observe(this) { state ->
+        viewModel.viewState.observe(this) { state ->
             when (state) {
                 is ViewState.Loading -> {
                     // requestId pairs each progress dialog with the dismiss for the same request.

@@ -114,21 +114,21 @@ class GerarOrcamentoPopUp : DialogFragment() {
         val data = viewModel.dataInicio.value
         // An unset date opens the picker on the current date.
         val datePicker = DMSDatePickerFragment.newInstance(data ?: Date())
-        datePicker.setOnDateSelected { viewModel.setDataInicio(it) }
+        datePicker.onDateSelected = { viewModel.setDataInicio(it) }
         datePicker.show(parentFragmentManager, "popup")
     }
 
     fun showDatePickerDataEncerramento() {
         val data = viewModel.dataEncerramento.value
         val datePicker = DMSDatePickerFragment.newInstance(data ?: Date())
-        datePicker.setOnDateSelected { viewModel.setDataEncerramento(it) }
+        datePicker.onDateSelected = { viewModel.setDataEncerramento(it) }
         datePicker.show(parentFragmentManager, "popup")
     }
 
     fun showDatePickerDataValidade() {
         val data = viewModel.dataValidade.value
         val datePicker = DMSDatePickerFragment.newInstance(data ?: Date())
-        datePicker.setOnDateSelected { viewModel.setDataValidade(it) }
+        datePicker.onDateSelected = { viewModel.setDataValidade(it) }
         datePicker.show(parentFragmentManager, "popup")
     }
 

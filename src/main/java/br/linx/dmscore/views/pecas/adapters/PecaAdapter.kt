@@ -41,10 +41,10 @@ class PecaAdapter(
         RecyclerView.ViewHolder(binding.root) {
             fun bind(peca: PecaModuloOrcamento) {
                 binding.peca = peca
-                // The callback gets a copy with aprovada set to the new state; the bound item
+                // The callback gets a copy with aprovado set to the new state; the bound item
                 // itself is left unchanged.
                 binding.cbPecaAprovada.setOnCheckedChangeListener { _, isChecked ->
-                    val orcamento = peca.copy(aprovada = isChecked)
+                    val orcamento = peca.copy(aprovado = isChecked)
                     onCheck(orcamento)
                 }
                 itemView.setOnClickListener {
