@@ -3401,7 +3401,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
                         // throws one of the exceptions handled below.
                         String info = ApiLinxDMS.responseManager(response, new String(), false);
                         if (info != null) {
-                            DialogHelper.showOkDialog(getFragmentManager(), null, info, new DialogInterface.OnClickListener() {
+                            DialogHelper.showOkDialog(getFragmentManager(), null, info, new BaseOnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     encerraGeraNotaEntradaVeiculo();

@@ -12,12 +12,14 @@ public class EvidenciasAssinatura {
 	private String observacao;
 	private int codigoParte;
 	private int sequenciaEvidencia;
+	private int idFoto;
 
     private static class EvidenciasAssinaturaKeys {
         private static final String CAMINHO_FOTO = "CaminhoFoto";
         private static final String OBSERVACAO = "Observacao";
         private static final String CODIGO_PARTE_VEICULO = "CodigoParteVeiculo";
         private static final String SEQUENCIA_EVIDENCIA = "SequenciaEvidencia";
+        private static final String ID_FOTO = "IdFoto";
     }
 	
 	public EvidenciasAssinatura() {
@@ -45,6 +47,10 @@ public class EvidenciasAssinatura {
 
         if (jObj.has(EvidenciasAssinaturaKeys.CAMINHO_FOTO)) {
             setCaminhoFoto(jObj.getString(EvidenciasAssinaturaKeys.CAMINHO_FOTO));
+        }
+
+        if (jObj.has(EvidenciasAssinaturaKeys.ID_FOTO)) {
+            this.idFoto = jObj.getInt(EvidenciasAssinaturaKeys.ID_FOTO);
         }
     }
 
@@ -78,6 +84,10 @@ public class EvidenciasAssinatura {
 
 	public void setSequenciaEvidencia(int sequenciaEvidencia) {
 		this.sequenciaEvidencia = sequenciaEvidencia;
+	}
+
+	public int getIdFoto() {
+		return idFoto;
 	}
 
 }

@@ -46,6 +46,8 @@ public class EvidenciaMultipart extends Multipart implements Parcelable {
 
     private int nroOS;
 
+    private int idFoto;
+
     public String getCodigoFilial() {
         return codigoFilial;
     }
@@ -68,6 +70,10 @@ public class EvidenciaMultipart extends Multipart implements Parcelable {
 
     public void setCodigoItemChecklist(int codigoItemChecklist) {
         this.codigoItemChecklist = codigoItemChecklist;
+    }
+
+    public void setIdFoto(int idFoto) {
+        this.idFoto = idFoto;
     }
 
     public int getPositionChecklist() {
