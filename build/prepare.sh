@@ -50,6 +50,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
 
 # the sources that are compiled: src/main/java less build-excludes.txt
 rm -rf $T/src-main && mkdir -p $T/src-main && cp -al src/main/java/. $T/src-main/
-while read -r f; do
+while read -r f _; do # a line: a path, then optionally "# reason"
   case "$f" in ""|"#"*) ;; *) rm -f "$T/src-main/$f" ;; esac
 done < build-excludes.txt
