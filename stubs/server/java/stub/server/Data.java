@@ -28,10 +28,16 @@ import java.util.function.Predicate;
 
 public final class Data {
 
-    /** Where seed.json sits on the test class path (pom.xml copies stubs/server/seed.json there). */
-    public static final String SEED_RESOURCE = "/stub/server/seed.json";
-    /** Where seed.json sits in the project, for runs without the test class path. */
-    public static final String SEED_FILE = "stubs/server/seed.json";
+    /** Where the seed files sit on the test class path (pom.xml copies stubs/server/seed*.json there). */
+    public static final String SEED_RESOURCE = "/stub/server/";
+    /** Where the seed files sit in the project, for runs without the test class path. */
+    public static final String SEED_FOLDER = "stubs/server/";
+    /**
+     * seed.json, then one file per area (seed-<area>.json): an area's collections are appended to
+     * the collections of the same name, its other keys added.
+     */
+    public static final String[] SEED_FILES = {"seed.json", "seed-checkin.json", "seed-orcamento.json",
+            "seed-atendimento.json", "seed-aprovacao.json", "seed-inspecao.json", "seed-os.json"};
 
     private final JsonObject root;
 
@@ -39,16 +45,42 @@ public final class Data {
         this.root = JsonParser.parseString(json).getAsJsonObject();
     }
 
-    /** The seed data, from the class path or else from stubs/server/seed.json under the working directory. */
+    /** The seed data: every seed file present, from the class path or else from stubs/server/ under the working directory. */
     public static Data seed() {
-        try (InputStream in = Data.class.getResourceAsStream(SEED_RESOURCE)) {
-            if (in != null) {
-                return new Data(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        Data data = null;
+        for (String name : SEED_FILES) {
+            String json = read(name);
+            if (json == null) {
+                continue;
             }
-            Path file = Paths.get(SEED_FILE);
-            return new Data(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+            if (data == null) {
+                data = new Data(json);
+                continue;
+            }
+            for (java.util.Map.Entry<String, JsonElement> entry : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+                JsonElement mine = data.root.get(entry.getKey());
+                if (mine != null && mine.isJsonArray() && entry.getValue().isJsonArray()) {
+                    mine.getAsJsonArray().addAll(entry.getValue().getAsJsonArray());
+                } else {
+                    data.root.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        if (data == null) {
+            throw new IllegalStateException("seed.json of the server stand-in not found");
+        }
+        return data;
+    }
+
+    private static String read(String name) {
+        try (InputStream in = Data.class.getResourceAsStream(SEED_RESOURCE + name)) {
+            if (in != null) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            Path file = Paths.get(SEED_FOLDER + name);
+            return Files.exists(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : null;
         } catch (IOException e) {
-            throw new IllegalStateException("seed.json of the server stand-in not found", e);
+            throw new IllegalStateException("seed file " + name + " of the server stand-in unreadable", e);
         }
     }
 
