@@ -3471,7 +3471,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
         // check-in code.
         List<br.linx.dmscore.model.checkin.carregarCamposCheckin.ItemChecklistCategoria> cacheItensChecklistCategorias = new ArrayList<>();
         List<br.linx.dmscore.model.checkin.carregarCamposCheckin.ItemChecklistApollo> cacheItensChecklist = new ArrayList<>();
-        List<br.linx.dmscore.model.checkin.carregarCheckin.Evidencia> cacheEvidencias = new ArrayList<>();
+        ArrayList<br.linx.dmscore.model.checkin.carregarCheckin.Evidencia> cacheEvidencias = new ArrayList<>();
 
         for (ItemChecklistCategoria categoria : itensChecklistCategorias) {
 

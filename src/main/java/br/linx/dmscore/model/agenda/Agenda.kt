@@ -14,18 +14,18 @@ data class Agenda(
         @SerializedName("NomeCliente") var nomeCliente: String? = null,
         @SerializedName("CorStatus") var corStatus: String? = null,
         @SerializedName("CorBordaStatus") var corBordaStatus: String? = null,
-        @SerializedName("Selecionavel") var selecionavel: Boolean = false,
+        @get:JvmName("isSelecionavel") @SerializedName("Selecionavel") var selecionavel: Boolean = false,
         @SerializedName("DataAgenda") val dataAgenda: Date? = null,
         @SerializedName("HoraAgenda") val horaAgenda: Date? = null,
         @SerializedName("HoraFimAgenda") var horaFimAgenda: Date? = null,
         @SerializedName("CodigoModeloVeiculo") var codigoModeloVeiculo: String? = null,
-        @SerializedName("Importado") var importado: Boolean = false,
+        @get:JvmName("isImportado") @SerializedName("Importado") var importado: Boolean = false,
         @SerializedName("CodigoCliente") var codigoCliente: Int = 0,
-        @SerializedName("Clicavel") var clicavel: Boolean = false,
+        @get:JvmName("isClicavel") @SerializedName("Clicavel") var clicavel: Boolean = false,
         @SerializedName("DataPrevisaoEntrega") var previsaoEntrega: String? = null,
         @SerializedName("ClienteAguarda") var clienteAguarda: String? = null,
         @SerializedName("ChassiVeiculo") var chassiVeiculo: String? = null,
-        @SerializedName("FiatProfessional") var fiatProfessional: Boolean = false
+        @get:JvmName("isFiatProfessional") @SerializedName("FiatProfessional") var fiatProfessional: Boolean = false
 
 ) : Parcelable {
 

@@ -2,6 +2,13 @@ package br.linx.dmscore.repository.controlequalidade
 
 import br.linx.dmscore.model.controlequalidade.checklistrevisao.ChecklistIdPergunta
 import br.linx.dmscore.model.controlequalidade.checklistrevisao.ParametrosObterChecklistRevisaoCQ
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.ParametrosBuscarClienteCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.ParametrosListaCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.ParametrosRegistroCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.ParametrosSalvarRegistroCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.RetornoBuscarClientesCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.RetornoListaCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.RetornoUsuarioResponsavelCQMBB
 import br.linx.dmscore.model.controlequalidade.descricaodetalhada.ParametrosGravarDescricaoDetalhada
 import br.linx.dmscore.model.controlequalidade.gestao.ParametrosObterIndiceRetrabalho
 import br.linx.dmscore.model.controlequalidade.gestao.RetornoIndiceRetrabalho
@@ -25,6 +32,10 @@ import br.linx.dmscore.model.controlequalidade.retrabalho.RetornoOpcoesMotivoRet
 
 import io.reactivex.Completable
 import io.reactivex.Observable
+
+import okhttp3.ResponseBody
+
+import retrofit2.Response
 
 import java.util.ArrayList
 
@@ -93,4 +104,16 @@ interface ControleQualidadeRepository {
 
     fun obterOpcoesMotivoRetrabalhoCQ(parametrosObterChecklistRevisaoCQ: ParametrosOpcoesMotivoRetrabalho): Observable<ArrayList<RetornoOpcoesMotivoRetrabalho>>
 
+
+    fun buscarClienteControleQualidadeMBB(parametros: ParametrosBuscarClienteCQMBB): Observable<ArrayList<RetornoBuscarClientesCQMBB>>
+
+    fun obterListaControleQualidadeMBB(parametros: ParametrosListaCQMBB): Observable<ArrayList<RetornoListaCQMBB>>
+
+    fun obterRegistroControleQualidadeMBB(parametros: ParametrosRegistroCQMBB): Observable<Response<Any>>
+
+    fun salvarRegistroControleQualidadeMBB(parametros: ParametrosSalvarRegistroCQMBB): Observable<Boolean>
+
+    fun buscarUsuariosResponsaveisControleQualidadeMBB(): Observable<ArrayList<RetornoUsuarioResponsavelCQMBB>>
+
+    fun geraPDFControleQualidadeMBB(empresa: Int, revenda: Int, contato: Int, tipo: String): Observable<Response<ResponseBody>>
 }

@@ -2,6 +2,13 @@ package br.linx.dmscore.repositoryImp.controlequalidade
 
 import br.linx.dmscore.model.controlequalidade.checklistrevisao.ChecklistIdPergunta
 import br.linx.dmscore.model.controlequalidade.checklistrevisao.ParametrosObterChecklistRevisaoCQ
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.ParametrosBuscarClienteCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.ParametrosListaCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.ParametrosRegistroCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.ParametrosSalvarRegistroCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.RetornoBuscarClientesCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.RetornoListaCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.RetornoUsuarioResponsavelCQMBB
 import br.linx.dmscore.model.controlequalidade.descricaodetalhada.ParametrosGravarDescricaoDetalhada
 import br.linx.dmscore.model.controlequalidade.gestao.ParametrosObterIndiceRetrabalho
 import br.linx.dmscore.model.controlequalidade.gestao.RetornoIndiceRetrabalho
@@ -29,6 +36,10 @@ import com.google.gson.JsonParser
 
 import io.reactivex.Completable
 import io.reactivex.Observable
+
+import okhttp3.ResponseBody
+
+import retrofit2.Response
 
 /**
  * Thin layer over ControleQualidadeService. Every method except obterDescricaoDetalhada returns
@@ -107,4 +118,22 @@ class ControleQualidadeRepositoryImpl
     override fun obterListaRespostasChecklistCQ(parametrosConsultarHistorico: ParametrosConsultarHistorico): Observable<DetalhesOSPainel> =
             this.service.obterListaRespostasChecklistCQ(parametrosConsultarHistorico)
 
+
+    override fun buscarClienteControleQualidadeMBB(parametros: ParametrosBuscarClienteCQMBB): Observable<ArrayList<RetornoBuscarClientesCQMBB>> =
+            this.service.buscarClienteControleQualidadeMBB(parametros)
+
+    override fun obterListaControleQualidadeMBB(parametros: ParametrosListaCQMBB): Observable<ArrayList<RetornoListaCQMBB>> =
+            this.service.obterListaControleQualidadeMBB(parametros)
+
+    override fun obterRegistroControleQualidadeMBB(parametros: ParametrosRegistroCQMBB): Observable<Response<Any>> =
+            this.service.obterRegistroControleQualidadeMBB(parametros)
+
+    override fun salvarRegistroControleQualidadeMBB(parametros: ParametrosSalvarRegistroCQMBB): Observable<Boolean> =
+            this.service.salvarRegistroControleQualidadeMBB(parametros)
+
+    override fun buscarUsuariosResponsaveisControleQualidadeMBB(): Observable<ArrayList<RetornoUsuarioResponsavelCQMBB>> =
+            this.service.buscarUsuariosResponsaveisControleQualidadeMBB()
+
+    override fun geraPDFControleQualidadeMBB(empresa: Int, revenda: Int, contato: Int, tipo: String): Observable<Response<ResponseBody>> =
+            this.service.geraPDFControleQualidadeMBB(empresa, revenda, contato, tipo)
 }

@@ -2,6 +2,13 @@ package br.linx.dmscore.service.controlequalidade
 
 import br.linx.dmscore.model.controlequalidade.checklistrevisao.ChecklistIdPergunta
 import br.linx.dmscore.model.controlequalidade.checklistrevisao.ParametrosObterChecklistRevisaoCQ
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.ParametrosBuscarClienteCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.ParametrosListaCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.ParametrosRegistroCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.ParametrosSalvarRegistroCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.RetornoBuscarClientesCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.RetornoListaCQMBB
+import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.RetornoUsuarioResponsavelCQMBB
 import br.linx.dmscore.model.controlequalidade.descricaodetalhada.ParametrosGravarDescricaoDetalhada
 import br.linx.dmscore.model.controlequalidade.gestao.ParametrosObterIndiceRetrabalho
 import br.linx.dmscore.model.controlequalidade.gestao.RetornoIndiceRetrabalho
@@ -26,8 +33,11 @@ import br.linx.dmscore.model.controlequalidade.retrabalho.RetornoOpcoesMotivoRet
 import io.reactivex.Completable
 import io.reactivex.Observable
 
+import okhttp3.ResponseBody
+
 import java.util.ArrayList
 
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -115,4 +125,28 @@ interface ControleQualidadeService {
 
     @POST("Oficina/OfiControleDeQualidade/ObterMotivoRetrabalhoCQ")
     fun obterMotivoRetrabalhoCQ(@Body parametros: ParametrosObterIndiceRetrabalho): Observable<RetornoMotivoRetrabalho>
+
+    /** MBB quality control: clients matching name, phone or DN. */
+    @POST("Oficina/OfiControleDeQualidade/BuscarClienteControleQualidadeMBB")
+    fun buscarClienteControleQualidadeMBB(@Body parametros: ParametrosBuscarClienteCQMBB): Observable<ArrayList<RetornoBuscarClientesCQMBB>>
+
+    @POST("Oficina/OfiControleDeQualidade/ObterListaControleQualidadeMBB")
+    fun obterListaControleQualidadeMBB(@Body parametros: ParametrosListaCQMBB): Observable<ArrayList<RetornoListaCQMBB>>
+
+    /** Wrapped in Response: 208 asks for confirmation, read with ApiLinxDMS.responseManager. */
+    @POST("Oficina/OfiControleDeQualidade/ObterRegistroControleQualidadeMBB")
+    fun obterRegistroControleQualidadeMBB(@Body parametros: ParametrosRegistroCQMBB): Observable<Response<Any>>
+
+    @POST("Oficina/OfiControleDeQualidade/SalvarRegistroControleQualidadeMBB")
+    fun salvarRegistroControleQualidadeMBB(@Body parametros: ParametrosSalvarRegistroCQMBB): Observable<Boolean>
+
+    @GET("Oficina/OfiControleDeQualidade/BuscarUsuariosResponsaveisControleQualidadeMBB")
+    fun buscarUsuariosResponsaveisControleQualidadeMBB(): Observable<ArrayList<RetornoUsuarioResponsavelCQMBB>>
+
+    /** The PDF of a contact's quality-control record, as the raw body. */
+    @GET("Oficina/OfiControleDeQualidade/GeraPDFControleQualidadeMBB/{Empresa}/{Revenda}/{Contato}/{Tipo}")
+    fun geraPDFControleQualidadeMBB(@Path("Empresa", encoded = true) empresa: Int,
+                                    @Path("Revenda", encoded = true) revenda: Int,
+                                    @Path("Contato", encoded = true) contato: Int,
+                                    @Path("Tipo", encoded = true) tipo: String): Observable<Response<ResponseBody>>
 }

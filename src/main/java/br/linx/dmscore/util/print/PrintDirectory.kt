@@ -5,5 +5,6 @@ package br.linx.dmscore.util.print
  * needs a branch.
  */
 enum class PrintDirectory {
-    HPE
+    HPE,
+    MBB
 }

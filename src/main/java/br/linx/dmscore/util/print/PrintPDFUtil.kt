@@ -70,6 +70,7 @@ class PrintPDFUtil(val pathBase: String) {
 
         private fun getPathBase(pathBase: PrintDirectory) = when (pathBase) {
             PrintDirectory.HPE -> "hpe-mobile"
+            PrintDirectory.MBB -> "mbb-mobile"
         }
 
         @JvmStatic

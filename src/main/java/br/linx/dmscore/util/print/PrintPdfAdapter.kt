@@ -24,7 +24,6 @@ class PrintPdfAdapter(
     val printAdapterInterface: PrintAdapterInterface?
 ): PrintDocumentAdapter() {
 
-    @Throws(FileNotFoundException::class)
     constructor(file: File, nome: String, printAdapterInterface: PrintAdapterInterface?) : this(
         FileInputStream(file), nome, printAdapterInterface
     )
