@@ -284,7 +284,7 @@ class ModuloOrcamentoFragment : Fragment() {
     }
 
     private fun processViewStatePergunta(it: ViewState.Pergunta) {
-        when (it.TipoPergunta) {
+        when (it.tipoPergunta) {
             // Choosing "Não" sets nothing, so the pending action is not retried. A null
             // funcaoAprovacao is passed to the popup as -1.
             TipoPergunta.SELECIONAR_USUARIO -> {
