@@ -920,7 +920,7 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
             Integer conexao = null;
 
             cliente = new Cliente(codigoCliente, nomeCliente, null, cpfCNPJ, telefone, dddTelefone, celular,
-                    dddCelular, null, rgIE, email, endereco, cidade, tipoVia, estado, conexao, 0, null, cep,
+                    dddCelular, null, null, email, endereco, cidade, tipoVia, estado, null, 0, null, cep,
                     dtaNascimento, bairro, tipoContato, tipoPessoa, complementoEndereco, indMalaDireta);
 
             Filial filial = HONDAMobile.FilialOnline;
