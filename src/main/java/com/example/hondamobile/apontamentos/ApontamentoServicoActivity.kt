@@ -63,7 +63,7 @@ import linx.lib.util.PreferenceHelper
 import linx.lib.util.ui.ActionBarManager
 import linx.lib.util.view.BandeiraActionbarUtil
 
-import unnamed.ListaMecanicosAdapter
+import com.example.hondamobile.apontamentos.ListaMecanicosAdapter
 
 /**
  * Screen for splitting ("rateio") one mechanic's time over the selected services of a service
