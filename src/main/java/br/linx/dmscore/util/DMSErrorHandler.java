@@ -107,7 +107,6 @@ public class DMSErrorHandler {
         }
     }
 
-    @Nullable
     public static Exception CheckErrorResponse(Object error) {
         if (error instanceof HttpException) {
             final HttpException e = (HttpException) error;
@@ -124,6 +123,15 @@ public class DMSErrorHandler {
         } else {
             return null;
         }
+    }
+
+    /**
+     * The message the user sees for an error: the server's text for an HTTP error, else the
+     * exception's own message (its class name when it has none).
+     */
+    public static String getMessageError(Context context, Exception e){
+        Exception exception = CheckErrorResponse(e);
+        return exception.getMessage() != null ? exception.getMessage() : exception.toString();
     }
 
     public static void handleRequestError(Context context, Throwable throwable){
