@@ -16,11 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The local cache of operation answers (ValidadeOperacao), as the login screen keeps it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until HONDAMobile is in the build
 public class DatabaseManagerTest {
 
     private DatabaseManager db;

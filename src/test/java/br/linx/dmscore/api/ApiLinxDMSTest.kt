@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -39,7 +38,6 @@ import java.util.Date
  * enums, and the OAuth headers it adds, against a local HTTP server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // until HONDAMobile is in the build
 class ApiLinxDMSTest {
 
     data class Amostra(

@@ -9,11 +9,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The {"Erro":…,"Mensagens":[…]} envelope every legacy server answer carries. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until HONDAMobile is in the build
 public class RespostaTest {
 
     @Test

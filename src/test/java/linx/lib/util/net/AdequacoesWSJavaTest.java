@@ -11,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The key and path conversions between the Delphi (.dll) and the Java web services. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until HONDAMobile is in the build
 public class AdequacoesWSJavaTest {
 
     @After

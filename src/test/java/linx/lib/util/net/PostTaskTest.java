@@ -32,14 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The legacy HTTP stack against a local server set through the app's network settings: PostTask
  * posts an operation's JSON to /Services/&lt;X&gt;.dll/&lt;op&gt; and hands the answer to its listener.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until HONDAMobile is in the build
 public class PostTaskTest {
 
     private HttpServer server;

@@ -9,11 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The input masks of the client, search and plate fields, as a user types into them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until HONDAMobile is in the build
 public class InputMaskTextWatcherTest {
 
     interface Mask { TextWatcher on(EditText et); }
