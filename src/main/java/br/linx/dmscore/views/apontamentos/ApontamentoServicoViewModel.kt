@@ -83,7 +83,7 @@ class ApontamentoServicoViewModel(
             try {
                 val result = repository.calcularRateio(parametros)
                 // every service returned by the apportionment comes back selected
-                result.forEach { it.setSelecionado(true) }
+                result.forEach { it.selecionado = true }
                 _updatedServicosState.value = StateUpdatedServicos.Success(result)
             } catch (e: Exception) {
                 _updatedServicosState.value = StateUpdatedServicos.Error(e.message ?: ERROR_CALCULAR_RATEIO, e)

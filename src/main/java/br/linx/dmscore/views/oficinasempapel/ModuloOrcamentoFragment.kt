@@ -208,6 +208,7 @@ class ModuloOrcamentoFragment : Fragment() {
                     viewModel.obterItensSemOrcmentoGarantia(empresa, revenda, contato)
                 TipoCheckBoxItemSemOrcamento.REVISAO ->
                     viewModel.obterItensSemOrcmentoRevisao(empresa, revenda, contato)
+                null -> {}
             }
         })
 
@@ -268,13 +269,13 @@ class ModuloOrcamentoFragment : Fragment() {
         // Tentar obter os parametros de configuracao quando a tela for carregada
         val parametros = CheckinModuloOrcamentoParametro(
             filial = Filial(
-                codigo = "${empresa}.${revenda}",
-                codigoBandeira = bandeira
+                codigoFilial = "${empresa}.${revenda}",
+                bandeira = bandeira
             ),
-            usuario = usuario.toString(),
-            statusCheckin = "A",
-            indicadorCheckout = if (checkout) "S" else "",
-            codigoCheckinSalvar = "",
+            codigoUsuario = usuario.toString(),
+            modo = "A",
+            checkout = if (checkout) "S" else "",
+            sincronizaInformacoesOrcamento = "",
             checkin = checkin
         )
         // Throws if the checkin has no codigoCheckin. The filial code joins empresa and revenda
@@ -283,7 +284,7 @@ class ModuloOrcamentoFragment : Fragment() {
     }
 
     private fun processViewStatePergunta(it: ViewState.Pergunta) {
-        when (it.tipoPergunta) {
+        when (it.TipoPergunta) {
             // Choosing "Não" sets nothing, so the pending action is not retried. A null
             // funcaoAprovacao is passed to the popup as -1.
             TipoPergunta.SELECIONAR_USUARIO -> {
@@ -328,6 +329,7 @@ class ModuloOrcamentoFragment : Fragment() {
                     }
                     .show()
             }
+            null -> {}
         }
     }
 

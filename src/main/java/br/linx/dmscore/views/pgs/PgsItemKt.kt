@@ -6,7 +6,7 @@ import java.util.Date
  * Single placeholder row with -1 ids, blank text and typeView 2. The list is mutable, so every
  * caller sharing it sees any change.
  */
-val empty = mutableListOf(
+val empty = mutableListOf<PgsItem>(
     object : PgsItem {
         override val dataAbertura: Date? = null
         override val timePermanencia: String? = null

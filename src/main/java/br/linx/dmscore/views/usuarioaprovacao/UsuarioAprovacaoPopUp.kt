@@ -68,7 +68,7 @@ class UsuarioAprovacaoPopUp: DialogFragment() {
                 context = requireContext(),
                 baseUrl = baseUrl,
                 isDemo = isDemo,
-                addicionalPath = "/Services/"
+                serviceName = "/Services/"
             ).let { OficinaSemPapelRepositoryImpl(it) }
     }
 

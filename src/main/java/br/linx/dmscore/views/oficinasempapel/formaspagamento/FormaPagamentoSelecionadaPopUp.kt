@@ -70,8 +70,6 @@ class FormaPagamentoSelecionadaPopUp : DialogFragment() {
 
     fun excluirFormaPagamento() {
         viewModel.excluirFormaPagamentoSelecionada()
-        // The selection is reset only after the exclusion call has run.
-        viewModel.formaPagamentoSelecionada = null
         dismiss()
     }
 

@@ -39,7 +39,7 @@ class GerarOrcamentoViewModel(
     ) : ViewModelProvider.Factory {
 
         @Suppress("unchecked_cast")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Any other class throws, so this factory builds only GerarOrcamentoViewModel.
             return if (modelClass.isAssignableFrom(GerarOrcamentoViewModel::class.java)) {
                 GerarOrcamentoViewModel(repository) as T
