@@ -1,5 +1,6 @@
 package br.linx.dmscore.util
 
+import java.text.DateFormat
 import java.text.NumberFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -21,11 +22,11 @@ class ParseHelper {
         private const val DATETIME_FORMAT_SERVER = "yyyy-MM-dd'T'HH:mm:ss"
 
         private val dateParser = SimpleDateFormat(DATE_FORMAT_PTBR, Locale("", ""))
-        private val timeParser = SimpleDateFormat(TIME_FORMAT_PTBR, Locale("", ""))
+        private val timeParser = DateFormat.getTimeInstance(DateFormat.SHORT, Locale("", ""))
 
         private val numberFormat: NumberFormat =
                 NumberFormat.getCurrencyInstance().apply {
-                    currency = Currency.getInstance("")
+                    currency = Currency.getInstance(Locale.getDefault())
                 }
 
         @JvmStatic
@@ -59,7 +60,7 @@ class ParseHelper {
         @JvmStatic
         fun formatCurrency(value: Double): String {
             return NumberFormat.getCurrencyInstance().apply {
-                currency = Currency.getInstance("")
+                currency = Currency.getInstance(Locale.getDefault())
             }.format(value)
         }
 
