@@ -121,9 +121,8 @@ public class FichaAtendimentoActivity extends AppCompatActivity implements OnPos
     private ImageButton btAtualizarConsultores;
     /**
      * Codes stored by the selection listeners and the toggle clicks. They keep their initial
-     * values until a listener fires. The toggle listeners are the only place sexo is assigned, and
-     * clienteMarca too apart from the Toyota default, so checking a toggle in code does not change
-     * them.
+     * values until a listener fires. sexo and clienteMarca are also set with the toggles that
+     * preencherCampos checks for a picked customer, and clienteMarca by the Toyota default.
      */
     private String sexo = null, codigoFamiliaVeiculo = null, codigoOrigemTrafego = null, codigoMarcaAtual = "", codigoModeloAtual = "", codigoSubTipoContato = null, codigoFormaContato = null, clienteMarca, codigoConsultorVenda = null;
     private RetornoVerificarClienteLead retornoVerificarClienteLead;
@@ -324,8 +323,9 @@ public class FichaAtendimentoActivity extends AppCompatActivity implements OnPos
             tbClienteSim.setChecked(true);
         }
 
-        // Customer alerts are fetched only for MBB branches whose revenue type is "C".
-        if (HONDAMobile.FilialOnline.getBandeira().equals("MBB") && HONDAMobile.FilialOnline.getTipoRevenda().equals("C") ) {
+        // Customer alerts are fetched only for a picked customer at MBB branches whose revenue
+        // type is "C".
+        if (cliente != null && HONDAMobile.FilialOnline.getBandeira().equals("MBB") && HONDAMobile.FilialOnline.getTipoRevenda().equals("C") ) {
             mostraAlertaCliente();
         }
     }
@@ -654,17 +654,22 @@ public class FichaAtendimentoActivity extends AppCompatActivity implements OnPos
 
         if (cliente.getSexo().equals("F")) {
             tbFeminino.setChecked(true);
+            sexo = "F";
         } else if (cliente.getSexo().equals("M")) {
             tbMasculino.setChecked(true);
+            sexo = "M";
         } else {
             tbNaoInformado.setChecked(true);
+            sexo = "I";
         }
 
         // Any value other than "N" shows "yes".
         if (cliente.getClienteMarca().equals(CLIENTE_MARCA_NAO)) {
             tbClienteNao.setChecked(true);
+            clienteMarca = CLIENTE_MARCA_NAO;
         } else {
             tbClienteSim.setChecked(true);
+            clienteMarca = CLIENTE_MARCA_SIM;
         }
 
         // A ramal of 0 or less leaves the field empty.

@@ -1,6 +1,6 @@
 package com.example.hondamobile.fichaAtendimento;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -129,7 +129,7 @@ public class LeadDigitalActivity extends AppCompatActivity implements OnPostTask
         setContentView(R.layout.busca_cliente_ficha_atendimento_lead_digital);
         mTvUltimaAtualizacao = (TextView) findViewById(R.id.tv_ultima_atualizacao_lead);
 
-        ActionBar title = getActionBar();
+        ActionBar title = getSupportActionBar();
         title.setDisplayHomeAsUpEnabled(true);
         title.setTitle("Lead Digital");
 

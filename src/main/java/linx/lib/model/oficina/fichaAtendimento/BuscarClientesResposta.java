@@ -157,11 +157,13 @@ public class BuscarClientesResposta{
 					}
 				}
 			
-			// Uses the count of queued entries. Example: TotalRegistros 5 with 2 queued gives 3.
-			setTotalRegistros(getTotalRegistros()-remover.size());
+			// Lowers the total by the records actually removed; a record queued twice counts once.
+			// Example: TotalRegistros 5 with 2 records removed gives 3.
+			int quantidadeAntes = listClientes.size();
 			
 			//Remove todos os negócios e clientes desnecessarios
 			listClientes.removeAll(remover);
+			setTotalRegistros(getTotalRegistros()-(quantidadeAntes-listClientes.size()));
 			
 			setClientes(listClientes);
 		}
