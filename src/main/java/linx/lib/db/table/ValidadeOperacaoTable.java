@@ -24,7 +24,7 @@ public class ValidadeOperacaoTable {
 	 * Demo login payload. Of its three branches only branch "1" has Padrao true, and that is the
 	 * branch code every seed row is stored under.
 	 */
-	public static final String dadosEfetuarLogin = "{\"Resposta\":{\"Erro\":0,\"Mensagens\":[]},\"Usuario\":{\"CodigoUsuario\":\"111\",\"NomeUsuario\":\"DEMONSTRACAO\"},\"Filiais\":[{\"CodigoFilial\":\"1\",\"NomeFilial\":\"Filial 1\",\"Bandeira\":\"TOY\",\"Padrao\": true,\"Funcionalidades\":[\"FichaAtendimento\",\"ConsultaEstoque\",\"RelatorioFaturamento\",\"AvaliacaoUsado\"]},{\"CodigoFilial\":\"2\",\"NomeFilial\":\"Filial 2\",\"Bandeira\":\"DIV\",\"Padrao\": false,\"Funcionalidades\":[\"FichaAtendimento\"]},{\"CodigoFilial\": \"3\",\"NomeFilial\":\"Filial 3\",\"Bandeira\":\"TOY\",\"Padrao\":false,\"Funcionalidades\":[]}]}";
+	public static final String dadosEfetuarLogin = "{\"Resposta\":{\"Erro\":0,\"Mensagens\":[]},\"Usuario\":{\"CodigoUsuario\":\"111\",\"NomeUsuario\":\"DEMONSTRACAO\"},\"Filiais\":[{\"CodigoFilial\":\"1\",\"NomeFilial\":\"Filial 1\",\"Bandeira\":\"TOY\",\"Padrao\": true,\"Funcionalidades\":[1]},{\"CodigoFilial\":\"2\",\"NomeFilial\":\"Filial 2\",\"Bandeira\":\"DIV\",\"Padrao\": false,\"Funcionalidades\":[1]},{\"CodigoFilial\": \"3\",\"NomeFilial\":\"Filial 3\",\"Bandeira\":\"TOY\",\"Padrao\":false,\"Funcionalidades\":[]}],\"InstanciaBd\":\"\"}";
 
 	/**
 	 * The ConsultoresVenda array here holds the same fifteen entries as
