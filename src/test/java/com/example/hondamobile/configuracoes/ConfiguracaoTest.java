@@ -52,8 +52,6 @@ import stub.server.StartOperations;
 public class ConfiguracaoTest {
 
     private StandIn server;
-    private static String lastText;
-    private static String lastRequests;
     private HONDAMobile app;
 
     @Before
@@ -128,11 +126,7 @@ public class ConfiguracaoTest {
 
         EditTextPreference pin = (EditTextPreference) avancado.findPreference(Set.DEV_PIN.key());
         assertFalse(type(pin, "4321"));
-        until(() -> {
-            lastText = dialogText(activity.getFragmentManager());
-            lastRequests = server.requests().toString();
-            return lastText.contains(StartOperations.MSG_PAREAMENTO_RECUSADO);
-        });
+        until(() -> dialogText(activity.getFragmentManager()).contains(StartOperations.MSG_PAREAMENTO_RECUSADO));
         assertEquals("4321", server.data().list("pareamentos").get(0).getAsJsonObject().get("PIN").getAsString());
     }
 
@@ -219,6 +213,6 @@ public class ConfiguracaoTest {
             }
             Thread.sleep(20);
         }
-        assertTrue("timed out: " + lastText + " " + lastRequests, condition.getAsBoolean());
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,7 +1,6 @@
 package com.example.hondamobile.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,9 +92,7 @@ public class LoginTest {
         until(() -> shadowOf(login).peekNextStartedActivity() != null
                 && DashboardActivity.class.getName().equals(shadowOf(login).peekNextStartedActivity().getComponent().getClassName()));
         Intent next = shadowOf(login).getNextStartedActivity();
-        while (!DashboardActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(login).getNextStartedActivity();
-        }
+        assertTrue(next.getBooleanExtra("crashed", false));
 
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
