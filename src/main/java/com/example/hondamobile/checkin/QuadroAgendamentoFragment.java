@@ -336,7 +336,7 @@ public class QuadroAgendamentoFragment extends Fragment implements DatePickerFra
 		}
 
 		if (qtdAgendamentos == 0) {
-			DialogHelper.showOkDialog(getActivity().getFragmentManager(), null, "NÃ£o existe agendamento para o dia selecionado.", null);
+			DialogHelper.showOkDialog(getActivity().getFragmentManager(), null, "Não existe agendamento para o dia selecionado.", null);
 		}
 
 	}
@@ -381,7 +381,7 @@ public class QuadroAgendamentoFragment extends Fragment implements DatePickerFra
 										if (carregarAgendasResposta.getResposta().isOk()) {
 
 											//Agenda iniciando as 07:30 com intervalo de 20 minutos passa a usar 10 minutos
-											if (carregarAgendasResposta.getParametrosAgenda().getIntervalo() == 20 && carregarAgendasResposta.getParametrosAgenda().getHoraInicio().equals("07:30:00")) {
+											if (carregarAgendasResposta.getParametrosAgenda().getIntervalo() == 20 && TWENTY_FOUR_TF.format(carregarAgendasResposta.getParametrosAgenda().getHoraInicio()).equals("07:30")) {
 												// This must happen before processResponse, because
 												// the timeline and the cell length both come from
 												// this interval.

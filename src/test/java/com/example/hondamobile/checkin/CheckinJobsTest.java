@@ -1,0 +1,230 @@
+package com.example.hondamobile.checkin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.view.Menu;
+import android.widget.SearchView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.hondamobile.Behind;
+import com.example.hondamobile.R;
+import com.example.hondamobile.dashboard.DashboardActivity;
+import com.example.hondamobile.dashboard.DashboardGridAdapter;
+import linx.lib.model.general.Funcionalidade;
+
+import br.linx.dmscore.AppPreferences;
+import br.linx.dmscore.model.checkin.ChecklistCache;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import linx.lib.util.PreferenceHelper;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StandIn;
+
+/** Check-in part 1, from the dashboard's tile 5 behind the login, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CheckinJobsTest {
+
+    private StandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandIn().start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post back to it). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    /** Logs in as the user, taps the check-in tile and waits for the board of today. */
+    RecepcaoActivity openBoard(String user) throws Exception {
+        Behind.login(server, user);
+        DashboardActivity dashboard = Behind.dashboard().get();
+        GridView tiles = dashboard.findViewById(R.id.gvFuncionalidadesPosVendas);
+        DashboardGridAdapter adapter = (DashboardGridAdapter) tiles.getAdapter();
+        int tile = -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (((Funcionalidade) adapter.getItem(i)).getIdFuncionalidade() == 5) {
+                tile = i;
+            }
+        }
+        assertTrue(tile >= 0);
+        tiles.performItemClick(tiles.getAdapter().getView(tile, null, tiles), tile, tile);
+        CarregamentoCamposCheckinActivity campos = follow(dashboard, CarregamentoCamposCheckinActivity.class);
+        RecepcaoActivity recepcao = follow(campos, RecepcaoActivity.class);
+        ViewPager pager = recepcao.findViewById(R.id.vpAgenda);
+        await(() -> pager.getAdapter() != null);
+        return recepcao;
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The board's fragment. */
+    static QuadroAgendamentoFragment quadro(RecepcaoActivity recepcao) {
+        return (QuadroAgendamentoFragment) recepcao.getSupportFragmentManager().findFragmentByTag("quadro");
+    }
+
+    /** The agenda grid of the page on screen and the position of the cell that shows the text. */
+    static int[] cell(RecepcaoActivity recepcao, GridView[] grid, String text) {
+        ViewPager pager = recepcao.findViewById(R.id.vpAgenda);
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            GridView g = pager.getChildAt(c).findViewById(R.id.gvAgenda);
+            for (int p = 0; g != null && p < g.getAdapter().getCount(); p++) {
+                if (texts(g.getAdapter().getView(p, null, g)).contains(text)) {
+                    grid[0] = g;
+                    return new int[] {p};
+                }
+            }
+        }
+        return null;
+    }
+
+    static void tap(GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String dialogText() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        return String.join(" ", texts(dialog.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void job1_theBoardShowsTheDaysAgendasTheLegendAndFindsByNameOrPlate() throws Exception {
+        RecepcaoActivity recepcao = openBoard("carlos");
+        List<String> legenda = texts(recepcao.findViewById(R.id.llLegendaStatus));
+        assertTrue(legenda.toString(), legenda.containsAll(java.util.Arrays.asList("AGENDADO", "CHECKIN INICIADO", "SEM AGENDA")));
+        List<String> quadro = texts(recepcao.findViewById(R.id.vpAgenda));
+        assertTrue(quadro.toString(), quadro.containsAll(java.util.Arrays.asList("08:00", "JOÃO LIMA", "MARIA ROCHA",
+                "TRANSPORTES SOUZA LTDA", "ABC-1D23", "2 agendas", "LOGÍSTICA NORTE S.A.")));
+
+        Menu menu = new MenuBuilder(recepcao);
+        quadro(recepcao).onCreateOptionsMenu(menu, recepcao.getMenuInflater());
+        SearchView busca = (SearchView) menu.findItem(R.id.buscar_agenda_actbar).getActionView();
+        busca.setQuery("jkl0m12", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView[] grid = new GridView[1];
+        int[] at = cell(recepcao, grid, "LOGÍSTICA NORTE S.A.");
+        assertEquals(at[0], grid[0].getCheckedItemPosition());
+        busca.setQuery("ninguém", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Nenhum agendamento encontrado.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job2_tappingAnAgendaOpensItsCheckin() throws Exception {
+        RecepcaoActivity recepcao = openBoard("carlos");
+        GridView[] grid = new GridView[1];
+        int[] at = cell(recepcao, grid, "TRANSPORTES SOUZA LTDA");
+        tap(grid[0], at[0]);
+        Intent checkin = shadowOf(recepcao).getNextStartedActivity();
+        assertEquals(CheckinActivity.class.getName(), checkin.getComponent().getClassName());
+        assertEquals("7001", ((br.linx.dmscore.model.agenda.Agenda) checkin.getParcelableExtra("agenda")).getCodigoAgenda());
+    }
+
+    /** A day without agendas says so; a pending deletion is sent before the load; 07:30 every 20 minutes is shown every 10. */
+    @Test
+    public void boardRules_emptyDayPendingDeletionAndTheTenMinuteInterval() throws Exception {
+        JsonObject parametros = server.data().byKey("parametrosAgenda", "CodigoFilial", "10.1");
+        parametros.addProperty("Intervalo", 20);
+        parametros.addProperty("HoraInicio", "07:30");
+        PreferenceHelper.setExcluirCheckin(RuntimeEnvironment.getApplication(), true);
+        PreferenceHelper.setCodigoCheckin(RuntimeEnvironment.getApplication(), "9001");
+
+        RecepcaoActivity recepcao = openBoard("carlos");
+        assertEquals(0, server.data().list("checkins").size());
+        assertEquals("0", PreferenceHelper.getCodigoCheckin(recepcao));
+        assertFalse(PreferenceHelper.isExcluirCheckin(recepcao));
+        List<String> quadro = texts(recepcao.findViewById(R.id.vpAgenda));
+        assertTrue(quadro.toString(), quadro.containsAll(java.util.Arrays.asList("07:30", "07:40", "07:50")));
+
+        ViewPager pager = recepcao.findViewById(R.id.vpAgenda);
+        Object antes = pager.getAdapter();
+        quadro(recepcao).onDateChange(new Date(System.currentTimeMillis() + 3L * 24 * 3600 * 1000));
+        await(() -> pager.getAdapter() != antes);
+        assertTrue(dialogText(), dialogText().contains("Não existe agendamento para o dia selecionado."));
+    }
+
+    /** Unsent data of another check-in asks before it is cleared. */
+    @Test
+    public void openingRules_cachedDataOfAnotherCheckinAsksFirst() throws Exception {
+        RecepcaoActivity recepcao = openBoard("carlos");
+        AppPreferences.INSTANCE.setCache_checklist(new Gson().fromJson("{\"TemCache\":true,\"CodigoCheckin\":9001}", ChecklistCache.class));
+        GridView[] grid = new GridView[1];
+        int[] at = cell(recepcao, grid, "TRANSPORTES SOUZA LTDA");
+        tap(grid[0], at[0]);
+        assertNull(shadowOf(recepcao).getNextStartedActivity());
+        AlertDialog pergunta = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialogText(), dialogText().contains("os dados guardados serão perdidos"));
+        pergunta.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppPreferences.INSTANCE.getCache_checklist().getTemCache());
+        assertEquals(CheckinActivity.class.getName(), shadowOf(recepcao).getNextStartedActivity().getComponent().getClassName());
+    }
+}
