@@ -4,7 +4,7 @@
  *
  * Operations of the check-in's second part (seed data in seed-os.json):
  *  - evidences: manterEvidenciaCheckin (multipart upload, change, delete), listaEvidencias, and
- *    recuperarFotoVeiculo (an evidence's or a vehicle sketch's image, scaled down when asked);
+ *    recuperarFotoVeiculo (an evidence's image, scaled down when asked);
  *  - service requests: buscarServicos, the periodic requests of the vehicle
  *    (Mobile/Oficina/Checkin/Solicitacao/Periodico), the kits (ObterKits) and the parts
  *    (Mobile/Oficina/Checkin/Peca/Lista);
@@ -220,7 +220,7 @@ public final class CheckinEnvioOperations {
 
     /**
      * recuperarFotoVeiculo?imagem=&reduzido=&altura=&largura= (GET): the image of an evidence
-     * (its CaminhoFoto) or of "imagensVeiculo" (the vehicle sketches, by Nome). With reduzido=S a
+     * (by its CaminhoFoto). With reduzido=S a
      * larger picture is scaled down to fit altura x largura, keeping its proportions. Videos go as
      * they are. 404 for an unknown name.
      */
@@ -230,9 +230,6 @@ public final class CheckinEnvioOperations {
             return Response.text(400, "imagem n\u00e3o informada");
         }
         JsonObject registro = data.byKey("evidenciasCheckin", "CaminhoFoto", nome);
-        if (registro == null) {
-            registro = data.byKey("imagensVeiculo", "Nome", nome);
-        }
         if (registro == null || Json.str(registro, "Conteudo") == null) {
             return Response.text(404, "Imagem n\u00e3o encontrada: " + nome);
         }

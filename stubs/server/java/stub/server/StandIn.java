@@ -63,6 +63,7 @@ public final class StandIn {
     private static void register(Routes routes) {
         StartOperations.register(routes);
         CheckinEnvioOperations.register(routes);
+        CheckinOperations.register(routes);
     }
 
     /** Starts listening on 127.0.0.1 and a free port. */
