@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -143,6 +144,7 @@ import br.linx.dmscore.model.solicitacao.VideoMidia;
 import linx.lib.model.checklist.ItemChecklist;
 import linx.lib.model.configuracao.Set;
 import linx.lib.model.oficina.evidencia.EvidenciaMultipart;
+import linx.lib.model.general.ModoOperacao;
 import linx.lib.util.net.OperationContent;
 
 /**
@@ -1504,6 +1506,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 			solc.addAll(this.solicitacoes);
 			this.checkin.getSolicitacoes().clear();
 			this.checkin.getSolicitacoes().addAll(solc);
+			if (solicitacoesExcluidas != null) this.checkin.getSolicitacoes().addAll(solicitacoesExcluidas);
 		}
 
 		// validar itens sem respostas antes de enviar
@@ -1603,6 +1606,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 
 			this.checkin.getSolicitacoes().clear();
 			this.checkin.getSolicitacoes().addAll(solicitacaoAux);
+			if (solicitacoesExcluidas != null) this.checkin.getSolicitacoes().addAll(solicitacoesExcluidas);
 		}
 
 		// validar itens sem respostas antes de enviar
@@ -3719,27 +3723,82 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 
 	@Override
 	public boolean itemChecklistPossuiEvidencia(int idItemChecklist) {
+		// Any checklist evidence stamped with the item's code counts.
+		if (evidenciasChecklist != null) {
+			for (Evidencia evidencia : evidenciasChecklist) {
+				if (evidencia.getCodigoChecklist() == idItemChecklist) {
+					return true;
+				}
+			}
+		}
 		return false;
 	}
 
 	@Override
 	public void removerEvidenciaChecklist(EvidenciaMultipart evidenciaMultipart) {
+		// Already deleted on the server: it leaves the checklist item holding it and the flat
+		// checklist list, matched by item code and sequence.
+		removerEvidenciasChecklist(evidenciaMultipart.getCodigoItemChecklist(), evidenciaMultipart.getSequenciaEvidencia());
+	}
 
+	/**
+	 * Removes the checklist evidences of an item (all of them when sequencia is null) from the
+	 * item's own list and from evidenciasChecklist; returns those removed from the flat list.
+	 */
+	private List<Evidencia> removerEvidenciasChecklist(int codigoItemChecklist, Integer sequencia) {
+		List<Evidencia> removidas = new ArrayList<>();
+		if (itensChecklistApollo != null) {
+			for (ItemChecklistApollo item : itensChecklistApollo) {
+				if (item.getCodigoItemChecklist() == codigoItemChecklist && item.getEvidencias() != null) {
+					item.getEvidencias().removeIf(e -> sequencia == null || e.getSequenciaEvidencia() == sequencia);
+				}
+			}
+		}
+		if (evidenciasChecklist != null) {
+			for (Evidencia evidencia : evidenciasChecklist) {
+				if (evidencia.getCodigoChecklist() == codigoItemChecklist && (sequencia == null || evidencia.getSequenciaEvidencia() == sequencia)) {
+					removidas.add(evidencia);
+				}
+			}
+			evidenciasChecklist.removeAll(removidas);
+		}
+		return removidas;
 	}
 
 	@Override
 	public List<linx.lib.model.solicitacao.Pacote> getPacotes() {
-		return null;
+		// The packages chosen in the check-in's requests, in request order.
+		ArrayList<linx.lib.model.solicitacao.Pacote> pacotes = new ArrayList<>();
+		if (solicitacoes != null) {
+			for (Solicitacao solicitacao : solicitacoes) {
+				if (solicitacao.getPacotes() != null) {
+					pacotes.addAll(solicitacao.getPacotes());
+				}
+			}
+		}
+		return pacotes;
 	}
 
 	@Override
 	public void notifySolicitacoes() {
-
+		// The requests tab shows this same list; once created it redraws it.
+		if (fragmentSolicitacoes != null) {
+			((SolicitacoesFragment) fragmentSolicitacoes).notifyLista();
+		}
 	}
 
 	@Override
 	public void removeEvidenciasItemChecklist(int itemId) {
-
+		// The item marked OK keeps no evidence: each one is deleted on the server too.
+		for (Evidencia evidencia : removerEvidenciasChecklist(itemId, null)) {
+			EvidenciaMultipart evidenciaMultipart = new EvidenciaMultipart();
+			evidenciaMultipart.setMode(ModoOperacao.EXCLUIR_CHECKLIST);
+			evidenciaMultipart.setCodigoFilial(HONDAMobile.getFilial().getCodigoFilial());
+			evidenciaMultipart.setCodigoCheckin(codigoCheckin);
+			evidenciaMultipart.setCodigoItemChecklist(itemId);
+			evidenciaMultipart.setSequenciaEvidencia(evidencia.getSequenciaEvidencia());
+			new PostTask(this, listener, evidenciaMultipart, Service.Operation.MANTER_EVIDENCIA_CHECKIN, "Excluindo evidência...").execute();
+		}
 	}
 
 	@Override
@@ -3749,20 +3808,70 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 
 	@Override
 	public void abrirPopupVideo(List<linx.lib.model.solicitacao.VideoMidia> videos) {
+		// The request's videos listed by title; the chosen one plays in the device's player.
+		String[] titulos = new String[videos.size()];
+		for (int i = 0; i < videos.size(); i++) {
+			titulos[i] = videos.get(i).getTituloVideo();
+		}
+		new AlertDialog.Builder(this)
+				.setTitle("Vídeos")
+				.setItems(titulos, (dialog, which) -> {
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setDataAndType(Uri.parse(videos.get(which).getUrlVideo()), "video/*");
+					startActivity(intent);
+				})
+				.setNegativeButton("Fechar", null)
+				.show();
 	}
 
 	@Override
 	public void abrirPopupMidia(linx.lib.model.solicitacao.PacoteMidias pacoteMidias) {
+		// The package's texts, each with its title, then its images in a gallery.
+		View view = getLayoutInflater().inflate(R.layout.checkin_solicitacao_media_popup, null);
+		LinearLayout llMidias = (LinearLayout) view.findViewById(R.id.ll_imagens_solicitacao_popup);
+		List<String> imagens = new ArrayList<>();
+		for (linx.lib.model.solicitacao.MidiaAssociada midia : pacoteMidias.getMidias()) {
+			for (linx.lib.model.solicitacao.TextoMidia texto : midia.getTextos()) {
+				TextView tvTexto = new TextView(this);
+				tvTexto.setText(texto.getTitulo() + ": " + texto.getTexto());
+				llMidias.addView(tvTexto);
+			}
+			imagens.addAll(midia.getImagens());
+		}
+		GridView gvImagens = new GridView(this);
+		gvImagens.setNumColumns(3);
+		gvImagens.setAdapter(new SolicitacaoImagensGalleryAdapter(this, imagens));
+		llMidias.addView(gvImagens);
+		new AlertDialog.Builder(this)
+				.setTitle(pacoteMidias.getTituloPacote())
+				.setView(view)
+				.setPositiveButton("Fechar", null)
+				.show();
 	}
 
 	@Override
 	public void excluirSolicitacao(Solicitacao solicitacao) {
-
+		// The requests tab already took it off its list. One the server has (it has a code) is kept
+		// aside flagged as deleted and goes with the check-in, so the server deletes it too.
+		if (solicitacao.getCodigoSolicitacao() != 0) {
+			if (solicitacoesExcluidas == null) {
+				solicitacoesExcluidas = new ArrayList<>();
+			}
+			solicitacao.setExcluida(true);
+			solicitacoesExcluidas.add(solicitacao);
+		}
 	}
 
 	@Override
 	public Map getSolicitacoesExistentes() {
-		return null;
+		// The check-in's requests by the code of the checklist item they came from (0: none).
+		HashMap<Integer, List<Solicitacao>> existentes = new HashMap<>();
+		if (solicitacoes != null) {
+			for (Solicitacao solicitacao : solicitacoes) {
+				existentes.computeIfAbsent(solicitacao.getCodigoItemChecklist(), codigo -> new ArrayList<>()).add(solicitacao);
+			}
+		}
+		return existentes;
 	}
 
 	// Converts the cached dmscore requests into the lib model
