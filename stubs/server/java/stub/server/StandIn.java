@@ -62,6 +62,7 @@ public final class StandIn {
     /** Every area's operations. A later area adds its class's register call here. */
     private static void register(Routes routes) {
         StartOperations.register(routes);
+        CheckinEnvioOperations.register(routes);
         CheckinOperations.register(routes);
     }
 
