@@ -65,6 +65,7 @@ public final class StandIn {
         CheckinEnvioOperations.register(routes);
         CheckinOperations.register(routes);
         AtendimentoOperations.register(routes);
+        AprovacaoOperations.register(routes);
     }
 
     /** Starts listening on 127.0.0.1 and a free port. */
