@@ -208,6 +208,7 @@ class ModuloOrcamentoFragment : Fragment() {
                     viewModel.obterItensSemOrcmentoGarantia(empresa, revenda, contato)
                 TipoCheckBoxItemSemOrcamento.REVISAO ->
                     viewModel.obterItensSemOrcmentoRevisao(empresa, revenda, contato)
+                null -> {}
             }
         })
 
@@ -268,13 +269,13 @@ class ModuloOrcamentoFragment : Fragment() {
         // Tentar obter os parametros de configuracao quando a tela for carregada
         val parametros = CheckinModuloOrcamentoParametro(
             filial = Filial(
-                codigo = "${empresa}.${revenda}",
-                codigoBandeira = bandeira
+                codigoFilial = "${empresa}.${revenda}",
+                bandeira = bandeira
             ),
-            usuario = usuario.toString(),
-            statusCheckin = "A",
-            indicadorCheckout = if (checkout) "S" else "",
-            codigoCheckinSalvar = "",
+            codigoUsuario = usuario.toString(),
+            modo = "A",
+            checkout = if (checkout) "S" else "",
+            sincronizaInformacoesOrcamento = "",
             checkin = checkin
         )
         // Throws if the checkin has no codigoCheckin. The filial code joins empresa and revenda
@@ -328,6 +329,7 @@ class ModuloOrcamentoFragment : Fragment() {
                     }
                     .show()
             }
+            null -> {}
         }
     }
 
