@@ -66,6 +66,7 @@ public final class StandIn {
         CheckinOperations.register(routes);
         AtendimentoOperations.register(routes);
         AprovacaoOperations.register(routes);
+        InspecaoOperations.register(routes);
     }
 
     /** Starts listening on 127.0.0.1 and a free port. */
