@@ -3698,8 +3698,11 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 	}
 
 	@Override
-	public boolean atualizaDadosCabecalho(String kilometer, String checkInDate, String deliveryDate) {
-		return false;
+	public boolean atualizaDadosCabecalho(String nomeCliente, String modelo, String placa) {
+		if (nomeCliente != null) tvProprietario.setText(nomeCliente);
+		if (modelo != null) tvVeiculo.setText(modelo);
+		if (placa != null) tvPlacaCheckin.setText(TextFormatter.formatPlaca(placa));
+		return isPassante();
 	}
 
 	@Override

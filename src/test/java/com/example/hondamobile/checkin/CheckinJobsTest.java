@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.view.Menu;
 import android.widget.SearchView;
@@ -226,5 +228,90 @@ public class CheckinJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppPreferences.INSTANCE.getCache_checklist().getTemCache());
         assertEquals(CheckinActivity.class.getName(), shadowOf(recepcao).getNextStartedActivity().getComponent().getClassName());
+    }
+    /** Opens the check-in of the agenda that shows the text on today's board. */
+    CheckinActivity openCheckin(String user, String text) throws Exception {
+        RecepcaoActivity recepcao = openBoard(user);
+        GridView[] grid = new GridView[1];
+        int[] at = cell(recepcao, grid, text);
+        tap(grid[0], at[0]);
+        return follow(recepcao, CheckinActivity.class);
+    }
+
+    static <T> T fragment(CheckinActivity checkin, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : checkin.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The forecast dialog of an MBB/C filial: a forecast in the past is refused, a later one saves. */
+    @Test
+    public void job3_savingTheCustomerStoresItAndTheDeliveryForecast() throws Exception {
+        CheckinActivity checkin = openCheckin("carlos", "TRANSPORTES SOUZA LTDA");
+        EditText chassi = checkin.findViewById(R.id.etChassi);
+        await(() -> "9BM958074KB123456".equals(chassi.getText().toString()));
+        EditText nome = checkin.findViewById(R.id.etNomeCliente);
+        await(() -> nome.getText().length() > 0);
+        nome.setText("TRANSPORTES SOUZA S.A.");
+
+        ClienteFragment cliente = fragment(checkin, ClienteFragment.class);
+        Menu menu = new MenuBuilder(checkin);
+        cliente.onCreateOptionsMenu(menu, checkin.getMenuInflater());
+        cliente.onOptionsItemSelected(menu.findItem(R.id.salvar_cliente_actbar));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog previsao = ShadowDialog.getLatestDialog();
+        DatePicker dia = previsao.findViewById(R.id.dp_previsao_entrega);
+        java.util.Calendar ontem = java.util.Calendar.getInstance();
+        ontem.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        dia.updateDate(ontem.get(java.util.Calendar.YEAR), ontem.get(java.util.Calendar.MONTH), ontem.get(java.util.Calendar.DAY_OF_MONTH));
+        previsao.findViewById(R.id.bt_confirma).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogText(), dialogText().contains("Não é permitido cadastrar a data de previsao de entrega menor que a data atual."));
+
+        java.util.Calendar amanha = java.util.Calendar.getInstance();
+        amanha.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        dia.updateDate(amanha.get(java.util.Calendar.YEAR), amanha.get(java.util.Calendar.MONTH), amanha.get(java.util.Calendar.DAY_OF_MONTH));
+        previsao.findViewById(R.id.bt_confirma).performClick();
+        JsonObject agenda = server.data().byKey("agendas", "CodigoAgenda", "7001");
+        await(() -> "TRANSPORTES SOUZA S.A.".equals(server.data().byKey("clientes", "CodigoCliente", "3001").get("NomeCliente").getAsString())
+                && agenda.get("DataPrevisaoEntrega").getAsString().startsWith(new java.text.SimpleDateFormat("dd/MM/yyyy").format(amanha.getTime())));
+        await(() -> CheckinActivity.salvou);
+    }
+
+    /** An open recall adds the Recall tab and holds the others until the selection is sent. */
+    @Test
+    public void job4_anOpenRecallIsSentBeforeTheOtherTabs() throws Exception {
+        CheckinActivity checkin = openCheckin("ana", "ANA PAULA RIBEIRO");
+        androidx.appcompat.app.ActionBar bar = checkin.getSupportActionBar();
+        await(() -> bar.getTabCount() > 1 && "Recall".contentEquals(bar.getTabAt(1).getText()));
+        assertFalse(CheckinActivity.recallEnviado);
+        EditText nome = checkin.findViewById(R.id.etNomeCliente);
+        await(() -> nome.getText().length() > 0);
+        ClienteFragment cliente = fragment(checkin, ClienteFragment.class);
+        Menu salvar = new MenuBuilder(checkin);
+        cliente.onCreateOptionsMenu(salvar, checkin.getMenuInflater());
+        cliente.onOptionsItemSelected(salvar.findItem(R.id.salvar_cliente_actbar));
+        await(() -> CheckinActivity.salvou);
+        bar.selectTab(bar.getTabAt(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecallFragment recall = fragment(checkin, RecallFragment.class);
+        android.widget.ListView lista = checkin.findViewById(R.id.lv_recall);
+        for (int p = 0; p < lista.getAdapter().getCount(); p++) {
+            View linha = lista.getAdapter().getView(p, null, lista);
+            if (texts(linha).contains("RC2023-01")) {
+                linha.findViewById(R.id.btnSelecionarRecall).performClick();
+            }
+        }
+        Menu menu = new MenuBuilder(checkin);
+        recall.onCreateOptionsMenu(menu, checkin.getMenuInflater());
+        recall.onOptionsItemSelected(menu.findItem(R.id.salvar_cliente_actbar));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogText(), dialogText().contains("Tem certeza de que deseja enviar"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> CheckinActivity.recallEnviado);
+        assertTrue(server.data().list("checkins").toString().contains("RC2023-01"));
     }
 }
