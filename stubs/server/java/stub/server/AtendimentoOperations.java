@@ -15,7 +15,8 @@
  * "marcasVeiculoFicha", "modelosMarcaFicha", "midiasAtracaoFicha", "leadsDigitais" (leads of the
  * filiais; NumeroFichaGerada 0 while pending), "leadsPortal" (leads not yet fetched),
  * "atualizacoesLead", "modelosLead", "coresModelosLead". A record with a "Bandeira" key is offered
- * to filiais of that Bandeira only.
+ * to filiais of that Bandeira only. The seed also adds the Toyota filial 30 to "filiais", its user
+ * to "usuarios" and an alert of customer 7001 to "alertasCliente" (served by CheckinOperations).
  */
 package stub.server;
 

@@ -62,7 +62,7 @@ public class BuscaClienteFichaAtendimentoActivityTest {
     @Test
     public void searchesByNameAndOpensTheFormOfTheChosenCustomer() throws Exception {
         BuscaClienteFichaAtendimentoActivity busca = fichaDeAtendimento(dashboard(0));
-        ((EditText) busca.findViewById(R.id.etBuscaClienteNome)).setText("silva");
+        ((EditText) busca.findViewById(R.id.etBuscaClienteNome)).setText("aparecida");
         busca.findViewById(R.id.bBuscarCliente).performClick();
         ExpandableListView lista = busca.findViewById(R.id.elvBuscaClientes);
         aguarda(() -> lista.getExpandableListAdapter().getGroupCount() > 0);
@@ -82,7 +82,7 @@ public class BuscaClienteFichaAtendimentoActivityTest {
         assertEquals(7001, ficha.getIntExtra("codigo", 0));
         assertEquals("MARIA APARECIDA SILVA", ficha.getStringExtra("nome"));
         assertEquals("11987654321", ficha.getStringExtra("celular"));
-        assertEquals("silva", ficha.getStringExtra("nomeCliente"));
+        assertEquals("aparecida", ficha.getStringExtra("nomeCliente"));
     }
 
     @Test
@@ -132,7 +132,7 @@ public class BuscaClienteFichaAtendimentoActivityTest {
     @Test
     public void moreResultsLoadsTheNextPageAndTheListComesBackFromTheCache() throws Exception {
         BuscaClienteFichaAtendimentoActivity busca = fichaDeAtendimento(dashboard(0));
-        ((EditText) busca.findViewById(R.id.etBuscaClienteNome)).setText("souza");
+        ((EditText) busca.findViewById(R.id.etBuscaClienteNome)).setText("vasconcelos");
         busca.findViewById(R.id.bBuscarCliente).performClick();
         ExpandableListView lista = busca.findViewById(R.id.elvBuscaClientes);
         aguarda(() -> lista.getExpandableListAdapter().getGroupCount() > 0);
@@ -141,7 +141,7 @@ public class BuscaClienteFichaAtendimentoActivityTest {
         assertEquals(21, lista.getExpandableListAdapter().getGroupCount());
         lista.performItemClick(lista.getExpandableListAdapter().getGroupView(20, false, null, lista), 20, 20);
         aguarda(() -> lista.getExpandableListAdapter().getGroupCount() == 22);
-        assertEquals("YASMIN SOUZA", nome(lista, 21));
+        assertEquals("YASMIN VASCONCELOS", nome(lista, 21));
 
         // Back from the form brings the search again with "buscou": the list is read from the cache.
         Intent volta = new Intent(busca, BuscaClienteFichaAtendimentoActivity.class).putExtra("buscou", true);
@@ -149,7 +149,7 @@ public class BuscaClienteFichaAtendimentoActivityTest {
         assenta();
         ExpandableListView outra = denovo.findViewById(R.id.elvBuscaClientes);
         assertEquals(22, outra.getExpandableListAdapter().getGroupCount());
-        assertEquals("ADRIANA SOUZA", nome(outra, 0));
+        assertEquals("ADRIANA VASCONCELOS", nome(outra, 0));
         assertEquals(2, pedidos(server, "buscarClientes"));
     }
 

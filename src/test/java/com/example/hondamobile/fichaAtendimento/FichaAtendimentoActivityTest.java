@@ -13,10 +13,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.example.hondamobile.Behind;
 import com.example.hondamobile.R;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.Json;
 import stub.server.StandIn;
@@ -63,7 +66,7 @@ public class FichaAtendimentoActivityTest {
     @Test
     public void theFormOfAFoundCustomerIsSentToTheChosenConsultant() throws Exception {
         Behind.login(server, "carlos");
-        FichaAtendimentoActivity ficha = fichaDe("silva", 1); // filial 10.2 (MBB, A)
+        FichaAtendimentoActivity ficha = fichaDe("aparecida", 1); // filial 10.2 (MBB, A)
 
         ListView consultores = ficha.findViewById(R.id.lvConsultorVenda);
         consultores.performItemClick(consultores.getAdapter().getView(1, null, consultores), 1, 1); // SERGIO NUNES
@@ -91,7 +94,7 @@ public class FichaAtendimentoActivityTest {
     @Test
     public void aBadEmailIsShownAndNothingIsSent() throws Exception {
         Behind.login(server, "carlos");
-        FichaAtendimentoActivity ficha = fichaDe("silva", 1);
+        FichaAtendimentoActivity ficha = fichaDe("aparecida", 1);
         ((EditText) ficha.findViewById(R.id.etEmail)).setText("maria@");
         ListView consultores = ficha.findViewById(R.id.lvConsultorVenda);
         consultores.performItemClick(consultores.getAdapter().getView(0, null, consultores), 0, 0);
@@ -100,6 +103,19 @@ public class FichaAtendimentoActivityTest {
 
         assertEquals("Endereço de E-mail inválido.", mensagem());
         assertEquals(0, pedidos(server, "manterFichaAtendimento"));
+    }
+
+    @Test
+    public void theFormOfACustomerOfAnMbbCFilialShowsItsAlerts() throws Exception {
+        Behind.login(server, "carlos");
+        fichaDe("aparecida", 0); // filial 10.1 (MBB, C)
+        aguarda(() -> alertas() != null);
+
+        ExpandableListView alertas = alertas();
+        assertEquals(1, alertas.getExpandableListAdapter().getGroupCount());
+        View alerta = alertas.getExpandableListAdapter().getChildView(0, 0, true, null, alertas);
+        assertEquals("Cliente com veículo na troca: avaliação pendente.",
+                ((TextView) alerta.findViewById(R.id.tv_mensagem_alerta)).getText().toString());
     }
 
     @Test
@@ -156,6 +172,16 @@ public class FichaAtendimentoActivityTest {
         assertEquals("987654321", ficha.getCelular());
     }
 
+    /** The list of the customer alerts popup, once it has been shown. */
+    private static ExpandableListView alertas() {
+        for (android.app.Dialog dialogo : ShadowDialog.getShownDialogs()) {
+            if (dialogo.findViewById(R.id.elv_busca_alerta_clientes) != null) {
+                return dialogo.findViewById(R.id.elv_busca_alerta_clientes);
+            }
+        }
+        return null;
+    }
+
     private static void rejeita(Runnable passo, String mensagem) {
         try {
             passo.run();
@@ -174,6 +200,7 @@ public class FichaAtendimentoActivityTest {
         aguarda(() -> lista.getExpandableListAdapter().getGroupCount() > 0);
         lista.getExpandableListAdapter().getGroupView(0, false, null, lista)
                 .findViewById(R.id.ibEditarFichaAtendimento).performClick();
+        aguarda(() -> pedidos(server, "buscarAtendimentoAberto") == (filial == 0 ? 1 : 0)); // only 10.1 checks
         assenta();
         FichaAtendimentoActivity ficha = proxima(busca, FichaAtendimentoActivity.class);
         ListView consultores = ficha.findViewById(R.id.lvConsultorVenda);
