@@ -2,6 +2,7 @@ package com.example.hondamobile.fichaAtendimento;
 
 import static com.example.hondamobile.fichaAtendimento.Telas.aberta;
 import static com.example.hondamobile.fichaAtendimento.Telas.aguarda;
+import static com.example.hondamobile.fichaAtendimento.Telas.aguardaAberta;
 import static com.example.hondamobile.fichaAtendimento.Telas.assenta;
 import static com.example.hondamobile.fichaAtendimento.Telas.dashboard;
 import static com.example.hondamobile.fichaAtendimento.Telas.fichaDeAtendimento;
@@ -75,9 +76,8 @@ public class BuscaClienteFichaAtendimentoActivityTest {
         assertEquals("FERNANDA COSTA", ((TextView) linha.findViewById(R.id.tvVendedor)).getText().toString());
 
         linha.findViewById(R.id.ibEditarFichaAtendimento).performClick();
-        aguarda(() -> pedidos(server, "buscarAtendimentoAberto") == 1);
-        assenta();
-        Intent ficha = aberta(busca);
+        Intent ficha = aguardaAberta(busca);
+        assertEquals(1, pedidos(server, "buscarAtendimentoAberto"));
         assertEquals(FichaAtendimentoActivity.class.getName(), ficha.getComponent().getClassName());
         assertEquals(7001, ficha.getIntExtra("codigo", 0));
         assertEquals("MARIA APARECIDA SILVA", ficha.getStringExtra("nome"));

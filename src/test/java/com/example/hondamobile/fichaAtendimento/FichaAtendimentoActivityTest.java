@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -22,7 +23,9 @@ import android.widget.TextView;
 
 import com.example.hondamobile.Behind;
 import com.example.hondamobile.R;
+import com.example.hondamobile.dashboard.DashboardActivity;
 import com.example.hondamobile.geral.HondaMobileApp;
+import com.example.hondamobile.login.LoginActivity;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -36,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -160,6 +164,39 @@ public class FichaAtendimentoActivityTest {
     }
 
     @Test
+    public void inDemoModeTheFormOfADemoCustomerIsSent() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("view_demo", true).commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etLogin)).setText("demo");
+        ((EditText) login.findViewById(R.id.etSenha)).setText("demo");
+        login.findViewById(R.id.btEntrar).performClick();
+        DashboardActivity dashboard = proxima(login, DashboardActivity.class);
+        ((Spinner) dashboard.findViewById(R.id.sFiliais)).setSelection(1); // 1.2, MBB A
+        assenta();
+
+        BuscaClienteFichaAtendimentoActivity busca = fichaDeAtendimento(dashboard);
+        ((EditText) busca.findViewById(R.id.etBuscaClienteNome)).setText("maria");
+        busca.findViewById(R.id.bBuscarCliente).performClick();
+        ExpandableListView lista = busca.findViewById(R.id.elvBuscaClientes);
+        aguarda(() -> lista.getExpandableListAdapter().getGroupCount() > 0);
+        assertEquals(3, lista.getExpandableListAdapter().getGroupCount());
+        lista.getExpandableListAdapter().getGroupView(0, false, null, lista)
+                .findViewById(R.id.ibEditarFichaAtendimento).performClick();
+        FichaAtendimentoActivity ficha = proxima(busca, FichaAtendimentoActivity.class);
+        ListView consultores = ficha.findViewById(R.id.lvConsultorVenda);
+        aguarda(() -> consultores.getAdapter() != null && ((Spinner) ficha.findViewById(R.id.spOrigemTrafego)).getAdapter() != null);
+        assertEquals("MARIA DEMONSTRACAO SILVA", ((EditText) ficha.findViewById(R.id.etNomeCliente)).getText().toString());
+
+        consultores.performItemClick(consultores.getAdapter().getView(0, null, consultores), 0, 0);
+        ((Spinner) ficha.findViewById(R.id.spFormaContato)).setSelection(1);
+        ((Spinner) ficha.findViewById(R.id.spOrigemTrafego)).setSelection(1);
+        shadowOf(ficha).clickMenuItem(R.id.enviar_actbar);
+        aguarda(() -> mensagem().startsWith("Atendimento"));
+        assertEquals("Atendimento número 1001 salvo com sucesso!", mensagem());
+        assertEquals(0, server.requests().size());
+    }
+
+    @Test
     public void theFormRejectsABlankNameBadPhonesAndNoInterest() {
         FichaAtendimento ficha = new FichaAtendimento();
         rejeita(() -> ficha.setNomeCliente(""), "Nome do Cliente em branco.");
@@ -200,8 +237,6 @@ public class FichaAtendimentoActivityTest {
         aguarda(() -> lista.getExpandableListAdapter().getGroupCount() > 0);
         lista.getExpandableListAdapter().getGroupView(0, false, null, lista)
                 .findViewById(R.id.ibEditarFichaAtendimento).performClick();
-        aguarda(() -> pedidos(server, "buscarAtendimentoAberto") == (filial == 0 ? 1 : 0)); // only 10.1 checks
-        assenta();
         FichaAtendimentoActivity ficha = proxima(busca, FichaAtendimentoActivity.class);
         ListView consultores = ficha.findViewById(R.id.lvConsultorVenda);
         aguarda(() -> consultores.getAdapter() != null

@@ -1,7 +1,6 @@
 package com.example.hondamobile.fichaAtendimento;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +57,7 @@ final class Telas {
     }
 
     /** Taps the dashboard tile "Ficha de Atendimento" (id 1) and opens the screen it starts. */
-    static BuscaClienteFichaAtendimentoActivity fichaDeAtendimento(DashboardActivity dashboard) {
+    static BuscaClienteFichaAtendimentoActivity fichaDeAtendimento(DashboardActivity dashboard) throws InterruptedException {
         GridView grid = dashboard.findViewById(R.id.gvFuncionalidadesVeiculos);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((Funcionalidade) grid.getAdapter().getItem(i)).getIdFuncionalidade() == 1) {
@@ -78,18 +77,27 @@ final class Telas {
         return intent;
     }
 
+    /** Waits for the next screen started (permission requests skipped). */
+    static Intent aguardaAberta(Activity atual) throws InterruptedException {
+        Intent[] intent = new Intent[1];
+        aguarda(() -> (intent[0] = aberta(atual)) != null);
+        return intent[0];
+    }
+
     /** Opens the next screen started, which must be of this class. */
-    static <T extends Activity> T proxima(Activity atual, Class<T> classe) {
-        Intent intent = aberta(atual);
-        assertNotNull("no screen was started", intent);
+    static <T extends Activity> T proxima(Activity atual, Class<T> classe) throws InterruptedException {
+        Intent intent = aguardaAberta(atual);
         assertEquals(classe.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(classe, intent).setup().get();
     }
 
     /** The message of the alert dialog shown last (the app's ok and confirm dialogs). */
     static String mensagem() {
-        AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();
-        return shadowOf(dialogo).getMessage().toString();
+        if (!(ShadowDialog.getLatestDialog() instanceof AlertDialog)) {
+            return "";
+        }
+        CharSequence mensagem = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage();
+        return mensagem == null ? "" : mensagem.toString();
     }
 
     /** Taps the first button of the alert dialog shown last ("Sim" or "Ok"). */
