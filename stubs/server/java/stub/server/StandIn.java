@@ -64,6 +64,7 @@ public final class StandIn {
         StartOperations.register(routes);
         CheckinEnvioOperations.register(routes);
         CheckinOperations.register(routes);
+        OsOperations.register(routes);
     }
 
     /** Starts listening on 127.0.0.1 and a free port. */
