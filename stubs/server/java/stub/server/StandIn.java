@@ -62,6 +62,7 @@ public final class StandIn {
     /** Every area's operations. A later area adds its class's register call here. */
     private static void register(Routes routes) {
         StartOperations.register(routes);
+        OrcamentoOperations.register(routes);
     }
 
     /** Starts listening on 127.0.0.1 and a free port. */
