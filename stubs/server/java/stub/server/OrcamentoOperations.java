@@ -9,7 +9,8 @@
  * pre-picking. REST tree, relative to /LinxDms/.
  *
  * Data (seed-orcamento.json): "parametrosOrcamento" (per filial: negotiation and check-box flags,
- * the discount limits DescontoMaximoPeca / DescontoMaximoServico in percent, FuncaoAprovacao and
+ * the discount limits DescontoMaximoPeca / DescontoMaximoServico as fractions (0.10 is 10%, as the
+ * app sends percentages), FuncaoAprovacao and
  * DiasValidade), "orcamentos" (keys as the app's Orcamento), "itensSemOrcamento" (Pecas/Servicos
  * of a contact by Tipo EXTERNA/INTERNA/GARANTIA/REVISAO), "solicitacoesOrcamento" (keys as
  * OficinaSolicitacao), "mecanicos", "formasPagamento", "usuariosAprovacao" (CodigoUsuario,
@@ -504,8 +505,8 @@ public final class OrcamentoOperations {
         if (parametros == null) {
             return null;
         }
-        boolean acima = pctPecas > numero(parametros, "DescontoMaximoPeca") + 0.0001
-                || pctServicos > numero(parametros, "DescontoMaximoServico") + 0.0001;
+        boolean acima = pctPecas > numero(parametros, "DescontoMaximoPeca") + 0.000001
+                || pctServicos > numero(parametros, "DescontoMaximoServico") + 0.000001;
         if (!acima) {
             return null;
         }
@@ -566,7 +567,7 @@ public final class OrcamentoOperations {
                 bruto += numero(item, "ValUnitario") * numero(item, "Quantidade");
             }
         }
-        return valor > 0 && bruto > 0 ? valor * 100 / bruto : 0;
+        return valor > 0 && bruto > 0 ? valor / bruto : 0;
     }
 
     /** Gives every item that allows a discount this percentage (0 clears it). */
@@ -577,8 +578,8 @@ public final class OrcamentoOperations {
                 continue;
             }
             double bruto = numero(item, "ValUnitario") * numero(item, "Quantidade");
-            double desconto = arredonda(bruto * percentual / 100);
-            item.addProperty("PerDesconto", arredonda(percentual));
+            double desconto = arredonda(bruto * percentual);
+            item.addProperty("PerDesconto", fracao(percentual));
             item.addProperty("ValDesconto", desconto);
             item.addProperty("ValAjustado", arredonda(bruto - desconto));
             item.addProperty("Total", arredonda(bruto - desconto));
@@ -609,9 +610,9 @@ public final class OrcamentoOperations {
         resposta.addProperty("ValorIss", 0.0);
         resposta.addProperty("ValorIcmsDesconto", 0.0);
         resposta.addProperty("Total", arredonda(p[1] + s[1]));
-        resposta.addProperty("PercentualDescontoPeca", p[0] > 0 ? arredonda((p[0] - p[1]) * 100 / p[0]) : 0.0);
+        resposta.addProperty("PercentualDescontoPeca", p[0] > 0 ? fracao((p[0] - p[1]) / p[0]) : 0.0);
         resposta.addProperty("ValorDescontoPeca", arredonda(p[0] - p[1]));
-        resposta.addProperty("PercentualDescontoServico", s[0] > 0 ? arredonda((s[0] - s[1]) * 100 / s[0]) : 0.0);
+        resposta.addProperty("PercentualDescontoServico", s[0] > 0 ? fracao((s[0] - s[1]) / s[0]) : 0.0);
         resposta.addProperty("ValorDescontoServico", arredonda(s[0] - s[1]));
         return resposta;
     }
@@ -658,6 +659,11 @@ public final class OrcamentoOperations {
 
     private static double arredonda(double valor) {
         return Math.round(valor * 100) / 100.0;
+    }
+
+    /** Percentages travel as fractions (0.05 is 5%), as the app's discount fields send them. */
+    private static double fracao(double valor) {
+        return Math.round(valor * 10000) / 10000.0;
     }
 
     private static String data(Date date) {
