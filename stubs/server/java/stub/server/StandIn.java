@@ -68,6 +68,7 @@ public final class StandIn {
         AprovacaoOperations.register(routes);
         InspecaoOperations.register(routes);
         OsOperations.register(routes);
+        OrcamentoOperations.register(routes);
     }
 
     /** Starts listening on 127.0.0.1 and a free port. */
