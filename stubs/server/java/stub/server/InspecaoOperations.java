@@ -39,10 +39,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 public final class InspecaoOperations {
 
@@ -131,7 +131,7 @@ public final class InspecaoOperations {
      * model, with what was saved for the order (Ok, Valor, Observacao) and the item's evidences.
      */
     private static Response obterChecklist(Request request, Data data) {
-        JsonObject entrada = request.jsonObject();
+        JsonObject entrada = entradaLegada(request);
         String codigoFilial = Json.str(Json.object(entrada, "Filial"), "CodigoFilial");
         JsonObject ordem = ordemLegada(data, codigoFilial, Json.integer(entrada, "OrdemServico", 0),
                 Json.integer(entrada, "NroCheckin", 0));
@@ -188,7 +188,7 @@ public final class InspecaoOperations {
      * was kept before. Every item must belong to the step and its Ok be S, A, N or empty.
      */
     private static Response manterChecklist(Request request, Data data) {
-        JsonObject entrada = request.jsonObject();
+        JsonObject entrada = entradaLegada(request);
         String codigoFilial = Json.str(Json.object(entrada, "Filial"), "CodigoFilial");
         JsonObject ordem = ordemLegada(data, codigoFilial, Json.integer(entrada, "OrdemServico", 0),
                 Json.integer(entrada, "NroCheckin", 0));
@@ -635,7 +635,7 @@ public final class InspecaoOperations {
      * NroCheckin is given and not 0) or else of its O.S., as the Evidencias list of the envelope.
      */
     private static Response listaEvidencias(Request request, Data data) {
-        JsonObject entrada = request.jsonObject();
+        JsonObject entrada = entradaLegada(request);
         String codigoFilial = Json.str(Json.object(entrada, "Filial"), "CodigoFilial");
         int nroCheckin = inteiro(Json.str(entrada, "NroCheckin"));
         int nroOs = inteiro(Json.str(entrada, "NroOs"));
@@ -761,6 +761,16 @@ public final class InspecaoOperations {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /**
+     * The JSON body of a legacy request. The app writes it in UTF-8 to the /LDMService/ form (its
+     * Java web-service mode, AdequacoesWSJava.converteReq) and in Latin-1 to the /Services/ form.
+     */
+    private static JsonObject entradaLegada(Request request) {
+        String texto = new String(request.body, request.path.startsWith("/LDMService")
+                ? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1).trim();
+        return texto.startsWith("{") ? JsonParser.parseString(texto).getAsJsonObject() : new JsonObject();
+    }
 
     /** The order of ordensInspecao with these numbers, or null. */
     static JsonObject ordem(Data data, int empresa, int revenda, int nroOs) {
@@ -970,14 +980,25 @@ public final class InspecaoOperations {
         }
     }
 
+    /**
+     * A text part: UTF-8 unless its Content-Type says otherwise; the legacy multipart's parts say
+     * text/plain with no charset and carry Latin-1 (DataOutputStream.writeBytes).
+     */
     private static String textoDe(Map<String, Parte> partes, String nome) {
         Parte parte = partes.get(nome);
-        return parte == null ? null : new String(parte.conteudo, StandardCharsets.UTF_8);
+        if (parte == null) {
+            return null;
+        }
+        boolean latin1 = parte.tipo != null && parte.tipo.equalsIgnoreCase("text/plain");
+        return new String(parte.conteudo, latin1 ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
     }
 
-    /** The parts of a multipart/form-data body by name; empty when the body is not multipart. */
+    /**
+     * The parts of a multipart/form-data body by name, case ignored (the app lower-cases the names
+     * in its Java web-service mode); empty when the body is not multipart.
+     */
     static Map<String, Parte> multipart(Request request) {
-        Map<String, Parte> partes = new LinkedHashMap<>();
+        Map<String, Parte> partes = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         String contentType = request.header("Content-Type");
         if (contentType == null || !contentType.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
             return partes;
