@@ -665,11 +665,11 @@ public class FichaComplementarMbbActivity extends AppCompatActivity implements
 
                                 // The download lands under the signature folder for this OS, in a
                                 // subfolder named after the server's folder.
-                                File dir = new File(getDiretorioAssinatura() + pasta);
+                                File dir = new File(getDiretorioAssinatura() + "/" + pasta);
                                 if(!dir.exists())
                                     dir.mkdirs();
 
-                                final String caminhoArquivo = getDiretorioAssinatura() + pasta + "/" + arquivo;
+                                final String caminhoArquivo = getDiretorioAssinatura() + "/" + pasta + "/" + arquivo;
                                 File file = new File(caminhoArquivo);
 
                                 URL urlPdf = new URL(urlPdfApi);

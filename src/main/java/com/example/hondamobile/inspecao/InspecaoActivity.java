@@ -505,7 +505,7 @@ public class InspecaoActivity extends AppCompatActivity implements OnPostTaskLis
                         evidenciaMultipart.setPosition(0);
 
                         // If the server's evidence list already holds a part 188 entry, the upload
-                        // updates it (ALTERAR). Otherwise it is included as sequence 0 (INCLUIR).
+                        // updates it (ALTERAR, with its sequence). Otherwise it is included as sequence 0 (INCLUIR).
                         // This depends on listaAssinatura having been refreshed by
                         // LISTA_EVIDENCIAS.
                         boolean existeAssinatura = false;
@@ -516,6 +516,7 @@ public class InspecaoActivity extends AppCompatActivity implements OnPostTaskLis
 
                                 if (codParte == 188) {
                                     existeAssinatura = true;
+                                    evidenciaMultipart.setSequenciaEvidencia(assinatura.getSequenciaEvidencia());
                                     break;
                                 }
                             }

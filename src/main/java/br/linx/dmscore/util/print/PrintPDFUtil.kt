@@ -197,7 +197,6 @@ class PrintPDFUtil(val pathBase: String) {
                     }
                 }).load()
 
-            viewGroup.removeViewInLayout(pdfView)
 
             Log.d("PdfView", "final")
         }
