@@ -31,6 +31,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.example.hondamobile.Behind;
 import com.example.hondamobile.R;
@@ -39,9 +40,11 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 
 import linx.lib.model.ordemServico.inspecao.ItemInspecao;
 
@@ -79,6 +82,10 @@ public class InspecaoActivityTest {
         // The app keeps the last connection failure in a static until a dialog shows it; one left by
         // an earlier test would take the place of this test's messages.
         LDMException.setException(null);
+        // FileProvider keeps the folders it resolved in a static; each test has its own storage.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = new StandIn().start();
     }
 
@@ -132,6 +139,23 @@ public class InspecaoActivityTest {
         }
         assinatura.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ate(() -> server.requests().stream().filter(r -> r.endsWith("/listaEvidencias")).count() > uploads);
+    }
+
+    /** Takes a photo through the camera app the evidence screen starts; returns the photo's file. */
+    private static File fotografar(ManutencaoEvidenciaInspecaoActivity evidencias) throws Exception {
+        evidencias.findViewById(R.id.bt_tirar_foto_evidencia).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(evidencias).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // The camera app writes the photo where the FileProvider URI points (external storage).
+        Uri destino = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File foto = new File(Environment.getExternalStorageDirectory(), destino.getPath().substring("/external/".length()));
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (OutputStream out = new FileOutputStream(foto)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(evidencias).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        return foto;
     }
 
     private List<JsonObject> assinaturas() {
@@ -200,18 +224,7 @@ public class InspecaoActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Tire uma foto ou grave um vídeo para incluir a evidência.", mensagem(evidencias));
 
-        evidencias.findViewById(R.id.bt_tirar_foto_evidencia).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(evidencias).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        // The camera app writes the photo where the FileProvider URI points (external storage).
-        Uri destino = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File foto = new File(Environment.getExternalStorageDirectory(), destino.getPath().substring("/external/".length()));
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (OutputStream out = new FileOutputStream(foto)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(evidencias).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        File foto = fotografar(evidencias);
         ((EditText) evidencias.findViewById(R.id.et_observacao_evidencia)).setText("Palheta rasgada");
         shadowOf(evidencias).clickMenuItem(R.id.salvar_evidencia_actbar);
         GridView grade = evidencias.findViewById(R.id.gv_evidencias_inspecao);
@@ -266,6 +279,16 @@ public class InspecaoActivityTest {
         assertEquals(10, linhas(tela).getAdapter().getCount());
         assertEquals("Filtro de Ar Condicionado", ((TextView) linha(tela, 0).findViewById(R.id.tv_descricao)).getText().toString());
         assertTrue(((RadioButton) linha(tela, 0).findViewById(R.id.rb_ok)).isChecked());
+        // A photo of the first row: the demo answer of the evidence screen, the photo in its grid.
+        linha(tela, 0).findViewById(R.id.iv_foto_inspecao).performClick();
+        ManutencaoEvidenciaInspecaoActivity evidencias = Telas.abrirProxima(tela, ManutencaoEvidenciaInspecaoActivity.class);
+        fotografar(evidencias);
+        shadowOf(evidencias).clickMenuItem(R.id.salvar_evidencia_actbar);
+        GridView grade = evidencias.findViewById(R.id.gv_evidencias_inspecao);
+        ate(() -> grade.getAdapter().getCount() == 1);
+        assertEquals(1, grade.getAdapter().getCount());
+        assertNotNull(grade.getAdapter().getView(0, null, grade));
+
         salvar(tela).findViewById(R.id.bt_confirmar).performClick();
         ate(tela::isFinishing);
         assertTrue(tela.isFinishing());
