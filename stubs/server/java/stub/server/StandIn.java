@@ -67,6 +67,8 @@ public final class StandIn {
         AtendimentoOperations.register(routes);
         AprovacaoOperations.register(routes);
         InspecaoOperations.register(routes);
+        OsOperations.register(routes);
+        OrcamentoOperations.register(routes);
     }
 
     /** Starts listening on 127.0.0.1 and a free port. */
