@@ -42,6 +42,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -1036,9 +1037,12 @@ public final class CheckinEnvioOperations {
     private static final Pattern NOME = Pattern.compile("name=\"([^\"]*)\"");
     private static final Pattern ARQUIVO = Pattern.compile("filename=\"([^\"]*)\"");
 
-    /** The parts of a multipart/form-data body by name (the boundary from the Content-Type). */
+    /**
+     * The parts of a multipart/form-data body by name, case ignored (the app lower-cases the first
+     * letter while AdequacoesWSJava's flag is on); the boundary from the Content-Type.
+     */
     private static Map<String, Parte> multipart(Request request) {
-        Map<String, Parte> partes = new LinkedHashMap<>();
+        Map<String, Parte> partes = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         String tipo = request.header("Content-Type");
         int i = tipo == null ? -1 : tipo.indexOf("boundary=");
         if (i < 0) {
