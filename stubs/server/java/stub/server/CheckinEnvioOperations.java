@@ -95,8 +95,8 @@ public final class CheckinEnvioOperations {
      * CodigoParteVeiculo and the file part Imagem (a name ending in "4" is a video sent as Base64
      * text). I adds an evidence to the check-in (the next sequence; an image is required), A
      * changes one (and its image when one is sent), E deletes one. The image is kept under a new
-     * CaminhoFoto, which recuperarFotoVeiculo serves. Answer {Resposta, CaminhoFoto,
-     * SequenciaEvidencia}.
+     * CaminhoFoto, which recuperarFotoVeiculo serves; the check-in record lists its evidences as
+     * carregarCheckin gives them. Answer {Resposta, CaminhoFoto, SequenciaEvidencia}.
      */
     private static Response manterEvidenciaCheckin(Request request, Data data) {
         Map<String, Parte> partes = multipart(request);
@@ -126,6 +126,7 @@ public final class CheckinEnvioOperations {
         }
 
         JsonObject resposta = Envelope.ok();
+        JsonObject checkin = checkin(data, codigoFilial, String.valueOf(codigoCheckin));
         switch (modo == null ? "" : modo) {
             case "I":
                 if (imagem == null || imagem.conteudo.length == 0) {
@@ -154,15 +155,49 @@ public final class CheckinEnvioOperations {
             case "E":
                 JsonObject excluida = evidencia;
                 data.remove("evidenciasCheckin", e -> e == excluida);
+                atualizarEvidenciasDoCheckin(data, checkin, nroOs);
                 resposta.addProperty("CaminhoFoto", "");
                 resposta.addProperty("SequenciaEvidencia", sequencia);
                 return Response.legacy(resposta);
             default:
                 return Response.legacy(Envelope.erro(ERRO_USUARIO, "Modo de opera\u00e7\u00e3o inv\u00e1lido: " + modo + "."));
         }
+        atualizarEvidenciasDoCheckin(data, checkin, nroOs);
         resposta.addProperty("CaminhoFoto", Json.str(evidencia, "CaminhoFoto"));
         resposta.addProperty("SequenciaEvidencia", Json.integer(evidencia, "SequenciaEvidencia", 0));
         return Response.legacy(resposta);
+    }
+
+    /**
+     * Keeps the check-in record (as carregarCheckin gives it) in step with its evidences: those of
+     * no checklist item in its Evidencias, the others in the Evidencias of their checklist item.
+     */
+    private static void atualizarEvidenciasDoCheckin(Data data, JsonObject checkin, int nroOs) {
+        if (checkin == null || nroOs != 0) {
+            return;
+        }
+        String codigoFilial = Json.str(checkin, "CodigoFilial");
+        int codigoCheckin = Json.integer(checkin, "CodigoCheckin", 0);
+        JsonArray gerais = new JsonArray();
+        Map<Integer, JsonArray> porItem = new LinkedHashMap<>();
+        for (JsonObject e : data.find("evidenciasCheckin", e -> Json.integer(e, "CodigoCheckin", 0) == codigoCheckin
+                && Json.integer(e, "NroOs", 0) == 0 && (codigoFilial == null || codigoFilial.equals(Json.str(e, "CodigoFilial"))))) {
+            int item = Json.integer(e, "CodigoItemChecklist", 0);
+            JsonObject evidencia = new JsonObject();
+            evidencia.addProperty("SequenciaEvidencia", Json.integer(e, "SequenciaEvidencia", 0));
+            evidencia.addProperty("Observacao", Json.str(e, "Observacao"));
+            evidencia.addProperty("CodigoParteVeiculo", Json.integer(e, "CodigoParteVeiculo", 0));
+            evidencia.addProperty("CaminhoFoto", Json.str(e, "CaminhoFoto"));
+            evidencia.addProperty("IdItemCheckin", item == 0 ? "" : String.valueOf(item));
+            (item == 0 ? gerais : porItem.computeIfAbsent(item, k -> new JsonArray())).add(evidencia);
+        }
+        checkin.add("Evidencias", gerais);
+        for (JsonElement categoria : arrayOrEmpty(Json.array(checkin, "CodigosItemChecklistCategoria"))) {
+            for (JsonElement item : arrayOrEmpty(Json.array(categoria.getAsJsonObject(), "Itens"))) {
+                JsonArray doItem = porItem.get(Json.integer(item.getAsJsonObject(), "CodigoItemChecklist", 0));
+                item.getAsJsonObject().add("Evidencias", doItem == null ? new JsonArray() : doItem);
+            }
+        }
     }
 
     private static void dadosEvidencia(JsonObject evidencia, Map<String, Parte> partes) {
