@@ -64,6 +64,11 @@ public final class StandIn {
         StartOperations.register(routes);
         CheckinEnvioOperations.register(routes);
         CheckinOperations.register(routes);
+        AtendimentoOperations.register(routes);
+        AprovacaoOperations.register(routes);
+        InspecaoOperations.register(routes);
+        OsOperations.register(routes);
+        OrcamentoOperations.register(routes);
     }
 
     /** Starts listening on 127.0.0.1 and a free port. */
