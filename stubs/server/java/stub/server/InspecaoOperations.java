@@ -16,9 +16,10 @@
  *    MBB complementary sheet, whose order data come from the order and whose editable part is
  *    kept in "fichasGerenciamento";
  *  - Mobile/GravarMidiaSolicitacaoGetId: an image (Base64) stored as media, answering its id.
- * And the evidence and file operations these screens share with the check-in's: listaEvidencias
- * and manterEvidenciaCheckin (legacy, "evidencias", keyed by filial and check-in or O.S.),
- * recuperarpdf and recuperarFotoVeiculo (files stored in "arquivos", content as Base64).
+ * The evidence and file operations these screens share with the check-in (listaEvidencias and
+ * manterEvidenciaCheckin for the technician's signature, recuperarpdf for the PDFs,
+ * recuperarFotoVeiculo) are the check-in area's (CheckinEnvioOperations): the PDFs made here are
+ * kept in its "pdfs" collection, which its recuperarpdf serves.
  *
  * REST errors answer HTTP 412 with {MensagemDeErro, DetalhesDoErro}, as DMSErrorHandler reads
  * them; the Atendimento search answers its 412 as plain text, which DashboardInspecao shows as it
@@ -60,10 +61,6 @@ public final class InspecaoOperations {
     public static final int PASSO_INVALIDO = 2102;
     /** Legacy: an item's situation is not S, A, N or empty. */
     public static final int SITUACAO_INVALIDA = 2103;
-    /** Legacy: an evidence to change or remove does not exist. */
-    public static final int EVIDENCIA_NAO_ENCONTRADA = 2104;
-    /** Legacy: unknown filial or operation mode. */
-    public static final int DADOS_INVALIDOS = 2105;
 
     /** The folder of the server's reports; the app keeps the last two parts of a path (folder and file). */
     public static final String PASTA_RELATORIOS = "C:\\LinxDMS\\Relatorios\\";
@@ -84,11 +81,6 @@ public final class InspecaoOperations {
         routes.on("POST", FICHA_PATH, InspecaoOperations::manterFicha);
         routes.on("POST", FICHA_PDF_PATH, InspecaoOperations::pdfFicha);
         routes.on("POST", MIDIA_GET_ID_PATH, InspecaoOperations::gravarMidiaGetId);
-        // Shared with the check-in's evidences and prints.
-        routes.on("POST", "/Services/CheckinOficina.dll/listaEvidencias", InspecaoOperations::listaEvidencias);
-        routes.on("POST", "/Services/CheckinOficina.dll/manterEvidenciaCheckin", InspecaoOperations::manterEvidencia);
-        routes.on("GET", "/Services/CheckinOficina.dll/recuperarpdf", InspecaoOperations::recuperarPdf);
-        routes.on("GET", "/Services/LinxDMSMobile.dll/recuperarFotoVeiculo", InspecaoOperations::recuperarFoto);
     }
 
     // ------------------------------------------------------------------ inspection search
@@ -241,8 +233,8 @@ public final class InspecaoOperations {
 
     /**
      * Mobile/Checklist/Mecanico/Evidencia, multipart {Empresa, Revenda, NroOs, NroCheckin, Passo,
-     * Item, Arquivo (file), NomeArquivo, Observacao}: keeps the file and the evidence of the
-     * checklist item; answers {CaminhoArquivo, IdFoto}. A photo's path is the stored file's; a
+     * Item, Arquivo (file), NomeArquivo, Observacao}: keeps the evidence of the checklist item with
+     * its file (Conteudo, Base64); answers {CaminhoArquivo, IdFoto}. A photo's path is the stored file's; a
      * video's ends in "|<file name>", the part the app looks for in the order's folder.
      */
     private static Response evidenciaInspecao(Request request, Data data) {
@@ -270,7 +262,6 @@ public final class InspecaoOperations {
         }
         String pasta = "INSPECAO/" + empresa + "." + revenda + "/" + nroOs;
         String caminho = pasta + "/" + nomeArquivo;
-        guardarArquivo(data, caminho, arquivo.tipo, arquivo.conteudo);
         boolean video = nomeArquivo.endsWith("4");
         String caminhoArquivo = video ? pasta + "|" + nomeArquivo : caminho;
 
@@ -285,6 +276,8 @@ public final class InspecaoOperations {
         evidencia.addProperty("NomeArquivo", nomeArquivo);
         evidencia.addProperty("Observacao", textoDe(partes, "Observacao") == null ? "" : textoDe(partes, "Observacao"));
         evidencia.addProperty("CaminhoArquivo", caminhoArquivo);
+        evidencia.addProperty("Tipo", arquivo.tipo);
+        evidencia.addProperty("Conteudo", Base64.getEncoder().encodeToString(arquivo.conteudo));
         data.add("evidenciasInspecao", evidencia);
 
         JsonObject resposta = new JsonObject();
@@ -295,7 +288,7 @@ public final class InspecaoOperations {
 
     /**
      * Mobile/Oficina/Mecanico/Checklist/PDF {Empresa, Revenda, NroOs, Emails}: the saved checklist
-     * of the order as a PDF, kept in "arquivos" and e-mailed to each address of Emails (separated
+     * of the order as a PDF, kept in "pdfs" (recuperarpdf serves it) and e-mailed to each address of Emails (separated
      * by ';', ',' or blanks); answers the PDF's server path. 412 for an unknown order, an order
      * without a saved checklist or an invalid address.
      */
@@ -340,7 +333,7 @@ public final class InspecaoOperations {
         }
 
         String caminho = PASTA_RELATORIOS + codigoFilial + "\\" + nroOs + "\\InspecaoVeiculo_" + nroOs + ".pdf";
-        guardarArquivo(data, caminho, "application/pdf", pdf("Inspe\u00e7\u00e3o do Ve\u00edculo - O.S. " + nroOs, linhas));
+        guardarPdf(data, caminho, pdf("Inspe\u00e7\u00e3o do Ve\u00edculo - O.S. " + nroOs, linhas));
         enviarEmails(data, emails, "Inspe\u00e7\u00e3o do ve\u00edculo - O.S. " + nroOs, caminho);
         return Response.json(new JsonPrimitive(caminho));
     }
@@ -515,7 +508,7 @@ public final class InspecaoOperations {
     /**
      * FichaGerenciamento/PDF {Empresa, Revenda, NroOs, ImprimeFichaGerenciamento, Emails}: the saved
      * complementary sheet (ImprimeFichaGerenciamento true) or final inspection (false) as a PDF,
-     * kept in "arquivos" and e-mailed as the checklist's; answers its server path. 412 when the
+     * kept in "pdfs" and e-mailed as the checklist's; answers its server path. 412 when the
      * order or the part to print was not saved, or for an invalid address.
      */
     private static Response pdfFicha(Request request, Data data) {
@@ -583,14 +576,14 @@ public final class InspecaoOperations {
         }
 
         String caminho = PASTA_RELATORIOS + empresa + "." + revenda + "\\" + nroOs + "\\" + arquivo;
-        guardarArquivo(data, caminho, "application/pdf", pdf(titulo, linhas));
+        guardarPdf(data, caminho, pdf(titulo, linhas));
         enviarEmails(data, emails, titulo, caminho);
         return Response.json(new JsonPrimitive(caminho));
     }
 
     /**
      * Mobile/GravarMidiaSolicitacaoGetId {Empresa, Revenda, Contato, NroOs, Solicitacao, IdFoto,
-     * Descricao, Extensao, Arquivo (Base64)}: keeps the file as media, replacing the one of IdFoto
+     * Descricao, Extensao, Arquivo (Base64)}: keeps the file as media (Conteudo), replacing the one of IdFoto
      * when that media exists, and answers its id. 412 for an unknown order or an empty file.
      */
     private static Response gravarMidiaGetId(Request request, Data data) {
@@ -624,140 +617,8 @@ public final class InspecaoOperations {
         midia.addProperty("Descricao", texto(entrada, "Descricao"));
         midia.addProperty("Extensao", extensao);
         midia.addProperty("Caminho", caminho);
-        guardarArquivo(data, caminho, "png".equals(extensao) ? "image/png" : "image/jpeg", conteudo);
+        midia.addProperty("Conteudo", Base64.getEncoder().encodeToString(conteudo));
         return Response.json(new JsonPrimitive(idFoto));
-    }
-
-    // ------------------------------------------------------------------ evidences and files (shared with the check-in)
-
-    /**
-     * listaEvidencias {Filial, NroCheckin, NroOs}: the evidences of the filial's check-in (when
-     * NroCheckin is given and not 0) or else of its O.S., as the Evidencias list of the envelope.
-     */
-    private static Response listaEvidencias(Request request, Data data) {
-        JsonObject entrada = entradaLegada(request);
-        String codigoFilial = Json.str(Json.object(entrada, "Filial"), "CodigoFilial");
-        int nroCheckin = inteiro(Json.str(entrada, "NroCheckin"));
-        int nroOs = inteiro(Json.str(entrada, "NroOs"));
-        JsonArray evidencias = new JsonArray();
-        for (JsonObject evidencia : data.find("evidencias", e -> codigoFilial != null && codigoFilial.equals(Json.str(e, "CodigoFilial"))
-                && (nroCheckin != 0 ? Json.integer(e, "CodigoCheckin", -1) == nroCheckin
-                : nroOs != 0 && Json.integer(e, "NroOs", -1) == nroOs))) {
-            JsonObject copia = new JsonObject();
-            for (String chave : new String[]{"SequenciaEvidencia", "Observacao", "CodigoParteVeiculo", "CodigoItemChecklist",
-                    "CaminhoFoto", "IdFoto"}) {
-                copia.add(chave, valor(evidencia, chave));
-            }
-            evidencias.add(copia);
-        }
-        JsonObject resposta = Envelope.ok();
-        resposta.add("Evidencias", evidencias);
-        return Response.legacy(resposta);
-    }
-
-    /**
-     * manterEvidenciaCheckin, multipart {Modo I/A/E, CodigoFilial, CodigoCheckin,
-     * SequenciaEvidencia, CodigoItemChecklist, nroOS, Observacao, CodigoTipoVeiculo,
-     * CodigoParteVeiculo, Imagem (file; Base64 text when its name ends in 4)}: includes (next
-     * sequence of the check-in or O.S.), changes or removes (by SequenciaEvidencia) an evidence of
-     * the filial's check-in, or of its O.S. when CodigoCheckin is 0. Answers {CaminhoFoto,
-     * SequenciaEvidencia}.
-     */
-    private static Response manterEvidencia(Request request, Data data) {
-        Map<String, Parte> partes = multipart(request);
-        String modo = textoDe(partes, "Modo");
-        String codigoFilial = textoDe(partes, "CodigoFilial");
-        if (codigoFilial == null || data.byKey("filiais", "CodigoFilial", codigoFilial) == null
-                || modo == null || !contem(new String[]{"I", "A", "E"}, modo)) {
-            return Response.legacy(Envelope.erro(DADOS_INVALIDOS, "Filial ou modo de opera\u00e7\u00e3o inv\u00e1lido."));
-        }
-        int codigoCheckin = inteiro(textoDe(partes, "CodigoCheckin"));
-        int nroOs = inteiro(textoDe(partes, "nroOS"));
-        java.util.function.Predicate<JsonObject> doAtendimento = e -> codigoFilial.equals(Json.str(e, "CodigoFilial"))
-                && Json.integer(e, "CodigoCheckin", -1) == codigoCheckin && Json.integer(e, "NroOs", -1) == nroOs;
-
-        JsonObject evidencia;
-        if ("I".equals(modo)) {
-            int sequencia = 0;
-            for (JsonObject existente : data.find("evidencias", doAtendimento)) {
-                sequencia = Math.max(sequencia, Json.integer(existente, "SequenciaEvidencia", 0));
-            }
-            evidencia = new JsonObject();
-            evidencia.addProperty("CodigoFilial", codigoFilial);
-            evidencia.addProperty("CodigoCheckin", codigoCheckin);
-            evidencia.addProperty("NroOs", nroOs);
-            evidencia.addProperty("SequenciaEvidencia", sequencia + 1);
-            evidencia.addProperty("IdFoto", data.next("IdFoto"));
-            evidencia.addProperty("CaminhoFoto", "");
-            data.add("evidencias", evidencia);
-        } else {
-            int sequencia = inteiro(textoDe(partes, "SequenciaEvidencia"));
-            evidencia = data.first("evidencias", e -> doAtendimento.test(e) && Json.integer(e, "SequenciaEvidencia", -1) == sequencia);
-            if (evidencia == null) {
-                return Response.legacy(Envelope.erro(EVIDENCIA_NAO_ENCONTRADA, "Evid\u00eancia " + sequencia + " n\u00e3o encontrada."));
-            }
-            if ("E".equals(modo)) {
-                JsonObject removida = evidencia;
-                data.remove("evidencias", e -> e == removida);
-                JsonObject resposta = Envelope.ok();
-                resposta.addProperty("CaminhoFoto", Json.str(removida, "CaminhoFoto"));
-                resposta.addProperty("SequenciaEvidencia", sequencia);
-                return Response.legacy(resposta);
-            }
-        }
-
-        evidencia.addProperty("CodigoItemChecklist", inteiro(textoDe(partes, "CodigoItemChecklist")));
-        evidencia.addProperty("CodigoTipoVeiculo", inteiro(textoDe(partes, "CodigoTipoVeiculo")));
-        evidencia.addProperty("CodigoParteVeiculo", inteiro(textoDe(partes, "CodigoParteVeiculo")));
-        evidencia.addProperty("Observacao", textoDe(partes, "Observacao") == null ? "" : textoDe(partes, "Observacao"));
-        Parte imagem = partes.get("Imagem");
-        if (imagem != null && imagem.nomeArquivo != null) {
-            byte[] conteudo = imagem.nomeArquivo.endsWith("4")
-                    ? Base64.getMimeDecoder().decode(new String(imagem.conteudo, StandardCharsets.ISO_8859_1).trim())
-                    : imagem.conteudo;
-            String caminho = "EVIDENCIAS/" + codigoFilial + "/" + (codigoCheckin != 0 ? "CK" + codigoCheckin : "OS" + nroOs)
-                    + "/" + Json.str(evidencia, "SequenciaEvidencia") + "_" + imagem.nomeArquivo.replace(' ', '_');
-            guardarArquivo(data, caminho, imagem.nomeArquivo.endsWith("4") ? "video/mp4" : imagem.tipo, conteudo);
-            evidencia.addProperty("CaminhoFoto", caminho);
-        }
-        evidencia.addProperty("DataHora", agora());
-
-        JsonObject resposta = Envelope.ok();
-        resposta.addProperty("CaminhoFoto", Json.str(evidencia, "CaminhoFoto"));
-        resposta.addProperty("SequenciaEvidencia", Json.integer(evidencia, "SequenciaEvidencia", 0));
-        return Response.legacy(resposta);
-    }
-
-    /** recuperarpdf?PDFURL=<server path>: the stored file's bytes (runs of backslashes count as one); 404 when none. */
-    private static Response recuperarPdf(Request request, Data data) {
-        String pedido = request.query("PDFURL");
-        String caminho = pedido == null ? "" : pedido.replaceAll("\\\\+", "\\\\");
-        JsonObject arquivo = data.first("arquivos", a -> caminho.equalsIgnoreCase(Json.str(a, "Caminho").replaceAll("\\\\+", "\\\\")));
-        if (arquivo == null) {
-            return Response.text(404, "Arquivo n\u00e3o encontrado: " + pedido);
-        }
-        return arquivo(arquivo);
-    }
-
-    /**
-     * recuperarFotoVeiculo?imagem=<path or file name>&reduzido=&altura=&largura=: the stored file
-     * whose path is the one asked for, else the newest whose file name is (the size is not
-     * changed); 404 when none.
-     */
-    private static Response recuperarFoto(Request request, Data data) {
-        String imagem = request.query("imagem");
-        if (imagem == null) {
-            return Response.text(404, "Imagem n\u00e3o informada.");
-        }
-        JsonObject arquivo = data.first("arquivos", a -> imagem.equals(Json.str(a, "Caminho")));
-        if (arquivo == null) {
-            List<JsonObject> mesmoNome = data.find("arquivos", a -> nomeDe(Json.str(a, "Caminho")).equals(nomeDe(imagem)));
-            arquivo = mesmoNome.isEmpty() ? null : mesmoNome.get(mesmoNome.size() - 1);
-        }
-        if (arquivo == null) {
-            return Response.text(404, "Imagem n\u00e3o encontrada: " + imagem);
-        }
-        return arquivo(arquivo);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -906,23 +767,13 @@ public final class InspecaoOperations {
         }
     }
 
-    /** Keeps a file in "arquivos" under its path, replacing an earlier one of the same path. */
-    static void guardarArquivo(Data data, String caminho, String tipo, byte[] conteudo) {
-        data.remove("arquivos", a -> caminho.equals(Json.str(a, "Caminho")));
-        JsonObject arquivo = new JsonObject();
-        arquivo.addProperty("Caminho", caminho);
-        arquivo.addProperty("Tipo", tipo == null ? "application/octet-stream" : tipo);
-        arquivo.addProperty("Conteudo", Base64.getEncoder().encodeToString(conteudo));
-        data.add("arquivos", arquivo);
-    }
-
-    private static Response arquivo(JsonObject arquivo) {
-        return new Response(200, Json.str(arquivo, "Tipo"), Base64.getDecoder().decode(Json.str(arquivo, "Conteudo")));
-    }
-
-    private static String nomeDe(String caminho) {
-        String[] partes = caminho.split("[/\\\\|]");
-        return partes.length == 0 ? "" : partes[partes.length - 1];
+    /** Keeps a PDF in "pdfs" (as the check-in area keeps its own), replacing one of the same path. */
+    private static void guardarPdf(Data data, String caminho, byte[] pdf) {
+        data.remove("pdfs", p -> caminho.equals(Json.str(p, "Caminho")));
+        JsonObject registro = new JsonObject();
+        registro.addProperty("Caminho", caminho);
+        registro.addProperty("Conteudo", Base64.getEncoder().encodeToString(pdf));
+        data.add("pdfs", registro);
     }
 
     private static Response erro412(String mensagem) {
@@ -980,17 +831,9 @@ public final class InspecaoOperations {
         }
     }
 
-    /**
-     * A text part: UTF-8 unless its Content-Type says otherwise; the legacy multipart's parts say
-     * text/plain with no charset and carry Latin-1 (DataOutputStream.writeBytes).
-     */
     private static String textoDe(Map<String, Parte> partes, String nome) {
         Parte parte = partes.get(nome);
-        if (parte == null) {
-            return null;
-        }
-        boolean latin1 = parte.tipo != null && parte.tipo.equalsIgnoreCase("text/plain");
-        return new String(parte.conteudo, latin1 ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+        return parte == null ? null : new String(parte.conteudo, StandardCharsets.UTF_8);
     }
 
     /**

@@ -126,8 +126,9 @@ public class FichaComplementarMbbActivityTest {
         return ficha == null ? null : Json.object(ficha, "Ficha");
     }
 
-    private byte[] arquivo(String caminho) {
-        return Base64.getDecoder().decode(Json.str(server.data().byKey("arquivos", "Caminho", caminho), "Conteudo"));
+    /** The file a stand-in record keeps (Conteudo, Base64). */
+    private static byte[] conteudo(JsonObject registro) {
+        return Base64.getDecoder().decode(Json.str(registro, "Conteudo"));
     }
 
     @Test
@@ -172,10 +173,11 @@ public class FichaComplementarMbbActivityTest {
         JsonObject midia = server.data().list("midiasSolicitacao").get(0).getAsJsonObject();
         assertEquals(Json.str(midia, "IdFoto"), Json.str(ficha, "IdAssinatura"));
         File png = new File(Environment.getExternalStorageDirectory(), "honda-mobile/fichaComplementar/7001/assinaturaTecnicoFichaComplementar.png");
-        assertArrayEquals(Files.readAllBytes(png.toPath()), arquivo(Json.str(midia, "Caminho")));
+        assertArrayEquals(Files.readAllBytes(png.toPath()), conteudo(midia));
 
         File pdf = new File(Environment.getExternalStorageDirectory(), "honda-mobile/fichaComplementar/7001/7001/FichaComplementar_7001.pdf");
-        assertArrayEquals(arquivo("C:\\LinxDMS\\Relatorios\\10.1\\7001\\FichaComplementar_7001.pdf"), Files.readAllBytes(pdf.toPath()));
+        assertArrayEquals(conteudo(server.data().byKey("pdfs", "Caminho", "C:\\LinxDMS\\Relatorios\\10.1\\7001\\FichaComplementar_7001.pdf")),
+                Files.readAllBytes(pdf.toPath()));
         // The PDF check before printing: its error listener under Robolectric (no native renderer).
         assertEquals("Arquivo de PDF invalido.", mensagem(tela));
     }

@@ -159,13 +159,13 @@ public class InspecaoActivityTest {
     }
 
     private List<JsonObject> assinaturas() {
-        return server.data().find("evidencias", e -> "188".equals(Json.str(e, "CodigoParteVeiculo")));
+        return server.data().find("evidenciasCheckin", e -> "188".equals(Json.str(e, "CodigoParteVeiculo")));
     }
 
-    private byte[] arquivo(String caminho) {
-        JsonObject arquivo = server.data().byKey("arquivos", "Caminho", caminho);
-        assertNotNull("no file " + caminho + " on the server", arquivo);
-        return Base64.getDecoder().decode(Json.str(arquivo, "Conteudo"));
+    /** The file a stand-in record keeps (Conteudo, Base64). */
+    private static byte[] conteudo(JsonObject registro) {
+        assertNotNull(registro);
+        return Base64.getDecoder().decode(Json.str(registro, "Conteudo"));
     }
 
     @Test
@@ -200,12 +200,13 @@ public class InspecaoActivityTest {
                 Json.str(Json.array(checklist, "ItensCheckList").get(0).getAsJsonObject(), "Observacao"));
 
         assertEquals(1, assinaturas().size());
-        byte[] png = arquivo(Json.str(assinaturas().get(0), "CaminhoFoto"));
+        byte[] png = conteudo(assinaturas().get(0));
         assertEquals("PNG", new String(png, 1, 3, "ISO-8859-1"));
 
         assertEquals("oficina@example.com", Json.str(server.data().list("emailsEnviados").get(0).getAsJsonObject(), "Para"));
         File pdf = new File(Environment.getExternalStorageDirectory(), "honda-mobile/checkins/7001/InspecaoVeiculo_7001.pdf");
-        assertArrayEquals(arquivo("C:\\LinxDMS\\Relatorios\\10.1\\7001\\InspecaoVeiculo_7001.pdf"), Files.readAllBytes(pdf.toPath()));
+        assertArrayEquals(conteudo(server.data().byKey("pdfs", "Caminho", "C:\\LinxDMS\\Relatorios\\10.1\\7001\\InspecaoVeiculo_7001.pdf")),
+                Files.readAllBytes(pdf.toPath()));
         // The PDF check before printing loads it in a PDF view, whose native renderer is not there
         // under Robolectric: its error listener is as far as printing goes.
         assertEquals("Arquivo de PDF invalido.", mensagem(tela));
@@ -233,7 +234,7 @@ public class InspecaoActivityTest {
         JsonObject evidencia = server.data().first("evidenciasInspecao", e -> "2".equals(Json.str(e, "Item")));
         assertEquals("Palheta rasgada", Json.str(evidencia, "Observacao"));
         assertEquals("7001", Json.str(evidencia, "NroOs"));
-        assertArrayEquals(Files.readAllBytes(foto.toPath()), arquivo(Json.str(evidencia, "CaminhoArquivo")));
+        assertArrayEquals(Files.readAllBytes(foto.toPath()), conteudo(evidencia));
         ItemInspecao item = InspecaoActivity.inspecaoInternaList.get(1);
         assertEquals(1, item.getEvidencia().size());
         assertEquals(Json.str(evidencia, "CaminhoArquivo"), item.getEvidencia().get(0).getCaminhoFoto());
@@ -251,7 +252,21 @@ public class InspecaoActivityTest {
         assertEquals(1, assinaturas().size());
         assertEquals(sequencia, Json.str(assinaturas().get(0), "SequenciaEvidencia"));
         File png = new File(Environment.getExternalStorageDirectory(), "honda-mobile/inspecao/7001/assinaturaTecnicoInspecao.png");
-        assertArrayEquals(Files.readAllBytes(png.toPath()), arquivo(Json.str(assinaturas().get(0), "CaminhoFoto")));
+        assertArrayEquals(Files.readAllBytes(png.toPath()), conteudo(assinaturas().get(0)));
+    }
+
+    @Test
+    public void anInvalidEmailForThePdfIsRefusedAfterTheChecklistIsSaved() throws Exception {
+        InspecaoActivity tela = abrirInspecao("carlos", "7001");
+        Dialog salvar = salvar(tela);
+        ((EditText) salvar.findViewById(R.id.et_email_inspecao)).setText("oficina.example.com");
+        salvar.findViewById(R.id.bt_confirmar).performClick();
+        ate(() -> mensagem(tela) != null);
+
+        assertEquals("E-mail inválido: oficina.example.com.", mensagem(tela));
+        assertNotNull(server.data().first("checklistsMecanico", c -> "7001".equals(Json.str(c, "OrdemServico"))));
+        assertTrue(server.data().list("emailsEnviados").isEmpty());
+        assertFalse(tela.isFinishing());
     }
 
     @Test
