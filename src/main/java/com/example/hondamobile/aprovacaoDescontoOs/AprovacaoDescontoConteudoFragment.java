@@ -127,6 +127,8 @@ public class AprovacaoDescontoConteudoFragment extends Fragment implements OnPos
     private boolean editandoPorcentagem;
     private Double ultimaPorcentagemPecaAprovado;
     private Double ultimoValorPecaAprovado;
+    private Double ultimaPorcentagemMaoDeObraAprovado;
+    private Double ultimoValorMaoDeObraAprovado;
 
 
     //endregion
@@ -242,6 +244,10 @@ public class AprovacaoDescontoConteudoFragment extends Fragment implements OnPos
             etPorcentagemDescontoMaoDeObraAprovado.setText(String.valueOf(aprovacao.getPorcentagemServicosSolicitado()));
 
             etObservacoesIda.setText(aprovacao.getObservacaoIda());
+            ultimoValorPecaAprovado = Double.parseDouble(aprovacao.getValorPecasSolicitado());
+            ultimaPorcentagemPecaAprovado = Double.parseDouble(aprovacao.getPorcentagemPecasSolicitado());
+            ultimoValorMaoDeObraAprovado = Double.parseDouble(aprovacao.getValorServicosSolicitado());
+            ultimaPorcentagemMaoDeObraAprovado = Double.parseDouble(aprovacao.getPorcentagemServicosSolicitado());
 
 
             //se não tem mão de obra, desabilita os campos de desconto de mão de obra
@@ -402,11 +408,11 @@ public class AprovacaoDescontoConteudoFragment extends Fragment implements OnPos
                                     (valor*100)/aprovacao.getValorTotalServicos()));
 
                         editandoPorcentagem = false;
-                        ultimoValorPecaAprovado = valor;
+                        ultimoValorMaoDeObraAprovado = valor;
                         etValorDescontoMaoDeObraAprovado.addTextChangedListener(this);
                     } else {
                         Toast.makeText(activity, "Valor maior que o valor total!", Toast.LENGTH_SHORT).show();
-                        etValorDescontoMaoDeObraAprovado.setText(String.valueOf(ultimoValorPecaAprovado));
+                        etValorDescontoMaoDeObraAprovado.setText(String.valueOf(ultimoValorMaoDeObraAprovado));
                     }
                 }
             }
@@ -433,14 +439,14 @@ public class AprovacaoDescontoConteudoFragment extends Fragment implements OnPos
 
                     if (valor <= 100.0) {
 
-                        ultimaPorcentagemPecaAprovado = valor;
+                        ultimaPorcentagemMaoDeObraAprovado = valor;
 
                         if (editandoPorcentagem)
                             etValorDescontoMaoDeObraAprovado.setText(String.valueOf(((aprovacao.getValorTotalServicos() / 100.0) * valor)));
 
                     } else {
                         Toast.makeText(activity, "Porcentagem não pode ser maior que 100%!", Toast.LENGTH_SHORT).show();
-                        etPorcentagemDescontoMaoDeObraAprovado.setText(String.valueOf(ultimaPorcentagemPecaAprovado));
+                        etPorcentagemDescontoMaoDeObraAprovado.setText(String.valueOf(ultimaPorcentagemMaoDeObraAprovado));
                     }
                     editandoPorcentagem = true;
                     etPorcentagemDescontoMaoDeObraAprovado.addTextChangedListener(this);
@@ -468,7 +474,7 @@ public class AprovacaoDescontoConteudoFragment extends Fragment implements OnPos
                 if (DecimalTextWatcher.limparString(s.toString()).doubleValue() <= 100.0)
                     formatado = formatador.format(DecimalTextWatcher.limparString(s.toString()));
                 else
-                    formatado = formatador.format(ultimaPorcentagemPecaAprovado);
+                    formatado = formatador.format(ultimaPorcentagemMaoDeObraAprovado);
 
                 etPorcentagemDescontoMaoDeObraAprovado.setText(formatado);
                 etPorcentagemDescontoMaoDeObraAprovado.setSelection(etPorcentagemDescontoMaoDeObraAprovado.getText().length());

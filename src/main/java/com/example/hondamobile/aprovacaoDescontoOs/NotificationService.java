@@ -15,11 +15,21 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import com.example.hondamobile.R;
+import com.example.hondamobile.geral.HONDAMobile;
 import com.example.hondamobile.geral.HondaMobileApp;
 
+import java.io.IOException;
+
+import br.linx.dmscore.util.IOUtilities;
 import linx.lib.model.aprovacaoDesconto.Aprovacao;
+import linx.lib.model.aprovacaoDesconto.BuscarDescontosPendentesResposta;
 import linx.lib.model.aprovacaoDesconto.UsuarioNotificacao;
 import linx.lib.model.general.PushNotification;
+import linx.lib.util.PreferenceHelper;
+import linx.lib.util.net.HttpRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Local service that runs in the same process as the application and periodically
@@ -112,10 +122,36 @@ public class NotificationService extends Service{
 		private String dadosEnvio;
 		private UsuarioNotificacao usuarioNotificacao;
 
+		/**
+		 * Asks for the pending discount approvals of the logged-in user's filial, as the discount
+		 * screen does, and notifies each one not notified before. Without a logged-in user and
+		 * filial, or when the request fails, result stays "NO DATA".
+		 */
 		@Override
 		protected String doInBackground(String... params) {
 			String result = "{\"NO DATA:\"NO DATA\"}";
-
+			String codigoUsuario = PreferenceHelper.getCodigoUsuarioLogado(getApplicationContext());
+			if (HONDAMobile.FilialOnline == null || codigoUsuario == null || codigoUsuario.trim().isEmpty()) {
+				return result;
+			}
+			usuarioNotificacao = new UsuarioNotificacao(HONDAMobile.FilialOnline, codigoUsuario);
+			try {
+				dadosEnvio = usuarioNotificacao.toJson().toString();
+				result = IOUtilities.readString(HttpRequest.post(getApplicationContext(),
+						linx.lib.util.net.Service.Operation.BUSCAR_DESCONTOS_PENDENTES, dadosEnvio));
+				BuscarDescontosPendentesResposta resposta = new BuscarDescontosPendentesResposta(new JSONObject(result));
+				if (resposta.getAprovacoes() != null) {
+					for (Aprovacao aprovacao : resposta.getAprovacoes()) {
+						if (!existeNotificacao(aprovacao)) {
+							persistNoticacao(aprovacao);
+							showNotification("Desconto para aprovar: O.S. " + aprovacao.getCodigoOs() + " - "
+									+ aprovacao.getNomeCliente(), aprovacao.getCodigoFilial());
+						}
+					}
+				}
+			} catch (IOException | JSONException e) {
+				Log.e("NotificationService", "BuscarAprovacoes", e);
+			}
 			return result;
 		}
 		

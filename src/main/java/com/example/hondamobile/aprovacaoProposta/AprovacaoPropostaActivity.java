@@ -229,7 +229,7 @@ public class AprovacaoPropostaActivity extends AppCompatActivity implements Prop
                                 propostasListView.setItemChecked(0, true);
                                 propostasListView.setSelectionAfterHeaderView();
                             }else
-                                getFragmentManager().popBackStackImmediate();
+                                getSupportFragmentManager().popBackStackImmediate();
                         }else{
                             // Only the first proposal in the reply is used. It replaces the entry
                             // at the position that onItemSelected stored.
