@@ -78,12 +78,12 @@ public class AprovacaoDescontoActivityTest {
         ListView lista = activity.findViewById(R.id.lv_aprovacao_desconto_lista);
         assertEquals(2, lista.getAdapter().getCount());
         assertEquals("3101", texto(activity, R.id.tv_aprovacao_desconto_codigo_aprovacao));
-        assertEquals("R$ 1.250,00", texto(activity, R.id.tv_aprovacao_desconto_total_pecas));
-        assertEquals("R$ 800,00", texto(activity, R.id.tv_aprovacao_desconto_total_servicos));
+        assertEquals("R$ 700,00", texto(activity, R.id.tv_aprovacao_desconto_total_pecas));
+        assertEquals("R$ 320,00", texto(activity, R.id.tv_aprovacao_desconto_total_servicos));
 
-        campo(activity, R.id.et_aprovacao_desconto_pecas_aprovado_valor).setText("R$ 100,00");
+        campo(activity, R.id.et_aprovacao_desconto_pecas_aprovado_valor).setText("R$ 56,00");
         assertEquals("8,00", texto(activity, R.id.et_aprovacao_desconto_pecas_aprovado_porcentagem));
-        campo(activity, R.id.et_aprovacao_desconto_mao_de_obra_aprovado_valor).setText("R$ 20,00");
+        campo(activity, R.id.et_aprovacao_desconto_mao_de_obra_aprovado_valor).setText("R$ 8,00");
         assertEquals("2,50", texto(activity, R.id.et_aprovacao_desconto_mao_de_obra_aprovado_porcentagem));
         campo(activity, R.id.et_aprovacao_desconto_observacoes_volta).setText("Aprovado com desconto menor.");
         confirmar(activity, R.id.ll_aprovacao_desconto_aprovar);
@@ -91,9 +91,9 @@ public class AprovacaoDescontoActivityTest {
 
         JsonObject aprovacao = aprovacao("3101");
         assertEquals("A", Json.str(aprovacao, "Situacao"));
-        assertEquals("100.00", Json.str(aprovacao, "ValorPecasAprovado"));
+        assertEquals("56.00", Json.str(aprovacao, "ValorPecasAprovado"));
         assertEquals("8.00", Json.str(aprovacao, "PorcentagemPecasAprovado"));
-        assertEquals("20.00", Json.str(aprovacao, "ValorServicosAprovado"));
+        assertEquals("8.00", Json.str(aprovacao, "ValorServicosAprovado"));
         assertEquals("2.50", Json.str(aprovacao, "PorcentagemServicosAprovado"));
         assertEquals("Aprovado com desconto menor.", Json.str(aprovacao, "ObservacaoVolta"));
         assertEquals("501", Json.str(server.data().list("decisoesDesconto").get(0).getAsJsonObject(), "CodigoUsuario"));
@@ -110,17 +110,17 @@ public class AprovacaoDescontoActivityTest {
 
         valorPecas.setText("R$ 2.000,00");
         assertEquals("Valor maior que o valor total!", ShadowToast.getTextOfLatestToast());
-        assertEquals("R$ 125,00", valorPecas.getText().toString());
+        assertEquals("R$ 70,00", valorPecas.getText().toString());
 
         porcentagemMaoDeObra.setText("150");
         assertEquals("Porcentagem n\u00e3o pode ser maior que 100%!", ShadowToast.getTextOfLatestToast());
         assertEquals("5,00", porcentagemMaoDeObra.getText().toString());
 
         // Each pair keeps its own last value: labour goes back to labour's, not to the parts one.
-        valorPecas.setText("R$ 100,00");
+        valorPecas.setText("R$ 56,00");
         valorMaoDeObra.setText("R$ 900,00");
-        assertEquals("R$ 40,00", valorMaoDeObra.getText().toString());
-        assertEquals("R$ 100,00", valorPecas.getText().toString());
+        assertEquals("R$ 16,00", valorMaoDeObra.getText().toString());
+        assertEquals("R$ 56,00", valorPecas.getText().toString());
     }
 
     @Test
@@ -130,13 +130,13 @@ public class AprovacaoDescontoActivityTest {
         activity.findViewById(R.id.ll_aprovacao_desconto_rentabilidade).performClick();
         settle(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("34,18", ((TextView) popup.getContentView().findViewById(R.id.et_rentabilidade_pecas_externas)).getText().toString());
-        assertEquals("1.250,00", ((TextView) popup.getContentView().findViewById(R.id.et_total_pecas_externas)).getText().toString());
+        assertEquals("33,33", ((TextView) popup.getContentView().findViewById(R.id.et_rentabilidade_pecas_externas)).getText().toString());
+        assertEquals("700,00", ((TextView) popup.getContentView().findViewById(R.id.et_total_pecas_externas)).getText().toString());
 
         activity.findViewById(R.id.ll_aprovacao_desconto_visualizar_os).performClick();
         Intent os = proximaTela(activity);
         assertEquals(ValorizacaoActivity.class.getName(), os.getComponent().getClassName());
-        assertEquals("50231", os.getStringExtra("NroOrdemServico"));
+        assertEquals("4821", os.getStringExtra("NroOrdemServico"));
     }
 
     @Test

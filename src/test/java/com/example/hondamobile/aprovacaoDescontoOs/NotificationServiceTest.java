@@ -94,7 +94,7 @@ public class NotificationServiceTest {
         assertEquals(3, pedidos());
 
         Notification nova = shadowOf(notificacoes).getAllNotifications().get(0);
-        assertEquals("Desconto para aprovar: O.S. 50277 - TRANSPORTADORA RIO VERDE LTDA",
+        assertEquals("Desconto para aprovar: O.S. 50277 - LOGISTICA RAPIDA SA",
                 shadowOf(nova).getContentText().toString());
         assertTrue(banco.existeNotificacao(3150));
         Intent abre = shadowOf(nova.contentIntent).getSavedIntent();
