@@ -1,6 +1,7 @@
 package com.example.hondamobile.aprovacaoDescontoOs;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
@@ -42,6 +44,8 @@ public class NotificationService extends Service{
 	// Unique Identification Number for the Notification.
     // We use it on Notification start.
     private int NOTIFICATION = R.string.local_service_started;
+    // Android 8+ posts a notification only on a channel the app has created.
+    private static final String CANAL = "aprovacao_desconto";
 
 	/** Receiver for the "serviceFinished" broadcast */
 	private final BroadcastReceiverNotifications receiver = new BroadcastReceiverNotifications();
@@ -53,12 +57,18 @@ public class NotificationService extends Service{
     public void onCreate() {
     	notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     	ldmApp = (HondaMobileApp) this.getApplication();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+			notificationManager.createNotificationChannel(new NotificationChannel(CANAL, "Aprovação de descontos O.S.", NotificationManager.IMPORTANCE_DEFAULT));
     	
 		IntentFilter iF = new IntentFilter();
 		iF.addAction("serviceFinished");
 		// Registered here and unregistered in onDestroy. The pair must stay balanced, because
 		// unregistering a receiver that is not registered throws IllegalArgumentException.
-		registerReceiver(receiver, iF);
+		// From Android 14 on, an app receiver needs an export flag (the broadcast is the app's own).
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			registerReceiver(receiver, iF, RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(receiver, iF);
     }
 
     @Override
@@ -98,11 +108,11 @@ public class NotificationService extends Service{
 		// gets the intent through onNewIntent.
 		it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
-		// extras, so the notification opens the latest CodigoFilial.
-		PendingIntent contentItent = PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+		// extras, so the notification opens the latest CodigoFilial. Android 12+ requires a mutability flag.
+		PendingIntent contentItent = PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
         // Set the intent, icon, title and text
-        Notification notification = new NotificationCompat.Builder(this)
+        Notification notification = new NotificationCompat.Builder(this, CANAL)
         .setContentIntent(contentItent) 
         .setSmallIcon(R.drawable.screen)
         .setAutoCancel(true)

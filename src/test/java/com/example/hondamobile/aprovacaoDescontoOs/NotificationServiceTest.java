@@ -2,6 +2,7 @@ package com.example.hondamobile.aprovacaoDescontoOs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,12 +59,15 @@ public class NotificationServiceTest {
         // A fresh start has no network error pending (ErrorHandler would show it instead).
         LDMException.setException(null);
         notificacoes = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // As Android 14 does for an app targeting 34: a receiver registered without an export flag is refused.
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
     }
 
     @After
     public void tearDown() {
         server.stop();
         AdequacoesWSJava.setWsJava(true);
+        System.clearProperty("robolectric.validateReceiverExportFlags");
     }
 
     @Test
@@ -97,6 +101,9 @@ public class NotificationServiceTest {
         assertEquals("Desconto para aprovar: O.S. 50277 - LOGISTICA RAPIDA SA",
                 shadowOf(nova).getContentText().toString());
         assertTrue(banco.existeNotificacao(3150));
+        // Android 8+ drops a notification with no channel; Android 12+ refuses a PendingIntent with no mutability flag.
+        assertNotNull(notificacoes.getNotificationChannel(nova.getChannelId()));
+        assertTrue(shadowOf(nova.contentIntent).isImmutable());
         Intent abre = shadowOf(nova.contentIntent).getSavedIntent();
         assertEquals(AprovacaoDescontoActivity.class.getName(), abre.getComponent().getClassName());
         assertEquals("10.1", abre.getStringExtra("CodigoFilial"));
