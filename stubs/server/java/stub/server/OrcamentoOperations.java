@@ -205,9 +205,8 @@ public final class OrcamentoOperations {
     }
 
     /**
-     * Mecanico/Atualiza/{empresa}/{revenda}/{contato}/{orcamento}?Mecanicos=n: the budget's mechanics
-     * become the filial's mechanics named in the query (Request keeps the last value of a repeated
-     * query key, so one mechanic per call reaches the stand-in).
+     * Mecanico/Atualiza/{empresa}/{revenda}/{contato}/{orcamento}?Mecanicos=n&Mecanicos=m: the
+     * budget's mechanics become the filial's mechanics named in the query (none: no key at all).
      */
     private static Response atualizaMecanicos(Request request, Data data) {
         int empresa = inteiro(request, "empresa");
@@ -217,8 +216,7 @@ public final class OrcamentoOperations {
             return Response.json(412, erro("Or\u00e7amento n\u00e3o encontrado."));
         }
         JsonArray mecanicos = new JsonArray();
-        String ids = request.query("Mecanicos");
-        if (ids != null) {
+        for (String ids : request.queries("Mecanicos")) {
             for (String id : ids.split(",")) {
                 JsonObject mecanico = data.first("mecanicos", r -> daFilial(r, empresa, revenda)
                         && id.trim().equals(Json.str(r, "Mecanico")));

@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,6 +35,7 @@ public final class Request {
 
     private final Map<String, String> pathParams;
     private final Map<String, String> query;
+    private final String rawQuery;
     private final Map<String, List<String>> headers;
     private final Charset charset;
 
@@ -45,6 +47,7 @@ public final class Request {
         this.legacy = legacy;
         this.pathParams = pathParams;
         this.query = decodePairs(rawQuery, StandardCharsets.UTF_8);
+        this.rawQuery = rawQuery;
         this.headers = headers;
         this.body = body;
         this.charset = legacy ? StandardCharsets.ISO_8859_1 : charsetOf(header("Content-Type"));
@@ -58,6 +61,18 @@ public final class Request {
     /** A query parameter, or null. */
     public String query(String name) {
         return query.get(name);
+    }
+
+    /** Every value of a query parameter in order (a repeated key, e.g. ?Mecanicos=1&Mecanicos=2); empty when absent. */
+    public List<String> queries(String name) {
+        List<String> values = new ArrayList<>();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            if (!pair.isEmpty() && URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
+                values.add(eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
     }
 
     /** First value of a header, name matched ignoring case; null when absent. */

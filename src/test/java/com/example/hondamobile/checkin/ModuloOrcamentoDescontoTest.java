@@ -4,9 +4,6 @@ import static com.example.hondamobile.checkin.ModuloOrcamentoTela.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.example.hondamobile.R;
@@ -50,20 +47,5 @@ public class ModuloOrcamentoDescontoTest {
         // 5% of 120.00 is 6.00, of 45.90 is 2.30.
         assertTrue(texto(linha(activity, R.id.rv_pecas, 1), R.id.tv_valor_desconto_peca).contains("6.00"));
         assertTrue(texto(linha(activity, R.id.rv_pecas, 0), R.id.tv_valor_desconto_peca).contains("2.30"));
-    }
-
-    static Button botao(View raiz, String texto) {
-        if (raiz instanceof Button && texto.contentEquals(((Button) raiz).getText())) {
-            return (Button) raiz;
-        }
-        if (raiz instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) raiz).getChildCount(); i++) {
-                Button achado = botao(((ViewGroup) raiz).getChildAt(i), texto);
-                if (achado != null) {
-                    return achado;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,12 +66,37 @@ final class ModuloOrcamentoTela {
 
     /** The view of a list row once laid out, or null. */
     static View linha(android.app.Activity activity, int lista, int posicao) {
-        RecyclerView recycler = activity.findViewById(lista);
+        return linha(activity.getWindow().getDecorView(), lista, posicao);
+    }
+
+    static View linha(View raiz, int lista, int posicao) {
+        RecyclerView recycler = raiz == null ? null : raiz.findViewById(lista);
         if (recycler == null) {
             return null;
         }
         RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(posicao);
         return holder == null ? null : holder.itemView;
+    }
+
+    /** The window of the popup the module showed last (all its popups use the tag "popup"), or null. */
+    static View popup(ModuloOrcamentoActivity activity) {
+        DialogFragment popup = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("popup");
+        return popup == null || popup.getDialog() == null ? null : popup.getDialog().getWindow().getDecorView();
+    }
+
+    static Button botao(View raiz, String texto) {
+        if (raiz instanceof Button && texto.contentEquals(((Button) raiz).getText())) {
+            return (Button) raiz;
+        }
+        if (raiz instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) raiz).getChildCount(); i++) {
+                Button achado = botao(((ViewGroup) raiz).getChildAt(i), texto);
+                if (achado != null) {
+                    return achado;
+                }
+            }
+        }
+        return null;
     }
 
     static String texto(View linha, int id) {
