@@ -21,6 +21,7 @@
  * one of "usuariosAprovacao" holding the filial's FuncaoAprovacao); without one the server answers
  * 208 with a question ending in "Solicitar autorização?" and the Funcao, as the app expects. The
  * same rule holds when a budget is sent for approval: one within the limit is approved at once.
+ * Budget 56 of the seed holds a parts discount above the limit, not yet approved.
  */
 package stub.server;
 
@@ -62,7 +63,10 @@ public final class OrcamentoOperations {
         routes.on("GET", BASE + "ConsultarOrcamentoAprovacao/{empresa}/{revenda}/{orcamento}", OrcamentoOperations::consultarAprovacao);
         routes.on("GET", BASE + "BuscaFormaPagamento/{empresa}/{revenda}/{orcamento}", OrcamentoOperations::buscaFormaPagamento);
         routes.on("POST", BASE + "EnvioPrePicking", OrcamentoOperations::envioPrePicking);
-        routes.on("POST", "/LinxDms/ValorizacaoOs.dll/buscarUsuariosAprovacao", OrcamentoOperations::buscarUsuariosAprovacao);
+        // The approving-user popup builds its client with the service name /Services/ in place of /LinxDms/.
+        for (String raiz : new String[]{"/LinxDms/", "/Services/"}) {
+            routes.on("POST", raiz + "ValorizacaoOs.dll/buscarUsuariosAprovacao", OrcamentoOperations::buscarUsuariosAprovacao);
+        }
     }
 
     // ---- loading ----

@@ -80,8 +80,13 @@ final class ModuloOrcamentoTela {
 
     /** The window of the popup the module showed last (all its popups use the tag "popup"), or null. */
     static View popup(ModuloOrcamentoActivity activity) {
+        android.app.Dialog dialogo = dialogo(activity);
+        return dialogo == null ? null : dialogo.getWindow().getDecorView();
+    }
+
+    static android.app.Dialog dialogo(ModuloOrcamentoActivity activity) {
         DialogFragment popup = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("popup");
-        return popup == null || popup.getDialog() == null ? null : popup.getDialog().getWindow().getDecorView();
+        return popup == null ? null : popup.getDialog();
     }
 
     static Button botao(View raiz, String texto) {
