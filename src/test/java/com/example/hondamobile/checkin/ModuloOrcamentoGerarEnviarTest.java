@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,9 @@ public class ModuloOrcamentoGerarEnviarTest {
         activity.findViewById(R.id.cb_selecao_externa).performClick();
         esperar(() -> linha(activity, R.id.rv_pecas, 0) != null
                 && "BATERIA 12V".equals(texto(linha(activity, R.id.rv_pecas, 0), R.id.tv_descricao_peca)));
+        // Nothing ticked yet: the module asks for a part or service first.
+        shadowOf(activity).clickMenuItem(R.id.item_menu_modulo_orcamento_gerar);
+        assertTrue(mostrou("ao menos uma pe\u00e7a ou servi\u00e7o"));
         ((CheckBox) linha(activity, R.id.rv_pecas, 0).findViewById(R.id.cb_peca_aprovada)).performClick();
 
         shadowOf(activity).clickMenuItem(R.id.item_menu_modulo_orcamento_gerar);
@@ -74,7 +78,8 @@ public class ModuloOrcamentoGerarEnviarTest {
         // Budget 56 holds a 15% discount on parts, above the filial's 10%.
         esperar(() -> linha(activity, R.id.rv_orcamentos, 2) != null);
         linha(activity, R.id.rv_orcamentos, 1).performClick();
-        assentar();
+        // The reload after storing is over once no progress dialog shows (a late answer would replace the question's state).
+        esperar(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         shadowOf(activity).clickMenuItem(R.id.item_menu_modulo_enviar_aprovacao);
         esperar(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("Solicitar autoriza"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
