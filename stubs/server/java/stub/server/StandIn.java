@@ -5,7 +5,9 @@
  * A small HTTP server (the JDK's com.sun.net.httpserver) on 127.0.0.1 and a free port. It answers
  * the legacy tree (POST /Services/<Module>.dll/<operation>, also reached as
  * /LDMService/<Module>/<operation>), the REST tree (/LinxDms/...) and the fixed hosts the app
- * calls directly (the update check), by working on its own data (Data, from seed.json).
+ * calls directly (the update check), by working on its own data (Data, from seed.json). A front
+ * (Front) on the stand-in's port passes the requests on, escaping the request lines the JDK's
+ * server would refuse (the raw Windows paths of the PDF downloads).
  *
  * Use:
  *   StandIn server = new StandIn().start();
@@ -46,6 +48,7 @@ public final class StandIn {
     private final Routes routes = new Routes();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
+    private Front front;
     private ExecutorService executor;
     private String[] savedProxyProperties;
 
@@ -78,7 +81,7 @@ public final class StandIn {
 
     /** Starts listening on 127.0.0.1 and this port (0: a free one). */
     public synchronized StandIn start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 0), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "server-stand-in");
             thread.setDaemon(true);
@@ -87,12 +90,17 @@ public final class StandIn {
         server.setExecutor(executor);
         server.createContext("/", this::serve);
         server.start();
+        front = new Front(port, server.getAddress().getPort());
         return this;
     }
 
     /** Stops the server and undoes routeFixedHosts(). */
     public synchronized void stop() {
         unrouteFixedHosts();
+        if (front != null) {
+            front.stop();
+            front = null;
+        }
         if (server != null) {
             server.stop(0);
             server = null;
@@ -104,7 +112,7 @@ public final class StandIn {
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.port();
     }
 
     /** http://127.0.0.1:<port>, what PreferenceHelper.getBaseUrl gives once the app points here. */

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.example.hondamobile.Behind;
 import com.example.hondamobile.R;
-import com.example.hondamobile.inspecao.EscapingFront;
 import com.example.hondamobile.inspecao.Telas;
 import com.example.hondamobile.valorizacaoOS.BuscarValorizacaoActivity;
 import com.google.gson.JsonArray;
@@ -58,7 +57,6 @@ import stub.server.StandIn;
 public class FichaComplementarMbbActivityTest {
 
     private StandIn server;
-    private EscapingFront front;
 
     @Before
     public void setUp() throws Exception {
@@ -70,9 +68,6 @@ public class FichaComplementarMbbActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        if (front != null) {
-            front.stop();
-        }
         server.stop();
     }
 
@@ -82,7 +77,6 @@ public class FichaComplementarMbbActivityTest {
      */
     private FichaComplementarMbbActivity abrir(int nroOs) throws Exception {
         Behind.login(server, "carlos");
-        front = EscapingFront.pointAt(RuntimeEnvironment.getApplication(), server);
         Intent busca = Telas.tocarTile(Behind.dashboard().get(), 15);
         assertEquals(BuscarValorizacaoActivity.class.getName(), busca.getComponent().getClassName());
         assertTrue(busca.getBooleanExtra("destinoFichaComplementar", false));

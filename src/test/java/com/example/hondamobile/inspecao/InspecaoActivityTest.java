@@ -75,7 +75,6 @@ import stub.server.StandIn;
 public class InspecaoActivityTest {
 
     private StandIn server;
-    private EscapingFront front;
 
     @Before
     public void setUp() throws Exception {
@@ -91,16 +90,12 @@ public class InspecaoActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        if (front != null) {
-            front.stop();
-        }
         server.stop();
     }
 
     /** Dashboard tile 2, the order searched, the inspection icon: the checklist on screen. */
     private InspecaoActivity abrirInspecao(String login, String os) throws Exception {
         Behind.login(server, login);
-        front = EscapingFront.pointAt(RuntimeEnvironment.getApplication(), server);
         DashboardInspecao busca = Robolectric.buildActivity(DashboardInspecao.class,
                 Telas.tocarTile(Behind.dashboard().get(), 2)).setup().get();
         ((EditText) busca.findViewById(R.id.et_num_os)).setText(os);
