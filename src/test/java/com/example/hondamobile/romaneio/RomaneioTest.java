@@ -3,10 +3,12 @@ package com.example.hondamobile.romaneio;
 import static com.example.hondamobile.valorizacaoOS.OsTest.assinar;
 import static com.example.hondamobile.valorizacaoOS.OsTest.tile;
 import static com.example.hondamobile.valorizacaoOS.OsTest.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,7 +16,10 @@ import android.widget.ListView;
 import com.example.hondamobile.Behind;
 import com.example.hondamobile.R;
 
+import br.linx.dmscore.views.pdf.VisualizarPdfActivity;
+
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +50,7 @@ public class RomaneioTest {
     }
 
     @Test
-    public void searchesAnOrdersPickListsSignsAnUnsignedOneAndAsksForItsPdf() throws Exception {
+    public void searchesAnOrdersPickListsSignsAnUnsignedOneAndOpensItsPdf() throws Exception {
         BuscarRomaneioActivity busca = Robolectric.buildActivity(BuscarRomaneioActivity.class, tile(16)).setup().get();
         ((EditText) busca.findViewById(R.id.et_busca_romaneio_os)).setText("4821");
         busca.findViewById(R.id.iv_buscar_romaneio).performClick();
@@ -63,5 +68,15 @@ public class RomaneioTest {
         byte[] png = java.util.Base64.getMimeDecoder().decode(server.data().byKey("romaneios", "Romaneio", "9001").get("Assinatura").getAsString());
         assertEquals('P', png[1]);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "honda-mobile/romaneio/9001/assinaturaRomaneio.png").length() > 0);
+
+        // The signed pick-list's PDF, downloaded through recuperarpdf and opened in the PDF view.
+        until(() -> shadowOf(busca).peekNextStartedActivity() != null);
+        Intent visualizar = shadowOf(busca).getNextStartedActivity();
+        assertEquals(VisualizarPdfActivity.class.getName(), visualizar.getComponent().getClassName());
+        File pdf = new File(visualizar.getStringExtra(VisualizarPdfActivity.PATH_FOR_FILE));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "honda-mobile/romaneio/romaneio_9001/romaneio_9001.pdf"), pdf);
+        assertArrayEquals(java.util.Base64.getDecoder().decode(server.data().find("pdfs",
+                p -> p.get("Caminho").getAsString().endsWith("romaneio_9001.pdf")).get(0).get("Conteudo").getAsString()),
+                Files.readAllBytes(pdf.toPath()));
     }
 }

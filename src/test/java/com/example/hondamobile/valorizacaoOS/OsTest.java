@@ -1,5 +1,6 @@
 package com.example.hondamobile.valorizacaoOS;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -21,8 +23,11 @@ import com.example.hondamobile.Behind;
 import com.example.hondamobile.R;
 import com.example.hondamobile.dashboard.DashboardActivity;
 import com.example.hondamobile.dashboard.DashboardGridAdapter;
+import br.linx.dmscore.views.pdf.VisualizarPdfActivity;
 import linx.lib.model.general.Funcionalidade;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -33,11 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -180,7 +189,7 @@ public class OsTest {
     }
 
     @Test
-    public void registersTheWithdrawalAndAsksForTheOrderPdf() throws Exception {
+    public void registersTheWithdrawalAndOpensTheOrderPdf() throws Exception {
         ValorizacaoActivity valorizacao = valorizacao();
         valorizacao.findViewById(R.id.valorizacao_os_btn_assinar_retirada).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -188,9 +197,50 @@ public class OsTest {
         ((EditText) popup.findViewById(R.id.editTextDocumentoRetirada)).setText("12345678");
         popup.findViewById(R.id.btn_Confirmar).performClick();
 
-        // The order's PDF is written by the server; its download is not checked here.
-        until(() -> server.data().byKey("pdfs", "Caminho", "C:\\LinxDMS\\PDF\\10.1\\os_4821.pdf") != null);
         until(() -> !server.data().find("retiradasOs", r -> true).isEmpty());
         assertEquals("JOSE MOTORISTA", server.data().byKey("ordensServico", "NroOs", "4821").get("NomeRetiradaCheckout").getAsString());
+
+        // The order's PDF, downloaded through recuperarpdf and opened in the PDF view.
+        until(() -> shadowOf(valorizacao).peekNextStartedActivity() != null);
+        Intent visualizar = shadowOf(valorizacao).getNextStartedActivity();
+        assertEquals(VisualizarPdfActivity.class.getName(), visualizar.getComponent().getClassName());
+        File pdf = new File(Environment.getExternalStorageDirectory(), "honda-mobile/evidencias/10.1/os_4821.pdf");
+        assertEquals(pdf.getAbsolutePath(), visualizar.getStringExtra(VisualizarPdfActivity.PATH_FOR_FILE));
+        assertArrayEquals(java.util.Base64.getDecoder().decode(server.data().byKey("pdfs", "Caminho",
+                "C:\\LinxDMS\\PDF\\10.1\\os_4821.pdf").get("Conteudo").getAsString()), Files.readAllBytes(pdf.toPath()));
+    }
+
+    /**
+     * Order 4821's customer may have an entry invoice: the menu item shows; the server asks for the
+     * vehicle's value (412) and whether to type the invoice (208), each answer sent again.
+     */
+    @Test
+    public void issuesTheEntryInvoiceAskingTheVehicleValueAndTheTypedInvoice() throws Exception {
+        ValorizacaoActivity valorizacao = valorizacao();
+        Menu menu = new MenuBuilder(valorizacao);
+        valorizacao.onCreateOptionsMenu(menu);
+        valorizacao.onPrepareOptionsMenu(menu);
+        until(() -> menu.findItem(R.id.bt_gerar_nota_fiscal_entrada).isVisible());
+        menu.performIdentifierAction(R.id.bt_gerar_nota_fiscal_entrada, 0);
+
+        until(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.etValorVeiculoPopUp) != null);
+        AlertDialog valor = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) valor.findViewById(R.id.etValorVeiculoPopUp)).setText("85000");
+        valor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != valor);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // type it: Sim
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog nota = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) nota.findViewById(R.id.etNumeroNotaFiscal)).setText("7788");
+        ((EditText) nota.findViewById(R.id.etSerieNotaFiscal)).setText("2");
+        ((EditText) nota.findViewById(R.id.etContador)).setText("1");
+        assertEquals("E21", ((android.widget.Spinner) nota.findViewById(R.id.spinnerTipoTransacao)).getSelectedItem());
+        nota.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        until(() -> !server.data().find("notasEntrada", n -> "4821".equals(n.get("NroOs").getAsString())).isEmpty());
+        JsonObject emitida = server.data().find("notasEntrada", n -> "4821".equals(n.get("NroOs").getAsString())).get(0);
+        assertEquals(85000.0, emitida.get("ValorVeiculo").getAsDouble(), 0);
+        assertTrue(emitida.get("DescricaoLivre").getAsBoolean());
+        assertEquals(3, server.requests().stream().filter(r -> r.endsWith("/GeraNotaEntradaVeiculo")).count());
     }
 }
