@@ -5,11 +5,11 @@
  * JDK's HTTP server refuses with 400. The PDF download (recuperarpdf?PDFURL=) puts the server's
  * Windows path in the query as it is, backslashes included, as the real server takes it. The front
  * percent-encodes the characters a URI may not hold in the request target (the stand-in decodes
- * the query again) and passes everything else through, one request per connection (it asks both
- * sides to close the connection after it).
+ * the query again) and passes everything else through as it comes.
  */
 package stub.server;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,36 +62,42 @@ final class Front {
         }
     }
 
+    /**
+     * Passes the connection's requests on one by one, each request line escaped, and the answers
+     * back as they come; the connection stays open as long as both sides keep it.
+     */
     private void relay(Socket client) {
         try (Socket c = client; Socket backend = new Socket()) {
+            c.setTcpNoDelay(true);
+            backend.setTcpNoDelay(true);
             backend.connect(new InetSocketAddress(StandIn.HOST, backendPort));
-            InputStream in = c.getInputStream();
-            String[] lines = head(in);
-            String[] requestLine = lines[0].split(" ", 3);
-            if (requestLine.length < 3) {
-                return;
-            }
-            lines[0] = requestLine[0] + ' ' + escape(requestLine[1]) + ' ' + requestLine[2];
+            InputStream in = new BufferedInputStream(c.getInputStream());
             OutputStream toBackend = backend.getOutputStream();
-            toBackend.write(closing(lines));
-            toBackend.flush();
-            Thread body = new Thread(() -> copy(in, toBackend), "server-stand-in-front-body");
-            body.setDaemon(true);
-            body.start();
             InputStream fromBackend = backend.getInputStream();
             OutputStream toClient = c.getOutputStream();
-            String[] response = head(fromBackend);
-            if (response[0].isEmpty()) {
-                return;
+            Thread answers = new Thread(() -> {
+                copy(fromBackend, toClient);
+                close(c);
+            }, "server-stand-in-front-answers");
+            answers.setDaemon(true);
+            answers.start();
+            String[] lines;
+            while ((lines = head(in)) != null) {
+                String[] requestLine = lines[0].split(" ", 3);
+                if (requestLine.length < 3) {
+                    return;
+                }
+                lines[0] = requestLine[0] + ' ' + escape(requestLine[1]) + ' ' + requestLine[2];
+                toBackend.write((String.join("\r\n", lines) + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                body(lines, in, toBackend);
+                toBackend.flush();
             }
-            toClient.write(closing(response));
-            copy(fromBackend, toClient);
-        } catch (IOException ignored) {
-            // The client went away.
+        } catch (IOException | NumberFormatException ignored) {
+            // Either side went away, or the request was no HTTP.
         }
     }
 
-    /** The lines of a request's or response's head, up to the blank line; [""] when none came. */
+    /** A request's head up to the blank line, as lines; null at the end of the stream. */
     private static String[] head(InputStream in) throws IOException {
         ByteArrayOutputStream head = new ByteArrayOutputStream();
         int b;
@@ -100,22 +106,77 @@ final class Front {
             byte[] h = head.toByteArray();
             int n = h.length;
             if (n >= 4 && h[n - 4] == '\r' && h[n - 3] == '\n' && h[n - 2] == '\r' && h[n - 1] == '\n') {
-                break;
+                return new String(h, 0, n - 4, StandardCharsets.ISO_8859_1).split("\r\n");
             }
         }
-        return head.toString(StandardCharsets.ISO_8859_1.name()).split("\r\n");
+        return null;
     }
 
-    /** The head again, its Connection header replaced by "Connection: close". */
-    private static byte[] closing(String[] lines) {
-        StringBuilder out = new StringBuilder(lines[0]).append("\r\n");
+    /** Copies the request's body, by its Content-Length or its chunks. */
+    private static void body(String[] lines, InputStream in, OutputStream out) throws IOException {
+        long length = 0;
+        boolean chunked = false;
         for (int i = 1; i < lines.length; i++) {
-            if (!lines[i].isEmpty() && !lines[i].toLowerCase().startsWith("connection:")) {
-                out.append(lines[i]).append("\r\n");
+            String line = lines[i].toLowerCase();
+            if (line.startsWith("content-length:")) {
+                length = Long.parseLong(line.substring(15).trim());
+            } else if (line.startsWith("transfer-encoding:") && line.contains("chunked")) {
+                chunked = true;
             }
         }
-        out.append("Connection: close\r\n\r\n");
-        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
+        if (!chunked) {
+            copy(in, out, length);
+            return;
+        }
+        while (true) {
+            String size = line(in);
+            out.write((size + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            int semicolon = size.indexOf(';');
+            long chunk = Long.parseLong((semicolon < 0 ? size : size.substring(0, semicolon)).trim(), 16);
+            if (chunk == 0) {
+                String trailer;
+                do {
+                    trailer = line(in);
+                    out.write((trailer + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                } while (!trailer.isEmpty());
+                return;
+            }
+            copy(in, out, chunk + 2);
+        }
+    }
+
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) != -1 && b != '\n') {
+            if (b != '\r') {
+                line.write(b);
+            }
+        }
+        if (b == -1) {
+            throw new IOException("end of stream");
+        }
+        return line.toString(StandardCharsets.ISO_8859_1.name());
+    }
+
+    private static void copy(InputStream in, OutputStream out, long length) throws IOException {
+        byte[] buffer = new byte[8192];
+        while (length > 0) {
+            int n = in.read(buffer, 0, (int) Math.min(buffer.length, length));
+            if (n == -1) {
+                throw new IOException("end of stream");
+            }
+            out.write(buffer, 0, n);
+            length -= n;
+        }
+    }
+
+    private static void close(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+            // Already closed.
+        }
     }
 
     private static String escape(String target) {

@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -72,17 +71,22 @@ public class FichaComplementarMbbActivityTest {
     }
 
     /**
-     * Dashboard tile 15 opens the order search in its complementary-sheet mode; an order's row
-     * opens the sheet with the order number (BuscarOsAdapter), as done here.
+     * Dashboard tile 15 opens the order search in its complementary-sheet mode; the order's row
+     * opens the sheet with the order number (BuscarOsAdapter).
      */
     private FichaComplementarMbbActivity abrir(int nroOs) throws Exception {
         Behind.login(server, "carlos");
         Intent busca = Telas.tocarTile(Behind.dashboard().get(), 15);
-        assertEquals(BuscarValorizacaoActivity.class.getName(), busca.getComponent().getClassName());
         assertTrue(busca.getBooleanExtra("destinoFichaComplementar", false));
-
-        Intent ficha = new Intent(RuntimeEnvironment.getApplication(), FichaComplementarMbbActivity.class)
-                .putExtra(FichaComplementarMbbActivity.NRO_OS, nroOs);
+        BuscarValorizacaoActivity buscar = Robolectric.buildActivity(BuscarValorizacaoActivity.class, busca).setup().get();
+        EditText codigo = buscar.findViewById(R.id.etBuscaCodigoOs);
+        shadowOf(buscar).setCurrentFocus(codigo);
+        codigo.setText(String.valueOf(nroOs));
+        buscar.findViewById(R.id.bBuscarOs).performClick();
+        ListView lista = buscar.findViewById(R.id.lvResultadosOs);
+        ate(() -> lista.getAdapter() != null && lista.getAdapter().getCount() > 0);
+        lista.getAdapter().getView(0, null, lista).findViewById(R.id.llItem).performClick();
+        Intent ficha = shadowOf(buscar).getNextStartedActivity();
         FichaComplementarMbbActivity tela = Robolectric.buildActivity(FichaComplementarMbbActivity.class, ficha).setup().get();
         ate(() -> texto(tela, R.id.val_OS).equals(String.valueOf(nroOs)));
         return tela;

@@ -1,5 +1,6 @@
 package com.example.hondamobile.romaneio;
 
+import static com.example.hondamobile.valorizacaoOS.OsTest.aberta;
 import static com.example.hondamobile.valorizacaoOS.OsTest.assinar;
 import static com.example.hondamobile.valorizacaoOS.OsTest.tile;
 import static com.example.hondamobile.valorizacaoOS.OsTest.until;
@@ -70,9 +71,7 @@ public class RomaneioTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "honda-mobile/romaneio/9001/assinaturaRomaneio.png").length() > 0);
 
         // The signed pick-list's PDF, downloaded through recuperarpdf and opened in the PDF view.
-        until(() -> shadowOf(busca).peekNextStartedActivity() != null);
-        Intent visualizar = shadowOf(busca).getNextStartedActivity();
-        assertEquals(VisualizarPdfActivity.class.getName(), visualizar.getComponent().getClassName());
+        Intent visualizar = aberta(busca, VisualizarPdfActivity.class);
         File pdf = new File(visualizar.getStringExtra(VisualizarPdfActivity.PATH_FOR_FILE));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "honda-mobile/romaneio/romaneio_9001/romaneio_9001.pdf"), pdf);
         assertArrayEquals(java.util.Base64.getDecoder().decode(server.data().find("pdfs",

@@ -108,6 +108,8 @@ public class OsTest {
         BuscarValorizacaoActivity busca = busca();
         EditText nome = busca.findViewById(R.id.etBuscaClienteNome);
         shadowOf(busca).setCurrentFocus(nome);
+        nome.setText("lo"); // a name needs 3 letters: no search yet
+        assertFalse(busca.findViewById(R.id.bBuscarOs).isEnabled());
         nome.setText("log");
         ((CheckBox) busca.findViewById(R.id.cbBuscaOsAberta)).setChecked(true);
         busca.findViewById(R.id.bBuscarOs).performClick();
@@ -137,6 +139,19 @@ public class OsTest {
         TextView total = valorizacao.findViewById(R.id.tvTotalItemTotal);
         until(() -> total.getText().length() > 0);
         return valorizacao;
+    }
+
+    /** Waits for the screen to start this activity (other intents, e.g. permission requests, skipped). */
+    public static Intent aberta(Activity tela, Class<? extends Activity> activity) throws InterruptedException {
+        Intent[] aberta = new Intent[1];
+        until(() -> {
+            Intent intent = shadowOf(tela).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && activity.getName().equals(intent.getComponent().getClassName())) {
+                aberta[0] = intent;
+            }
+            return aberta[0] != null;
+        });
+        return aberta[0];
     }
 
     /** Draws a stroke on the DrawView of the latest dialog and presses its positive button. */
@@ -201,9 +216,7 @@ public class OsTest {
         assertEquals("JOSE MOTORISTA", server.data().byKey("ordensServico", "NroOs", "4821").get("NomeRetiradaCheckout").getAsString());
 
         // The order's PDF, downloaded through recuperarpdf and opened in the PDF view.
-        until(() -> shadowOf(valorizacao).peekNextStartedActivity() != null);
-        Intent visualizar = shadowOf(valorizacao).getNextStartedActivity();
-        assertEquals(VisualizarPdfActivity.class.getName(), visualizar.getComponent().getClassName());
+        Intent visualizar = aberta(valorizacao, VisualizarPdfActivity.class);
         File pdf = new File(Environment.getExternalStorageDirectory(), "honda-mobile/evidencias/10.1/os_4821.pdf");
         assertEquals(pdf.getAbsolutePath(), visualizar.getStringExtra(VisualizarPdfActivity.PATH_FOR_FILE));
         assertArrayEquals(java.util.Base64.getDecoder().decode(server.data().byKey("pdfs", "Caminho",
