@@ -107,10 +107,10 @@ public final class CheckinEnvioOperations {
         int sequencia = inteiro(texto(partes, "SequenciaEvidencia"));
 
         if (vazio(codigoFilial)) {
-            return Response.legacy(Envelope.erro(ERRO_USUARIO, "Filial n\u00e3o informada."));
+            return erroEvidencia(Envelope.erro(ERRO_USUARIO, "Filial n\u00e3o informada."));
         }
         if (codigoCheckin == 0 && nroOs == 0) {
-            return Response.legacy(Envelope.erro(ERRO_USUARIO, "Check-in n\u00e3o informado."));
+            return erroEvidencia(Envelope.erro(ERRO_USUARIO, "Check-in n\u00e3o informado."));
         }
         Parte imagem = partes.get("Imagem");
 
@@ -120,7 +120,7 @@ public final class CheckinEnvioOperations {
                     && Json.integer(e, "CodigoCheckin", 0) == codigoCheckin && Json.integer(e, "NroOs", 0) == nroOs
                     && Json.integer(e, "SequenciaEvidencia", 0) == sequencia);
             if (evidencia == null) {
-                return Response.legacy(Envelope.erro(ERRO_USUARIO,
+                return erroEvidencia(Envelope.erro(ERRO_USUARIO,
                         "Evid\u00eancia " + sequencia + " do check-in " + codigoCheckin + " n\u00e3o encontrada."));
             }
         }
@@ -130,7 +130,7 @@ public final class CheckinEnvioOperations {
         switch (modo == null ? "" : modo) {
             case "I":
                 if (imagem == null || imagem.conteudo.length == 0) {
-                    return Response.legacy(Envelope.erro(ERRO_USUARIO, "Imagem da evid\u00eancia n\u00e3o informada."));
+                    return erroEvidencia(Envelope.erro(ERRO_USUARIO, "Imagem da evid\u00eancia n\u00e3o informada."));
                 }
                 int proxima = 0;
                 for (JsonObject outra : data.find("evidenciasCheckin", e -> codigoFilial.equals(Json.str(e, "CodigoFilial"))
@@ -160,12 +160,19 @@ public final class CheckinEnvioOperations {
                 resposta.addProperty("SequenciaEvidencia", sequencia);
                 return Response.legacy(resposta);
             default:
-                return Response.legacy(Envelope.erro(ERRO_USUARIO, "Modo de opera\u00e7\u00e3o inv\u00e1lido: " + modo + "."));
+                return erroEvidencia(Envelope.erro(ERRO_USUARIO, "Modo de opera\u00e7\u00e3o inv\u00e1lido: " + modo + "."));
         }
         atualizarEvidenciasDoCheckin(data, checkin, nroOs);
         resposta.addProperty("CaminhoFoto", Json.str(evidencia, "CaminhoFoto"));
         resposta.addProperty("SequenciaEvidencia", Json.integer(evidencia, "SequenciaEvidencia", 0));
         return Response.legacy(resposta);
+    }
+
+    /** An evidence error still carries CaminhoFoto and SequenciaEvidencia, which the app's reader requires. */
+    private static Response erroEvidencia(JsonObject erro) {
+        erro.addProperty("CaminhoFoto", "");
+        erro.addProperty("SequenciaEvidencia", 0);
+        return Response.legacy(erro);
     }
 
     /**
@@ -320,7 +327,7 @@ public final class CheckinEnvioOperations {
         String descricao = Json.str(chamada, "Descricao");
         String modelo = Json.str(chamada, "CodigoModeloVeiculo");
         if (vazio(descricao)) {
-            return Response.legacy(Envelope.erro(ERRO_USUARIO, "Informe a descri\u00e7\u00e3o do servi\u00e7o."));
+            return erroServicos(Envelope.erro(ERRO_USUARIO, "Informe a descri\u00e7\u00e3o do servi\u00e7o."));
         }
         JsonArray servicos = new JsonArray();
         for (JsonObject s : data.find("servicosOficina", s -> empresa.equals(Json.str(s, "Empresa"))
@@ -335,12 +342,18 @@ public final class CheckinEnvioOperations {
             servicos.add(servico);
         }
         if (servicos.size() == 0) {
-            return Response.legacy(Envelope.erro(ERRO_USUARIO,
+            return erroServicos(Envelope.erro(ERRO_USUARIO,
                     "Nenhum servi\u00e7o encontrado para \"" + descricao.trim() + "\"."));
         }
         JsonObject resposta = Envelope.ok();
         resposta.add("Servicos", servicos);
         return Response.legacy(resposta);
+    }
+
+    /** A service search error still carries Servicos (empty), which the app's reader requires. */
+    private static Response erroServicos(JsonObject erro) {
+        erro.add("Servicos", new JsonArray());
+        return Response.legacy(erro);
     }
 
     /**

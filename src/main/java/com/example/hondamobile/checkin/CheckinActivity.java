@@ -3716,7 +3716,19 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 
 	@Override
 	public List<CamposChave> getListaObservacoes(Evidencia evidencia) {
-		return null;
+		// The notes already given to the check-in's evidences of the same vehicle part, each once.
+		ArrayList<CamposChave> observacoes = new ArrayList<>();
+		List<String> vistas = new ArrayList<>();
+		for (List<Evidencia> lista : Arrays.asList(evidencias, evidenciasChecklist)) {
+			for (Evidencia outra : lista == null ? new ArrayList<Evidencia>() : lista) {
+				if (outra.getCodigoParteVeiculo() == evidencia.getCodigoParteVeiculo() && outra.getObservacao() != null
+						&& !outra.getObservacao().isEmpty() && !vistas.contains(outra.getObservacao())) {
+					vistas.add(outra.getObservacao());
+					observacoes.add(new CamposChave(outra.getSequenciaEvidencia(), outra.getObservacao()));
+				}
+			}
+		}
+		return observacoes;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.example.hondamobile.checkin;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.hondamobile.checkin.CheckinJobsTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,25 +12,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.GridView;
-import android.widget.ListAdapter;
-import android.widget.Spinner;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.example.hondamobile.Behind;
 import com.example.hondamobile.R;
-import com.example.hondamobile.dashboard.DashboardActivity;
 import com.example.hondamobile.geral.HONDAMobile;
 
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
-import br.linx.dmscore.model.agenda.Agenda;
-import br.linx.dmscore.model.agenda.Celula;
 import linx.lib.model.empresaRevenda.Filial;
-import linx.lib.model.general.Funcionalidade;
-import linx.lib.util.ui.DialogHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,25 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.server.StandIn;
 
 /**
- * The way to the check-in screen for the tests of its second part: behind the login, the
- * dashboard's filial and its "Check-In de Oficina" tile, the appointment board's cell of an agenda,
- * then the customer tab's confirmation that unlocks the other tabs.
+ * The way to the check-in screen for the tests of its second part (CheckinJobsTest's way from the
+ * dashboard's tile 5 behind the login to an agenda's check-in, then the customer tab's confirmation
+ * that unlocks the other tabs), and the steps on its tabs, dialogs and evidence screen.
  */
 final class CheckinParte2Fluxo {
 
-    private static final int CHECKIN_DE_OFICINA = 5;
-
     private CheckinParte2Fluxo() {
-    }
-
-    /** Runs the main looper until the condition holds (background work goes on meanwhile). */
-    static void esperar(BooleanSupplier condicao) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condicao.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("a condição não chegou", condicao.getAsBoolean());
     }
 
     /** Lets queued work and answers in flight run for about this long. */
@@ -66,72 +45,39 @@ final class CheckinParte2Fluxo {
         }
     }
 
-    /** The activity this one started next, built and shown. */
-    static <T extends Activity> T proxima(Activity origem, Class<T> tipo) throws InterruptedException {
-        esperar(() -> shadowOf(origem).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(origem).getNextStartedActivity();
-        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(tipo.getName()));
-        return Robolectric.buildActivity(tipo, intent).setup().get();
-    }
-
     /**
-     * Logs in as this seed user, picks the filial in the dashboard, opens the check-in tile and the
-     * board, taps the agenda's cell and returns the check-in screen once it has loaded.
+     * Logs in as this seed user, opens the check-in tile and the board of the user's filial (as
+     * CheckinJobsTest does), taps the agenda that shows this text and, once the check-in screen's
+     * loads are done, confirms its customer tab.
      */
-    static CheckinActivity abrirCheckin(StandIn server, String login, String codigoFilial, String codigoAgenda) throws Exception {
-        Behind.login(server, login);
-        DashboardActivity dashboard = Behind.dashboard().get();
-        Spinner filiais = dashboard.findViewById(R.id.sFiliais);
-        for (int i = 0; i < filiais.getCount(); i++) {
-            if (filiais.getItemAtPosition(i).toString().equals(server.data().byKey("filiais", "CodigoFilial", codigoFilial).get("NomeFilial").getAsString())) {
-                filiais.setSelection(i);
-            }
-        }
-        aguardar(50);
-
-        GridView posVenda = dashboard.findViewById(R.id.gvFuncionalidadesPosVendas);
-        ListAdapter tiles = posVenda.getAdapter();
-        for (int i = 0; i < tiles.getCount(); i++) {
-            if (((Funcionalidade) tiles.getItem(i)).getIdFuncionalidade() == CHECKIN_DE_OFICINA) {
-                posVenda.performItemClick(posVenda.getChildAt(i), i, i);
-            }
-        }
-        CarregamentoCamposCheckinActivity carregamento = proxima(dashboard, CarregamentoCamposCheckinActivity.class);
-        RecepcaoActivity recepcao = proxima(carregamento, RecepcaoActivity.class);
-
-        esperar(() -> {
-            GridView agenda = recepcao.findViewById(R.id.gvAgenda);
-            return agenda != null && agenda.getAdapter() != null && agenda.getAdapter().getCount() > 0;
-        });
-        GridView quadro = recepcao.findViewById(R.id.gvAgenda);
-        AgendaAdapter celulas = (AgendaAdapter) quadro.getAdapter();
-        int posicao = -1;
-        for (int i = 0; i < celulas.getCount(); i++) {
-            Celula celula = celulas.getCelula(i);
-            if (celula != null && celula.getAgendas() != null) {
-                for (Object agenda : celula.getAgendas()) {
-                    if (codigoAgenda.equals(((Agenda) agenda).getCodigoAgenda())) {
-                        posicao = i;
-                    }
-                }
-            }
-        }
-        assertTrue("agenda " + codigoAgenda + " fora do quadro", posicao >= 0);
-        quadro.performItemClick(quadro.getChildAt(posicao), posicao, posicao);
-
-        CheckinActivity checkin = proxima(recepcao, CheckinActivity.class);
-        esperar(() -> checkin.getCodigoCheckin() != 0 && semProgresso(checkin));
+    static CheckinActivity abrirCheckin(StandIn server, String login, String agenda) throws Exception {
+        CheckinJobsTest jobs = new CheckinJobsTest();
+        java.lang.reflect.Field servidor = CheckinJobsTest.class.getDeclaredField("server");
+        servidor.setAccessible(true);
+        servidor.set(jobs, server);
+        linx.lib.util.LDMException.setException(null); // an error another test left pending would show here
+        CheckinActivity checkin = jobs.openCheckin(login, agenda);
+        sossegar(server);
+        confirmarCliente(checkin);
         return checkin;
     }
 
-    /** No progress dialog of the activity is showing. */
-    static boolean semProgresso(Activity activity) {
-        return activity.getFragmentManager().findFragmentByTag(DialogHelper.TAG_PROGRESS_DIALOG) == null;
+    /**
+     * Waits until the app has sent nothing to the stand-in for half a second (its loads are
+     * chained: vehicle, customer, check-in, categories...).
+     */
+    static void sossegar(StandIn server) throws InterruptedException {
+        int pedidos;
+        do {
+            pedidos = server.requests().size();
+            aguardar(500);
+        } while (server.requests().size() != pedidos);
     }
 
     /**
      * Confirms the customer tab (its save item; for an MBB filial of TipoRevenda C, with the
-     * delivery forecast set for tomorrow), which unlocks the other tabs.
+     * delivery forecast set for tomorrow), which unlocks the other tabs and, for an agenda without
+     * one yet, starts the check-in.
      */
     static void confirmarCliente(CheckinActivity checkin) throws InterruptedException {
         shadowOf(checkin).clickMenuItem(R.id.salvar_cliente_actbar);
@@ -144,7 +90,7 @@ final class CheckinParte2Fluxo {
             data.updateDate(amanha.get(Calendar.YEAR), amanha.get(Calendar.MONTH), amanha.get(Calendar.DAY_OF_MONTH));
             previsao.findViewById(R.id.bt_confirma).performClick();
         }
-        esperar(() -> CheckinActivity.salvou);
+        await(() -> CheckinActivity.salvou && checkin.getCodigoCheckin() != 0);
         aguardar(300);
     }
 
@@ -173,7 +119,7 @@ final class CheckinParte2Fluxo {
 
     /** Waits for a dialog holding a view of this id (its layout's) to show, and returns it. */
     static Dialog dialogoCom(int id) throws InterruptedException {
-        esperar(() -> comVista(id) != null);
+        await(() -> comVista(id) != null);
         return comVista(id);
     }
 
@@ -182,7 +128,7 @@ final class CheckinParte2Fluxo {
      * (DialogInterface.BUTTON_POSITIVE or BUTTON_NEGATIVE).
      */
     static void responder(String trecho, int botao) throws InterruptedException {
-        esperar(() -> alerta(trecho) != null);
+        await(() -> alerta(trecho) != null);
         Dialog dialogo = alerta(trecho);
         if (dialogo instanceof android.app.AlertDialog) {
             ((android.app.AlertDialog) dialogo).getButton(botao).performClick();
@@ -204,16 +150,22 @@ final class CheckinParte2Fluxo {
         return encontrado;
     }
 
+    /** Answers the mileage dialog the checklist tab opens with; returns the dialog. */
+    static androidx.appcompat.app.AlertDialog quilometragem(String km) throws InterruptedException {
+        androidx.appcompat.app.AlertDialog dialogo = ultimoDialogo(androidx.appcompat.app.AlertDialog.class);
+        ((android.widget.EditText) dialogo.findViewById(R.id.edit1)).setText(km);
+        dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        aguardar(20);
+        return dialogo;
+    }
+
     /**
      * On the checklist tab: answers the mileage dialog, sets the vehicle value and marks every item
      * of every category OK.
      */
     static void checklistTudoOk(CheckinActivity checkin, String km, String valorVeiculo) throws InterruptedException {
         View aba = aba(checkin, "Checklist");
-        androidx.appcompat.app.AlertDialog quilometragem = ultimoDialogo(androidx.appcompat.app.AlertDialog.class);
-        ((android.widget.EditText) quilometragem.findViewById(R.id.edit1)).setText(km);
-        quilometragem.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        aguardar(20);
+        quilometragem(km);
         ((android.widget.EditText) aba.findViewById(R.id.etValorVeiculo)).setText(valorVeiculo);
         android.widget.LinearLayout categorias = aba.findViewById(R.id.ll_categorias_botoes);
         for (int c = 0; c < categorias.getChildCount(); c++) {
@@ -223,6 +175,14 @@ final class CheckinParte2Fluxo {
                 linha(itens, i).findViewById(R.id.rb_checkin_checklist_ok).performClick();
             }
         }
+    }
+
+    /** Marks the whole checklist OK (as checklistTudoOk), goes to the summary and opens the send dialog. */
+    static Dialog abrirEnvio(CheckinActivity checkin, String km, String valorVeiculo) throws InterruptedException {
+        checklistTudoOk(checkin, km, valorVeiculo);
+        aba(checkin, "Resumo");
+        shadowOf(checkin).clickMenuItem(R.id.enviar_actbar);
+        return dialogoCom(R.id.view_send_checklist);
     }
 
     /** The row of a list or grid at this position, laid out as the screen would show it. */
@@ -243,6 +203,32 @@ final class CheckinParte2Fluxo {
         java.io.ByteArrayOutputStream saida = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(imagem, "jpeg", saida);
         return saida.toByteArray();
+    }
+
+    /** Check-in 9001 already has a photo of the cab (part 21) on the server. */
+    static void fotoNoCheckin9001(StandIn server) throws Exception {
+        com.google.gson.JsonObject foto = new com.google.gson.JsonObject();
+        foto.addProperty("CodigoFilial", "10.1");
+        foto.addProperty("CodigoCheckin", 9001);
+        foto.addProperty("NroOs", 0);
+        foto.addProperty("SequenciaEvidencia", 1);
+        foto.addProperty("Observacao", "Amassado na cabine");
+        foto.addProperty("CodigoTipoVeiculo", 2);
+        foto.addProperty("CodigoParteVeiculo", 21);
+        foto.addProperty("CodigoItemChecklist", 0);
+        foto.addProperty("IdFoto", 1);
+        foto.addProperty("CaminhoFoto", "EVD1.jpg");
+        foto.addProperty("Conteudo", java.util.Base64.getEncoder().encodeToString(fotoJpeg()));
+        server.data().add("evidenciasCheckin", foto);
+        com.google.gson.JsonObject naLista = new com.google.gson.JsonObject();
+        naLista.addProperty("SequenciaEvidencia", 1);
+        naLista.addProperty("Observacao", "Amassado na cabine");
+        naLista.addProperty("CodigoParteVeiculo", 21);
+        naLista.addProperty("CaminhoFoto", "EVD1.jpg");
+        naLista.addProperty("IdItemCheckin", "");
+        com.google.gson.JsonArray evidencias = new com.google.gson.JsonArray();
+        evidencias.add(naLista);
+        server.data().byKey("checkins", "CodigoCheckin", "9001").add("Evidencias", evidencias);
     }
 
     /**
@@ -269,7 +255,7 @@ final class CheckinParte2Fluxo {
         shadowOf(evidencia).receiveResult(camera, Activity.RESULT_OK, null);
         ((android.widget.EditText) evidencia.findViewById(R.id.et_observacao_evidencia)).setText(observacao);
         shadowOf(evidencia).clickMenuItem(R.id.salvar_evidencia_actbar);
-        esperar(evidencia::isFinishing);
+        await(evidencia::isFinishing);
         shadowOf(origem).receiveResult(pedido.intent, shadowOf(evidencia).getResultCode(), shadowOf(evidencia).getResultIntent());
         aguardar(50);
         return evidencia;

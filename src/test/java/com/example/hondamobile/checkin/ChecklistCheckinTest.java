@@ -3,13 +3,12 @@ package com.example.hondamobile.checkin;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirCheckin;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aba;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aguardar;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.confirmarCliente;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.alerta;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.esperar;
+import static com.example.hondamobile.checkin.CheckinJobsTest.await;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.fotoJpeg;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.linha;
+import static com.example.hondamobile.checkin.CheckinParte2Fluxo.quilometragem;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.registrarEvidencia;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.ultimoDialogo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -60,14 +59,10 @@ public class ChecklistCheckinTest {
 
     @Test
     public void oChecklistPreenchidoFicaGuardadoAoSairDaAba() throws Exception {
-        CheckinActivity checkin = abrirCheckin(server, "carlos", "10.1", "7004");
-        confirmarCliente(checkin);
+        CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
         View aba = aba(checkin, "Checklist");
 
-        AlertDialog km = ultimoDialogo(AlertDialog.class);
-        ((EditText) km.findViewById(R.id.edit1)).setText("241000");
-        km.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        aguardar(20);
+        quilometragem("241000");
 
         ((SeekBar) aba.findViewById(R.id.sbCombustivel)).setProgress(48);
         ((EditText) aba.findViewById(R.id.etObservacao)).setText("Cliente relata ruído na suspensão");
@@ -100,12 +95,9 @@ public class ChecklistCheckinTest {
 
     @Test
     public void marcarOkDepoisDeRepararTiraASolicitacaoEAFotoDoItem() throws Exception {
-        CheckinActivity checkin = abrirCheckin(server, "carlos", "10.1", "7004");
-        confirmarCliente(checkin);
+        CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
         View aba = aba(checkin, "Checklist");
-        AlertDialog km = ultimoDialogo(AlertDialog.class);
-        ((EditText) km.findViewById(R.id.edit1)).setText("241000");
-        km.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        quilometragem("241000");
 
         ListView itens = aba.findViewById(R.id.lv_checklist_itens);
         linha(itens, 0).findViewById(R.id.rb_checkin_checklist_reparo).performClick();
@@ -116,7 +108,7 @@ public class ChecklistCheckinTest {
         assertEquals(1, server.data().find("evidenciasCheckin", e -> e.get("CodigoItemChecklist").getAsInt() == 101).size());
 
         linha(itens, 0).findViewById(R.id.rb_checkin_checklist_ok).performClick();
-        esperar(() -> server.data().find("evidenciasCheckin", e -> e.get("CodigoItemChecklist").getAsInt() == 101).isEmpty());
+        await(() -> server.data().find("evidenciasCheckin", e -> e.get("CodigoItemChecklist").getAsInt() == 101).isEmpty());
 
         View solicitacoes = aba(checkin, "Solicitações");
         ExpandableListView lista = solicitacoes.findViewById(R.id.elvSolicitacoes);
@@ -125,13 +117,9 @@ public class ChecklistCheckinTest {
 
     @Test
     public void quilometragemAbaixoDaDoVeiculoEObservacaoLongaSaoRecusadas() throws Exception {
-        CheckinActivity checkin = abrirCheckin(server, "carlos", "10.1", "7004");
-        confirmarCliente(checkin);
+        CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
         View aba = aba(checkin, "Checklist");
-        AlertDialog km = ultimoDialogo(AlertDialog.class);
-        ((EditText) km.findViewById(R.id.edit1)).setText("1000");
-        km.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        aguardar(20);
+        AlertDialog km = quilometragem("1000");
         assertTrue(km.isShowing());
         assertNotNull(alerta("A quilometragem deve possuir valor superior ou igual ao registro do veículo"));
         assertEquals("", ((EditText) aba.findViewById(R.id.etQuilometragemNova)).getText().toString());

@@ -2,20 +2,23 @@ package com.example.hondamobile.checkin;
 
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirCheckin;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aba;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aguardar;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.checklistTudoOk;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.confirmarCliente;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.dialogoCom;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.esperar;
+import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirEnvio;
+import static com.example.hondamobile.checkin.CheckinJobsTest.await;
+import static com.example.hondamobile.checkin.CheckinParte2Fluxo.alerta;
+import static com.example.hondamobile.checkin.CheckinParte2Fluxo.comVista;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.responder;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -26,6 +29,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import stub.server.CheckinEnvioOperations;
 import stub.server.StandIn;
 
 /** Job 5: sending the check-in, its service order, the entry invoice and the check-in PDF. */
@@ -56,14 +61,8 @@ public class EnvioCheckinTest {
     @Test
     public void enviarGeraAOsANotaDeEntradaEOPdfDoCheckin() throws Exception {
         int proximaOs = maiorOs() + 1;
-        CheckinActivity checkin = abrirCheckin(server, "carlos", "10.1", "7004");
-        confirmarCliente(checkin);
-        checklistTudoOk(checkin, "241000", "350000");
-        aba(checkin, "Resumo");
-        shadowOf(checkin).clickMenuItem(R.id.enviar_actbar);
-        aguardar(100);
-
-        Dialog envio = dialogoCom(R.id.view_send_checklist);
+        CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
+        Dialog envio = abrirEnvio(checkin, "241000", "350000");
         ((EditText) envio.findViewById(R.id.et_lista_emails_checkin)).setText("frota@lognorte.example");
         ((RadioButton) envio.findViewById(R.id.abertura_os_unica_rb)).setChecked(true);
         Spinner categorias = envio.findViewById(R.id.sp_categoria_os);
@@ -75,8 +74,8 @@ public class EnvioCheckinTest {
         responder("descrição livre", DialogInterface.BUTTON_POSITIVE);
         responder("Nota fiscal de entrada Nº 551", DialogInterface.BUTTON_POSITIVE);
         File pdf = new File(Environment.getExternalStorageDirectory(), "honda-mobile/checkins/9001/pdf_9001.pdf");
-        esperar(() -> pdf.exists() && pdf.length() > 0);
-        aguardar(200);
+        // printing checks the downloaded file with the PDF view, whose renderer does not load here
+        await(() -> alerta("Arquivo de PDF invalido.") != null);
 
         JsonObject enviado = server.data().byKey("checkins", "CodigoCheckin", "9001");
         assertEquals(241000, enviado.get("Quilometragem").getAsInt());
@@ -93,6 +92,56 @@ public class EnvioCheckinTest {
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF-"));
         JsonObject email = server.data().first("emailsEnviados", e -> e.get("Anexo").getAsString().endsWith("checkin_9001.pdf"));
         assertEquals("frota@lognorte.example", email.getAsJsonArray("Para").get(0).getAsString());
+    }
+
+    @Test
+    public void osPorTipoComPrioridadeEValorDoVeiculoPedidoNaNotaRecusada() throws Exception {
+        CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
+        Dialog envio = abrirEnvio(checkin, "241000", "0");
+        ((CheckBox) envio.findViewById(R.id.cb_checklist_envio_popup_email)).performClick(); // no e-mail
+        ((RadioButton) envio.findViewById(R.id.abertura_os_por_tipo_rb)).setChecked(true);
+        Spinner prioridade = envio.findViewById(R.id.sp_prioridade_veiculo);
+        await(() -> prioridade.getAdapter() != null);
+        prioridade.setSelection(2);
+        assertEquals("URGENTE", prioridade.getSelectedItem());
+        envio.findViewById(R.id.view_send_checklist).performClick();
+
+        responder("Ordem de Serviço Revisão Nº", DialogInterface.BUTTON_POSITIVE);
+        await(() -> alerta(CheckinEnvioOperations.MSG_VALOR_VEICULO) != null);
+        Dialog valor = alerta(CheckinEnvioOperations.MSG_VALOR_VEICULO);
+        ((EditText) valor.findViewById(R.id.etValorVeiculoPopUp)).setText("280000");
+        responder(CheckinEnvioOperations.MSG_VALOR_VEICULO, DialogInterface.BUTTON_POSITIVE);
+        responder("Deseja gerar a nota fiscal de entrada", DialogInterface.BUTTON_NEGATIVE);
+        responder("não foi gerada", DialogInterface.BUTTON_POSITIVE);
+        await(() -> server.data().byKey("pdfs", "Caminho", "PDF/Checkin/10.1/checkin_9001.pdf") != null);
+
+        List<JsonObject> ordens = server.data().find("ordensServico", o -> o.get("Contato").getAsInt() == 7004);
+        assertEquals(4, ordens.size());
+        assertEquals("EIGR", ordens.stream().map(o -> o.get("TipoOS").getAsString()).reduce("", String::concat));
+        for (JsonObject os : ordens) {
+            assertEquals("2", os.get("PrioridadeVeiculo").getAsString());
+        }
+        JsonObject revisao = ordens.get(3);
+        assertEquals("REVISÃO PROGRAMADA", revisao.get("DesCategoria").getAsString());
+        assertTrue(revisao.get("NotaEntradaRecusada").getAsBoolean());
+        assertEquals(1, server.data().list("notasEntrada").size());
+        // each order's print (ImpressaoOS) made on the server; its download, whose query holds the
+        // server path's backslashes unencoded, is refused by the JVM's HTTP server the stand-in runs on
+        for (JsonObject os : ordens) {
+            assertNotNull(server.data().byKey("pdfs", "Caminho", "C:\\LinxDMS\\PDF\\10.1\\os_" + os.get("NroOs").getAsString() + ".pdf"));
+        }
+    }
+
+    @Test
+    public void umItemDoChecklistSemMarcarImpedeOEnvio() throws Exception {
+        CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
+        aba(checkin, "Checklist");
+        aba(checkin, "Resumo");
+        shadowOf(checkin).clickMenuItem(R.id.enviar_actbar);
+
+        assertNotNull(alerta("do Checklist não está marcado. Marque como \"OK\" ou \"NOK\" para habilitar envio."));
+        assertNull(comVista(R.id.view_send_checklist));
+        assertFalse(server.requests().stream().anyMatch(r -> r.endsWith("manterCheckinApollo")));
     }
 
     private int maiorOs() {

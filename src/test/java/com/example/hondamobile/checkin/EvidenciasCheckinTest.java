@@ -2,14 +2,18 @@ package com.example.hondamobile.checkin;
 
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirCheckin;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aba;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.confirmarCliente;
+import static com.example.hondamobile.checkin.CheckinJobsTest.await;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.fotoJpeg;
+import static com.example.hondamobile.checkin.CheckinParte2Fluxo.fotoNoCheckin9001;
+import static com.example.hondamobile.checkin.CheckinParte2Fluxo.responder;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.registrarEvidencia;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -30,9 +34,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import stub.server.StandIn;
 
@@ -55,8 +61,7 @@ public class EvidenciasCheckinTest {
 
     @Test
     public void aFotoDeUmaParteDoCroquiVaiParaOServidorEMarcaAParte() throws Exception {
-        CheckinActivity checkin = abrirCheckin(server, "carlos", "10.1", "7004");
-        confirmarCliente(checkin);
+        CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
         View aba = aba(checkin, "Evidências");
 
         ImageView croqui = aba.findViewById(R.id.ivSketch);
@@ -78,6 +83,26 @@ public class EvidenciasCheckinTest {
         assertArrayEquals(foto, Base64.getDecoder().decode(evidencia.get("Conteudo").getAsString()));
         assertEquals(Color.parseColor("#CC0000"), ((ColorDrawable) regiao(regioes, 21).getBackground()).getColor());
         assertEquals(Color.BLACK, ((ColorDrawable) regiao(regioes, 22).getBackground()).getColor());
+    }
+
+    @Test
+    public void excluirAFotoDeUmaParteTiraDoServidorEDesmarcaAParte() throws Exception {
+        fotoNoCheckin9001(server);
+        CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
+        RelativeLayout regioes = aba(checkin, "Evidências").findViewById(R.id.rlSketchContainer);
+        regiao(regioes, 21).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) popup.getContentView().findViewById(R.id.tracks)).getChildAt(1).performClick(); // the photo
+
+        ShadowActivity.IntentForResult pedido = shadowOf(checkin).getNextStartedActivityForResult();
+        ManutencaoEvidenciaActivity evidencia = Robolectric.buildActivity(ManutencaoEvidenciaActivity.class, pedido.intent).setup().get();
+        shadowOf(evidencia).clickMenuItem(R.id.excluir_evidencia_actbar);
+        responder("Deseja excluir esta evidência?", DialogInterface.BUTTON_POSITIVE);
+        await(evidencia::isFinishing);
+        shadowOf(checkin).receiveResult(pedido.intent, shadowOf(evidencia).getResultCode(), shadowOf(evidencia).getResultIntent());
+
+        assertTrue(server.data().find("evidenciasCheckin", e -> e.get("CodigoCheckin").getAsInt() == 9001).isEmpty());
+        assertEquals(Color.BLACK, ((ColorDrawable) regiao(regioes, 21).getBackground()).getColor());
     }
 
     private static View regiao(RelativeLayout regioes, int codigoParte) {

@@ -3,13 +3,13 @@ package com.example.hondamobile.checkin;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirCheckin;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aba;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aguardar;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.confirmarCliente;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.esperar;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.fotoJpeg;
+import static com.example.hondamobile.checkin.CheckinJobsTest.await;
+import static com.example.hondamobile.checkin.CheckinParte2Fluxo.fotoNoCheckin9001;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.linha;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.ultimoDialogo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.view.View;
@@ -19,7 +19,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.hondamobile.R;
-import com.google.gson.JsonArray;
+import linx.lib.model.general.CamposChave;
+import linx.lib.model.oficina.evidencia.EvidenciaMultipart;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -54,15 +55,19 @@ public class ResumoCheckinTest {
 
     @Test
     public void asAssinaturasDoClienteEDoConsultorSaoGravadasEEnviadasComoEvidencias() throws Exception {
-        fotoJaTiradaNoCheckin9001();
-        CheckinActivity checkin = abrirCheckin(server, "carlos", "10.1", "7004");
-        confirmarCliente(checkin);
+        fotoNoCheckin9001(server);
+        CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
         View aba = aba(checkin, "Resumo");
 
         GridView grade = aba.findViewById(R.id.gvResumoCheckin);
         assertEquals(1, grade.getAdapter().getCount());
         assertEquals("Fotos do Veículo", ((TextView) linha(grade, 0).findViewById(R.id.tvLocal)).getText().toString());
-        esperar(() -> contar("recuperarFotoVeiculo") > 0);
+        await(() -> contar("recuperarFotoVeiculo") > 0);
+        grade.performItemClick(linha(grade, 0), 0, 0); // opens the photo for editing, with the part's notes offered
+        android.content.Intent edicao = shadowOf(checkin).getNextStartedActivity();
+        assertEquals(ManutencaoEvidenciaActivity.class.getName(), edicao.getComponent().getClassName());
+        assertEquals(1, ((EvidenciaMultipart) edicao.getParcelableExtra("evidencia_multipart")).getSequenciaEvidencia());
+        assertEquals("Amassado na cabine", ((CamposChave) edicao.getParcelableArrayListExtra("observacao").get(0)).getDescricao());
 
         assinar(checkin, aba, R.id.bt_checkin_assinatura_cliente);
         assinar(checkin, aba, R.id.bt_checkin_assinatura_consultor);
@@ -83,42 +88,16 @@ public class ResumoCheckinTest {
         int listas = contar("listaEvidencias");
         int envios = contar("manterEvidenciaCheckin");
         aba.findViewById(botao).performClick();
-        esperar(() -> contar("listaEvidencias") > listas);
+        await(() -> contar("listaEvidencias") > listas);
         aguardar(100);
         AlertDialog assinatura = ultimoDialogo(AlertDialog.class);
         assinatura.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        esperar(() -> contar("manterEvidenciaCheckin") > envios);
+        await(() -> contar("manterEvidenciaCheckin") > envios);
         aguardar(200);
     }
 
     /** How many requests the stand-in served for this operation. */
     private int contar(String operacao) {
         return (int) server.requests().stream().filter(r -> r.endsWith("/" + operacao)).count();
-    }
-
-    /** Check-in 9001 already has a photo of the cab (part 21) on the server. */
-    private void fotoJaTiradaNoCheckin9001() throws Exception {
-        JsonObject foto = new JsonObject();
-        foto.addProperty("CodigoFilial", "10.1");
-        foto.addProperty("CodigoCheckin", 9001);
-        foto.addProperty("NroOs", 0);
-        foto.addProperty("SequenciaEvidencia", 1);
-        foto.addProperty("Observacao", "Amassado na cabine");
-        foto.addProperty("CodigoTipoVeiculo", 2);
-        foto.addProperty("CodigoParteVeiculo", 21);
-        foto.addProperty("CodigoItemChecklist", 0);
-        foto.addProperty("IdFoto", 1);
-        foto.addProperty("CaminhoFoto", "EVD1.jpg");
-        foto.addProperty("Conteudo", Base64.getEncoder().encodeToString(fotoJpeg()));
-        server.data().add("evidenciasCheckin", foto);
-        JsonObject naLista = new JsonObject();
-        naLista.addProperty("SequenciaEvidencia", 1);
-        naLista.addProperty("Observacao", "Amassado na cabine");
-        naLista.addProperty("CodigoParteVeiculo", 21);
-        naLista.addProperty("CaminhoFoto", "EVD1.jpg");
-        naLista.addProperty("IdItemCheckin", "");
-        JsonArray evidencias = new JsonArray();
-        evidencias.add(naLista);
-        server.data().byKey("checkins", "CodigoCheckin", "9001").add("Evidencias", evidencias);
     }
 }
