@@ -2,7 +2,6 @@ package com.example.hondamobile.checkin;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.example.hondamobile.checkin.CheckinJobsTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +34,19 @@ import stub.server.StandIn;
 final class CheckinParte2Fluxo {
 
     private CheckinParte2Fluxo() {
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as CheckinJobsTest.await does, with room for
+     * the chains of server calls of these tabs and of the send (up to 20 s) on a loaded machine.
+     */
+    static void esperar(java.util.function.BooleanSupplier condicao) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condicao.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("a condição não chegou", condicao.getAsBoolean());
     }
 
     /** Lets queued work and answers in flight run for about this long. */
@@ -90,7 +102,7 @@ final class CheckinParte2Fluxo {
             data.updateDate(amanha.get(Calendar.YEAR), amanha.get(Calendar.MONTH), amanha.get(Calendar.DAY_OF_MONTH));
             previsao.findViewById(R.id.bt_confirma).performClick();
         }
-        await(() -> CheckinActivity.salvou && checkin.getCodigoCheckin() != 0);
+        esperar(() -> CheckinActivity.salvou && checkin.getCodigoCheckin() != 0);
         aguardar(300);
     }
 
@@ -119,7 +131,7 @@ final class CheckinParte2Fluxo {
 
     /** Waits for a dialog holding a view of this id (its layout's) to show, and returns it. */
     static Dialog dialogoCom(int id) throws InterruptedException {
-        await(() -> comVista(id) != null);
+        esperar(() -> comVista(id) != null);
         return comVista(id);
     }
 
@@ -128,7 +140,7 @@ final class CheckinParte2Fluxo {
      * (DialogInterface.BUTTON_POSITIVE or BUTTON_NEGATIVE).
      */
     static void responder(String trecho, int botao) throws InterruptedException {
-        await(() -> alerta(trecho) != null);
+        esperar(() -> alerta(trecho) != null);
         Dialog dialogo = alerta(trecho);
         if (dialogo instanceof android.app.AlertDialog) {
             ((android.app.AlertDialog) dialogo).getButton(botao).performClick();
@@ -255,7 +267,7 @@ final class CheckinParte2Fluxo {
         shadowOf(evidencia).receiveResult(camera, Activity.RESULT_OK, null);
         ((android.widget.EditText) evidencia.findViewById(R.id.et_observacao_evidencia)).setText(observacao);
         shadowOf(evidencia).clickMenuItem(R.id.salvar_evidencia_actbar);
-        await(evidencia::isFinishing);
+        esperar(evidencia::isFinishing);
         shadowOf(origem).receiveResult(pedido.intent, shadowOf(evidencia).getResultCode(), shadowOf(evidencia).getResultIntent());
         aguardar(50);
         return evidencia;

@@ -4,7 +4,7 @@ import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirCheckin;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aba;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aguardar;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.alerta;
-import static com.example.hondamobile.checkin.CheckinJobsTest.await;
+import static com.example.hondamobile.checkin.CheckinParte2Fluxo.esperar;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.fotoJpeg;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.linha;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.quilometragem;
@@ -108,7 +108,7 @@ public class ChecklistCheckinTest {
         assertEquals(1, server.data().find("evidenciasCheckin", e -> e.get("CodigoItemChecklist").getAsInt() == 101).size());
 
         linha(itens, 0).findViewById(R.id.rb_checkin_checklist_ok).performClick();
-        await(() -> server.data().find("evidenciasCheckin", e -> e.get("CodigoItemChecklist").getAsInt() == 101).isEmpty());
+        esperar(() -> server.data().find("evidenciasCheckin", e -> e.get("CodigoItemChecklist").getAsInt() == 101).isEmpty());
 
         View solicitacoes = aba(checkin, "Solicitações");
         ExpandableListView lista = solicitacoes.findViewById(R.id.elvSolicitacoes);

@@ -3,7 +3,7 @@ package com.example.hondamobile.checkin;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirCheckin;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aba;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirEnvio;
-import static com.example.hondamobile.checkin.CheckinJobsTest.await;
+import static com.example.hondamobile.checkin.CheckinParte2Fluxo.esperar;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.alerta;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.comVista;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.responder;
@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.example.hondamobile.R;
+import com.example.hondamobile.inspecao.EscapingFront;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -47,6 +48,7 @@ import stub.server.StandIn;
 public class EnvioCheckinTest {
 
     private StandIn server;
+    private EscapingFront front;
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +56,10 @@ public class EnvioCheckinTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (front != null) {
+            front.stop();
+        }
         server.stop();
     }
 
@@ -75,7 +80,7 @@ public class EnvioCheckinTest {
         responder("Nota fiscal de entrada Nº 551", DialogInterface.BUTTON_POSITIVE);
         File pdf = new File(Environment.getExternalStorageDirectory(), "honda-mobile/checkins/9001/pdf_9001.pdf");
         // printing checks the downloaded file with the PDF view, whose renderer does not load here
-        await(() -> alerta("Arquivo de PDF invalido.") != null);
+        esperar(() -> alerta("Arquivo de PDF invalido.") != null);
 
         JsonObject enviado = server.data().byKey("checkins", "CodigoCheckin", "9001");
         assertEquals(241000, enviado.get("Quilometragem").getAsInt());
@@ -97,23 +102,24 @@ public class EnvioCheckinTest {
     @Test
     public void osPorTipoComPrioridadeEValorDoVeiculoPedidoNaNotaRecusada() throws Exception {
         CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
+        front = EscapingFront.pointAt(checkin, server); // the orders' PDF paths hold backslashes
         Dialog envio = abrirEnvio(checkin, "241000", "0");
         ((CheckBox) envio.findViewById(R.id.cb_checklist_envio_popup_email)).performClick(); // no e-mail
         ((RadioButton) envio.findViewById(R.id.abertura_os_por_tipo_rb)).setChecked(true);
         Spinner prioridade = envio.findViewById(R.id.sp_prioridade_veiculo);
-        await(() -> prioridade.getAdapter() != null);
+        esperar(() -> prioridade.getAdapter() != null);
         prioridade.setSelection(2);
         assertEquals("URGENTE", prioridade.getSelectedItem());
         envio.findViewById(R.id.view_send_checklist).performClick();
 
         responder("Ordem de Serviço Revisão Nº", DialogInterface.BUTTON_POSITIVE);
-        await(() -> alerta(CheckinEnvioOperations.MSG_VALOR_VEICULO) != null);
+        esperar(() -> alerta(CheckinEnvioOperations.MSG_VALOR_VEICULO) != null);
         Dialog valor = alerta(CheckinEnvioOperations.MSG_VALOR_VEICULO);
         ((EditText) valor.findViewById(R.id.etValorVeiculoPopUp)).setText("280000");
         responder(CheckinEnvioOperations.MSG_VALOR_VEICULO, DialogInterface.BUTTON_POSITIVE);
         responder("Deseja gerar a nota fiscal de entrada", DialogInterface.BUTTON_NEGATIVE);
         responder("não foi gerada", DialogInterface.BUTTON_POSITIVE);
-        await(() -> server.data().byKey("pdfs", "Caminho", "PDF/Checkin/10.1/checkin_9001.pdf") != null);
+        esperar(() -> server.data().byKey("pdfs", "Caminho", "PDF/Checkin/10.1/checkin_9001.pdf") != null);
 
         List<JsonObject> ordens = server.data().find("ordensServico", o -> o.get("Contato").getAsInt() == 7004);
         assertEquals(4, ordens.size());
@@ -125,10 +131,9 @@ public class EnvioCheckinTest {
         assertEquals("REVISÃO PROGRAMADA", revisao.get("DesCategoria").getAsString());
         assertTrue(revisao.get("NotaEntradaRecusada").getAsBoolean());
         assertEquals(1, server.data().list("notasEntrada").size());
-        // each order's print (ImpressaoOS) made on the server; its download, whose query holds the
-        // server path's backslashes unencoded, is refused by the JVM's HTTP server the stand-in runs on
-        for (JsonObject os : ordens) {
-            assertNotNull(server.data().byKey("pdfs", "Caminho", "C:\\LinxDMS\\PDF\\10.1\\os_" + os.get("NroOs").getAsString() + ".pdf"));
+        for (JsonObject os : ordens) { // each order's print (ImpressaoOS), downloaded
+            File impressao = new File(Environment.getExternalStorageDirectory(), "honda-mobile/evidencias/10.1/os_" + os.get("NroOs").getAsString() + ".pdf");
+            esperar(() -> impressao.length() > 0);
         }
     }
 

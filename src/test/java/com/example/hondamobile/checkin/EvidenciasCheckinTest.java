@@ -2,7 +2,7 @@ package com.example.hondamobile.checkin;
 
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirCheckin;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aba;
-import static com.example.hondamobile.checkin.CheckinJobsTest.await;
+import static com.example.hondamobile.checkin.CheckinParte2Fluxo.esperar;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.fotoJpeg;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.fotoNoCheckin9001;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.responder;
@@ -98,7 +98,7 @@ public class EvidenciasCheckinTest {
         ManutencaoEvidenciaActivity evidencia = Robolectric.buildActivity(ManutencaoEvidenciaActivity.class, pedido.intent).setup().get();
         shadowOf(evidencia).clickMenuItem(R.id.excluir_evidencia_actbar);
         responder("Deseja excluir esta evidência?", DialogInterface.BUTTON_POSITIVE);
-        await(evidencia::isFinishing);
+        esperar(evidencia::isFinishing);
         shadowOf(checkin).receiveResult(pedido.intent, shadowOf(evidencia).getResultCode(), shadowOf(evidencia).getResultIntent());
 
         assertTrue(server.data().find("evidenciasCheckin", e -> e.get("CodigoCheckin").getAsInt() == 9001).isEmpty());

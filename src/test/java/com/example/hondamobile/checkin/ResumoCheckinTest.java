@@ -3,7 +3,7 @@ package com.example.hondamobile.checkin;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirCheckin;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aba;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aguardar;
-import static com.example.hondamobile.checkin.CheckinJobsTest.await;
+import static com.example.hondamobile.checkin.CheckinParte2Fluxo.esperar;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.fotoNoCheckin9001;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.linha;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.ultimoDialogo;
@@ -62,7 +62,7 @@ public class ResumoCheckinTest {
         GridView grade = aba.findViewById(R.id.gvResumoCheckin);
         assertEquals(1, grade.getAdapter().getCount());
         assertEquals("Fotos do Veículo", ((TextView) linha(grade, 0).findViewById(R.id.tvLocal)).getText().toString());
-        await(() -> contar("recuperarFotoVeiculo") > 0);
+        esperar(() -> contar("recuperarFotoVeiculo") > 0);
         grade.performItemClick(linha(grade, 0), 0, 0); // opens the photo for editing, with the part's notes offered
         android.content.Intent edicao = shadowOf(checkin).getNextStartedActivity();
         assertEquals(ManutencaoEvidenciaActivity.class.getName(), edicao.getComponent().getClassName());
@@ -88,11 +88,11 @@ public class ResumoCheckinTest {
         int listas = contar("listaEvidencias");
         int envios = contar("manterEvidenciaCheckin");
         aba.findViewById(botao).performClick();
-        await(() -> contar("listaEvidencias") > listas);
+        esperar(() -> contar("listaEvidencias") > listas);
         aguardar(100);
         AlertDialog assinatura = ultimoDialogo(AlertDialog.class);
         assinatura.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> contar("manterEvidenciaCheckin") > envios);
+        esperar(() -> contar("manterEvidenciaCheckin") > envios);
         aguardar(200);
     }
 

@@ -5,7 +5,7 @@ import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aguardar;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.alerta;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirEnvio;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aba;
-import static com.example.hondamobile.checkin.CheckinJobsTest.await;
+import static com.example.hondamobile.checkin.CheckinParte2Fluxo.esperar;
 import static com.example.hondamobile.checkin.CheckinJobsTest.texts;
 import static com.example.hondamobile.checkin.CheckinParte2Fluxo.linha;
 import static org.junit.Assert.assertEquals;
@@ -64,7 +64,7 @@ public class SolicitacoesCheckinTest {
     }
 
     @Test
-    public void umaSolicitacaoComServicoEPecaEntraNaListaComSeuTotal() throws Exception {
+    public void umaSolicitacaoComServicoEPecaEntraNaListaComSeuTotalEEditadaOMuda() throws Exception {
         CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
         View aba = aba(checkin, "Solicitações");
         ManutencaoSolicitacaoActivity editor = novaSolicitacao(checkin);
@@ -77,10 +77,7 @@ public class SolicitacoesCheckinTest {
 
         ListView escolhidos = editor.findViewById(R.id.lv_itens_escolhidos_solicitacao);
         assertEquals(2, escolhidos.getAdapter().getCount());
-        linha(escolhidos, 1).findViewById(R.id.btQuantidade).performClick();
-        Dialog quantidade = ShadowDialog.getLatestDialog();
-        ((EditText) quantidade.findViewById(R.id.et_checkin_quantidade_item)).setText("2");
-        quantidade.findViewById(R.id.bt_checkin_quantidade_item_confirmar).performClick();
+        quantidade(escolhidos, 1, "2");
 
         salvar(checkin, editor);
 
@@ -91,6 +88,12 @@ public class SolicitacoesCheckinTest {
         // REVISÃO DE FREIOS 2.5 h x 320,00 + 2 PASTILHA DE FREIO DIANTEIRA x 420,00
         assertEquals("R$ 1.640,00", ((TextView) solicitacao.findViewById(R.id.tvValorSolicitacaoCheckin)).getText().toString());
         assertEquals("R$ 1.640,00", ((TextView) checkin.findViewById(R.id.tv_total_solicitacoes_valor)).getText().toString());
+
+        solicitacao.findViewById(R.id.ibEditarSolicitacaoCheckin).performClick(); // one pad instead of two
+        editor = editor(checkin);
+        quantidade(editor.findViewById(R.id.lv_itens_escolhidos_solicitacao), 1, "1");
+        salvar(checkin, editor);
+        assertEquals("R$ 1.220,00", ((TextView) checkin.findViewById(R.id.tv_total_solicitacoes_valor)).getText().toString());
     }
 
     @Test
@@ -101,7 +104,7 @@ public class SolicitacoesCheckinTest {
 
         // BIZ 125 with 8,700 km: the 6,000 km service is the one due.
         Spinner periodicos = editor.findViewById(R.id.sp_solicitacoes_predefinidas);
-        await(() -> periodicos.getAdapter() != null && periodicos.getAdapter().getCount() == 3);
+        esperar(() -> periodicos.getAdapter() != null && periodicos.getAdapter().getCount() == 3);
         aguardar(50);
         assertEquals("REVISÃO 6.000 KM", periodicos.getAdapter().getItem(2));
         periodicos.setSelection(2);
@@ -114,7 +117,7 @@ public class SolicitacoesCheckinTest {
 
         editor.findViewById(R.id.ivBuscarPacotes).performClick();
         ListView pacotes = editor.findViewById(R.id.lv_buscar_pacote_solicitacao);
-        await(() -> pacotes.getAdapter().getCount() == 3);
+        esperar(() -> pacotes.getAdapter().getCount() == 3);
         linha(pacotes, 2).findViewById(R.id.ibActionItemSolicitacaoCheckin).performClick(); // KIT RELAÇÃO
         assertEquals(5, escolhidos.getAdapter().getCount()); // its service is already in
 
@@ -143,7 +146,7 @@ public class SolicitacoesCheckinTest {
 
         ((TextView) editor.findViewById(R.id.et_buscar_servico_solicitacao)).setText("pintura");
         editor.findViewById(R.id.ivBuscarServicos).performClick();
-        await(() -> alerta("Nenhum serviço encontrado para \"pintura\".") != null);
+        esperar(() -> alerta("Nenhum serviço encontrado para \"pintura\".") != null);
     }
 
     @Test
@@ -175,7 +178,7 @@ public class SolicitacoesCheckinTest {
         ((CheckBox) envio.findViewById(R.id.cb_checklist_envio_popup_email)).performClick();
         ((RadioButton) envio.findViewById(R.id.rb_nao_gerar_os)).setChecked(true);
         envio.findViewById(R.id.view_send_checklist).performClick();
-        await(() -> server.data().byKey("pdfs", "Caminho", "PDF/Checkin/10.1/checkin_9001.pdf") != null);
+        esperar(() -> server.data().byKey("pdfs", "Caminho", "PDF/Checkin/10.1/checkin_9001.pdf") != null);
 
         JsonObject enviada = server.data().byKey("checkins", "CodigoCheckin", "9001").getAsJsonArray("Solicitacoes").get(0).getAsJsonObject();
         assertEquals("1", Json.str(enviada, "CodigoSolicitacao"));
@@ -191,6 +194,11 @@ public class SolicitacoesCheckinTest {
     /** Opens the request editor from the tab's menu. */
     private ManutencaoSolicitacaoActivity novaSolicitacao(CheckinActivity checkin) {
         shadowOf(checkin).clickMenuItem(R.id.nova_solicitacao_actbar);
+        return editor(checkin);
+    }
+
+    /** The request editor the check-in screen started for result. */
+    private ManutencaoSolicitacaoActivity editor(CheckinActivity checkin) {
         pedido = shadowOf(checkin).getNextStartedActivityForResult();
         return Robolectric.buildActivity(ManutencaoSolicitacaoActivity.class, pedido.intent).setup().get();
     }
@@ -201,13 +209,21 @@ public class SolicitacoesCheckinTest {
         shadowOf(checkin).receiveResult(pedido.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
+    /** Types the quantity of the chosen item at this row into its quantity popup. */
+    private static void quantidade(ListView escolhidos, int posicao, String quantidade) {
+        linha(escolhidos, posicao).findViewById(R.id.btQuantidade).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.et_checkin_quantidade_item)).setText(quantidade);
+        popup.findViewById(R.id.bt_checkin_quantidade_item_confirmar).performClick();
+    }
+
     /** Types the text into a search field of the editor, searches and picks the first item found. */
     private static void buscarEEscolher(ManutencaoSolicitacaoActivity editor, int campo, int buscar, int resultado, String texto)
             throws InterruptedException {
         ((TextView) editor.findViewById(campo)).setText(texto);
         editor.findViewById(buscar).performClick();
         ListView itens = editor.findViewById(resultado);
-        await(() -> itens.getAdapter().getCount() > 0);
+        esperar(() -> itens.getAdapter().getCount() > 0);
         linha(itens, 0).findViewById(R.id.ibActionItemSolicitacaoCheckin).performClick();
     }
 
