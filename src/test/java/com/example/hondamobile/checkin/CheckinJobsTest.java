@@ -58,7 +58,7 @@ import stub.server.StandIn;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CheckinJobsTest {
 
-    private StandIn server;
+    StandIn server;
 
     @Before
     public void setUp() throws Exception {

@@ -64,9 +64,7 @@ final class CheckinParte2Fluxo {
      */
     static CheckinActivity abrirCheckin(StandIn server, String login, String agenda) throws Exception {
         CheckinJobsTest jobs = new CheckinJobsTest();
-        java.lang.reflect.Field servidor = CheckinJobsTest.class.getDeclaredField("server");
-        servidor.setAccessible(true);
-        servidor.set(jobs, server);
+        jobs.server = server;
         linx.lib.util.LDMException.setException(null); // an error another test left pending would show here
         CheckinActivity checkin = jobs.openCheckin(login, agenda);
         sossegar(server);

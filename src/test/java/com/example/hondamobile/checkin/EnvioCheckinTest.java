@@ -24,7 +24,6 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.example.hondamobile.R;
-import com.example.hondamobile.inspecao.EscapingFront;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -48,7 +47,6 @@ import stub.server.StandIn;
 public class EnvioCheckinTest {
 
     private StandIn server;
-    private EscapingFront front;
 
     @Before
     public void setUp() throws Exception {
@@ -57,9 +55,6 @@ public class EnvioCheckinTest {
 
     @After
     public void tearDown() throws Exception {
-        if (front != null) {
-            front.stop();
-        }
         server.stop();
     }
 
@@ -102,7 +97,6 @@ public class EnvioCheckinTest {
     @Test
     public void osPorTipoComPrioridadeEValorDoVeiculoPedidoNaNotaRecusada() throws Exception {
         CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
-        front = EscapingFront.pointAt(checkin, server); // the orders' PDF paths hold backslashes
         Dialog envio = abrirEnvio(checkin, "241000", "0");
         ((CheckBox) envio.findViewById(R.id.cb_checklist_envio_popup_email)).performClick(); // no e-mail
         ((RadioButton) envio.findViewById(R.id.abertura_os_por_tipo_rb)).setChecked(true);
