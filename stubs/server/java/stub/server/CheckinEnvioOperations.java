@@ -696,12 +696,19 @@ public final class CheckinEnvioOperations {
         }
         numero = Math.max(numero + 1, parametrosEmpresa == null ? 1 : Json.integer(parametrosEmpresa, "ProximoNumero", 1));
         String serie = parametrosEmpresa == null ? "1" : Json.str(parametrosEmpresa, "SerieNotaFiscal");
+        String tipoTransacao = parametrosEmpresa == null ? null : Json.str(parametrosEmpresa, "TipoTransacao");
+        if (Boolean.parseBoolean(descricaoLivre) && Json.integer(parametros, "NumeroNotaFiscal", 0) > 0) {
+            // The invoice the user typed keeps its own number, series and transaction type.
+            numero = Json.integer(parametros, "NumeroNotaFiscal", 0);
+            serie = Json.str(parametros, "SerieNotaFiscal");
+            tipoTransacao = Json.str(parametros, "TipoTransacao");
+        }
         JsonObject nota = new JsonObject();
         nota.addProperty("Empresa", empresa);
         nota.addProperty("Revenda", Json.str(parametros, "Revenda"));
         nota.addProperty("NumeroNotaFiscal", numero);
         nota.addProperty("SerieNotaFiscal", serie);
-        nota.addProperty("TipoTransacao", parametrosEmpresa == null ? null : Json.str(parametrosEmpresa, "TipoTransacao"));
+        nota.addProperty("TipoTransacao", tipoTransacao);
         nota.addProperty("NroOs", nroOs);
         nota.addProperty("Chassi", Json.str(os, "Chassi"));
         nota.addProperty("ValorVeiculo", valor);

@@ -254,6 +254,7 @@ public class OsTest {
         JsonObject emitida = server.data().find("notasEntrada", n -> "4821".equals(n.get("NroOs").getAsString())).get(0);
         assertEquals(85000.0, emitida.get("ValorVeiculo").getAsDouble(), 0);
         assertTrue(emitida.get("DescricaoLivre").getAsBoolean());
+        assertEquals(7788, emitida.get("NumeroNotaFiscal").getAsInt());
         assertEquals(3, server.requests().stream().filter(r -> r.endsWith("/GeraNotaEntradaVeiculo")).count());
     }
 }
