@@ -22,7 +22,7 @@ import com.example.hondamobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import linx.lib.model.oficina.checkin.Agenda;
+import br.linx.dmscore.model.agenda.Agenda;
 import linx.lib.util.TextFormatter;
 import linx.lib.util.draw.CustomShapeDrawable;
 import linx.lib.util.quickAction.JanelaPopup;

@@ -151,6 +151,17 @@ public class CheckinJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text of an error dialog on screen (the app's ErrorHandler), or null. */
+    static String errorDialog() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            String text = String.join(" ", texts(dialog.getWindow().getDecorView()));
+            if (dialog.isShowing() && (text.contains("Problema ao executar") || text.contains("Atenção!"))) {
+                return text;
+            }
+        }
+        return null;
+    }
+
     static String dialogText() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -188,6 +199,77 @@ public class CheckinJobsTest {
         Intent checkin = shadowOf(recepcao).getNextStartedActivity();
         assertEquals(CheckinActivity.class.getName(), checkin.getComponent().getClassName());
         assertEquals("7001", ((br.linx.dmscore.model.agenda.Agenda) checkin.getParcelableExtra("agenda")).getCodigoAgenda());
+    }
+
+    /** A cell of two agendas offers a chooser; the agenda chosen opens its check-in. */
+    @Test
+    public void job2_aCellOfSeveralAgendasOffersAChooser() throws Exception {
+        RecepcaoActivity recepcao = openBoard("carlos");
+        GridView[] grid = new GridView[1];
+        int[] at = cell(recepcao, grid, "2 agendas");
+        tap(grid[0], at[0]);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(popup).toString(), texts(popup).containsAll(java.util.Arrays.asList("JOSÉ CARVALHO", "MARCOS TEIXEIRA")));
+        View nome = find(popup, "MARCOS TEIXEIRA");
+        ((View) nome.getParent().getParent()).performClick();
+        Intent checkin = shadowOf(recepcao).getNextStartedActivity();
+        assertEquals("7003", ((br.linx.dmscore.model.agenda.Agenda) checkin.getParcelableExtra("agenda")).getCodigoAgenda());
+    }
+
+    /** Two taps on a free slot of today start a walk-in there; a vehicle found starts its check-in on the server. */
+    @Test
+    public void job2_twoTapsOnAFreeSlotStartAWalkIn() throws Exception {
+        org.junit.Assume.assumeTrue(java.time.LocalTime.now().isBefore(java.time.LocalTime.of(22, 30)));
+        JsonObject parametros = server.data().byKey("parametrosAgenda", "CodigoFilial", "10.1");
+        parametros.addProperty("HoraInicio", "00:00");
+        parametros.addProperty("HoraFim", "23:30");
+        RecepcaoActivity recepcao = openBoard("carlos");
+        String depois = java.time.LocalTime.now().plusMinutes(60).format(java.time.format.DateTimeFormatter.ofPattern("HH:mm"));
+        GridView grid = null;
+        int slot = -1;
+        ViewPager pager = recepcao.findViewById(R.id.vpAgenda);
+        for (int c = 0; c < pager.getChildCount() && slot < 0; c++) {
+            GridView g = pager.getChildAt(c).findViewById(R.id.gvAgenda);
+            AgendaAdapter cells = (AgendaAdapter) g.getAdapter();
+            for (int p = 0; p < cells.getCount() && slot < 0; p++) {
+                br.linx.dmscore.model.agenda.Celula celula = cells.getCelula(p);
+                if (celula != null && "JOÃO LIMA".equals(cells.getConsultor(p).getNomeConsultor())
+                        && celula.getAgendas().get(0).getCodigoAgenda().isEmpty()
+                        && celula.getAgendas().get(0).getFormattedHoraAgenda().compareTo(depois) >= 0) {
+                    grid = g;
+                    slot = p;
+                }
+            }
+        }
+        assertTrue(slot >= 0);
+        String hora = ((AgendaAdapter) grid.getAdapter()).getCelula(slot).getAgendas().get(0).getFormattedHoraAgenda();
+        tap(grid, slot);
+        assertTrue(texts(grid.getAdapter().getView(slot, null, grid)).contains("Adicionar PASSANTE"));
+        assertNull(shadowOf(recepcao).getNextStartedActivity());
+        tap(grid, slot);
+        assertTrue(PreferenceHelper.getAgendamentoPassante(recepcao).contains("T" + hora));
+        CheckinActivity checkin = follow(recepcao, CheckinActivity.class);
+        assertTrue(checkin.isPassante());
+
+        EditText placa = checkin.findViewById(R.id.etPlaca);
+        placa.setText("DEF4G56");
+        checkin.findViewById(R.id.btBuscarPlaca).performClick();
+        await(() -> server.data().first("checkins", c -> "9BM384078LB654321".equals(stub.server.Json.str(c, "ChassiManter"))) != null);
+        assertEquals("601", server.data().first("checkins", c -> "9BM384078LB654321".equals(stub.server.Json.str(c, "ChassiManter")))
+                .get("CodigoConsultor").getAsString());
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A day without agendas says so; a pending deletion is sent before the load; 07:30 every 20 minutes is shown every 10. */
@@ -253,6 +335,9 @@ public class CheckinJobsTest {
         CheckinActivity checkin = openCheckin("carlos", "TRANSPORTES SOUZA LTDA");
         EditText chassi = checkin.findViewById(R.id.etChassi);
         await(() -> "9BM958074KB123456".equals(chassi.getText().toString()));
+        await(() -> errorDialog() != null || ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> !d.isShowing() && texts(d.getWindow().getDecorView()).contains("Aguarde ..."))); // the OS categories
+        assertNull(errorDialog());
         EditText nome = checkin.findViewById(R.id.etNomeCliente);
         await(() -> nome.getText().length() > 0);
         nome.setText("TRANSPORTES SOUZA S.A.");
