@@ -96,7 +96,11 @@ public class CheckinJobsTest {
     /** Logs in as the user, taps the check-in tile and waits for the board of today. */
     RecepcaoActivity openBoard(String user) throws Exception {
         Behind.login(server, user);
-        DashboardActivity dashboard = Behind.dashboard().get();
+        return board(Behind.dashboard().get());
+    }
+
+    /** Taps the check-in tile of the dashboard and waits for the board of today. */
+    static RecepcaoActivity board(DashboardActivity dashboard) throws Exception {
         GridView tiles = dashboard.findViewById(R.id.gvFuncionalidadesPosVendas);
         DashboardGridAdapter adapter = (DashboardGridAdapter) tiles.getAdapter();
         int tile = -1;
@@ -199,6 +203,28 @@ public class CheckinJobsTest {
         Intent checkin = shadowOf(recepcao).getNextStartedActivity();
         assertEquals(CheckinActivity.class.getName(), checkin.getComponent().getClassName());
         assertEquals("7001", ((br.linx.dmscore.model.agenda.Agenda) checkin.getParcelableExtra("agenda")).getCodigoAgenda());
+    }
+
+    /** In demo mode the fields and the pending deletion are answered by the demo strings; the board, which the app always asks of the server, is the demo filial's day. */
+    @Test
+    public void job1_inDemoModeTheBoardShowsTheDemoFilialsDay() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("view_demo", true).commit();
+        stub.server.AppSettings.pointAt(app, server);
+        PreferenceHelper.setExcluirCheckin(app, true);
+        PreferenceHelper.setCodigoCheckin(app, "1");
+        com.example.hondamobile.login.LoginActivity login = Robolectric.buildActivity(com.example.hondamobile.login.LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etLogin)).setText("demo");
+        ((EditText) login.findViewById(R.id.etSenha)).setText("demo");
+        login.findViewById(R.id.btEntrar).performClick();
+        RecepcaoActivity recepcao = board(follow(login, DashboardActivity.class));
+
+        List<String> quadro = texts(recepcao.findViewById(R.id.vpAgenda));
+        assertTrue(quadro.toString(), quadro.containsAll(java.util.Arrays.asList("09:00", "CONSULTOR DEMONSTRACAO", "CLIENTE DEMONSTRACAO", "DEM-0A12")));
+        assertTrue(texts(recepcao.findViewById(R.id.llLegendaStatus)).contains("AGENDADO"));
+        assertFalse(PreferenceHelper.isExcluirCheckin(recepcao));
+        assertEquals(java.util.Collections.singletonList("CarregarAgendasApollo"), server.requests().stream()
+                .map(r -> r.substring(r.lastIndexOf('/') + 1)).collect(java.util.stream.Collectors.toList()));
     }
 
     /** A cell of two agendas offers a chooser; the agenda chosen opens its check-in. */
