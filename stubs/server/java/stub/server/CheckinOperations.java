@@ -605,10 +605,10 @@ public final class CheckinOperations {
     // Customer
 
     /**
-     * BuscarClienteCheckin {Cgccpf, Tppessoa, CodigoCliente}: the customer with that code, or
-     * (code 0) the customers with that CPF/CNPJ (digits compared without leading zeros) and,
-     * when given, that person type. CgcCpf goes out without its leading zeros, as the DMS keeps
-     * it as a number.
+     * BuscarClienteCheckin {Cgccpf, Tppessoa, CodigoCliente}: the customers with that CPF/CNPJ
+     * (digits compared without leading zeros) and, when given, that person type; without a
+     * CPF/CNPJ (the lookup of a vehicle's owner), the customer with that code. CgcCpf goes out
+     * without its leading zeros, as the DMS keeps it as a number.
      */
     private static Response buscarClienteCheckin(Request request, Data data) {
         JsonObject entrada = request.jsonObject();
@@ -616,11 +616,11 @@ public final class CheckinOperations {
         String documento = numero(texto(entrada, "Cgccpf"));
         String tipo = texto(entrada, "Tppessoa");
         List<JsonObject> clientes;
-        if (codigo != 0) {
-            clientes = data.find("clientes", c -> Json.integer(c, "CodigoCliente", 0) == codigo);
-        } else if (!documento.isEmpty()) {
+        if (!documento.isEmpty()) {
             clientes = data.find("clientes", c -> documento.equals(numero(Json.str(c, "CgcCpf")))
                     && (tipo.isEmpty() || tipo.equalsIgnoreCase(Json.str(c, "Tppessoa"))));
+        } else if (codigo != 0) {
+            clientes = data.find("clientes", c -> Json.integer(c, "CodigoCliente", 0) == codigo);
         } else {
             return erroRest("Informe o CPF/CNPJ ou o c\u00f3digo do cliente.");
         }

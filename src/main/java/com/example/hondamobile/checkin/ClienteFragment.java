@@ -1390,6 +1390,7 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
                                             bloqueio = true;
                                         }
                                     } else if (!clientes.isEmpty() && veiculoCliente != null && !validaCodigoCliente(clientes.get(0).getCodigoCliente(), veiculoCliente.getCodigoCliente())) {
+                                        atualizarFormularioCliente(clientes.get(0));
                                         dialogTrocaProprietario();
                                     }
                                 }

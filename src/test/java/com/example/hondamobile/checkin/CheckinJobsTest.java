@@ -166,6 +166,17 @@ public class CheckinJobsTest {
         return null;
     }
 
+    /** The alert dialog on screen that shows the text, or null. */
+    static AlertDialog showing(String text) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof AlertDialog
+                    && String.join(" ", texts(dialog.getWindow().getDecorView())).contains(text)) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
     static String dialogText() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -245,6 +256,41 @@ public class CheckinJobsTest {
     /** Two taps on a free slot of today start a walk-in there; a vehicle found starts its check-in on the server. */
     @Test
     public void job2_twoTapsOnAFreeSlotStartAWalkIn() throws Exception {
+        CheckinActivity checkin = walkIn();
+        EditText placa = checkin.findViewById(R.id.etPlaca);
+        placa.setText("DEF4G56");
+        checkin.findViewById(R.id.btBuscarPlaca).performClick();
+        await(() -> server.data().first("checkins", c -> "9BM384078LB654321".equals(stub.server.Json.str(c, "ChassiManter"))) != null);
+        assertEquals("601", server.data().first("checkins", c -> "9BM384078LB654321".equals(stub.server.Json.str(c, "ChassiManter")))
+                .get("CodigoConsultor").getAsString());
+    }
+
+    /** A walk-in's customer found by CPF who does not own the vehicle becomes its owner; the CEP fills the address. */
+    @Test
+    public void customerRules_theCustomerFoundByCpfBecomesTheOwnerAndTheCepFillsTheAddress() throws Exception {
+        CheckinActivity checkin = walkIn();
+        ((EditText) checkin.findViewById(R.id.etPlaca)).setText("DEF4G56");
+        checkin.findViewById(R.id.btBuscarPlaca).performClick();
+        EditText chassi = checkin.findViewById(R.id.etChassi);
+        await(() -> "9BM384078LB654321".equals(chassi.getText().toString()));
+        ((EditText) checkin.findViewById(R.id.etCgcCpf)).setText("39053344705");
+        checkin.findViewById(R.id.btBuscarCpf).performClick();
+        await(() -> showing("O proprietário do veículo é JOSÉ CARVALHO.") != null);
+        showing("O proprietário do veículo é JOSÉ CARVALHO.").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        JsonObject veiculo = server.data().byKey("veiculos", "Chassi", "9BM384078LB654321");
+        await(() -> "3004".equals(veiculo.get("CodigoCliente").getAsString()));
+
+        ((EditText) checkin.findViewById(R.id.etCep)).setText("30130010");
+        checkin.findViewById(R.id.btBuscarCep).performClick();
+        EditText cidade = checkin.findViewById(R.id.etCidade);
+        await(() -> "BELO HORIZONTE".equals(cidade.getText().toString()));
+    }
+
+    /**
+     * With the whole day on the board, taps twice a free slot of JOÃO LIMA at least an hour from
+     * now (the first tap marks it) and returns the walk-in's check-in screen.
+     */
+    CheckinActivity walkIn() throws Exception {
         org.junit.Assume.assumeTrue(java.time.LocalTime.now().isBefore(java.time.LocalTime.of(22, 30)));
         JsonObject parametros = server.data().byKey("parametrosAgenda", "CodigoFilial", "10.1");
         parametros.addProperty("HoraInicio", "00:00");
@@ -276,13 +322,7 @@ public class CheckinJobsTest {
         assertTrue(PreferenceHelper.getAgendamentoPassante(recepcao).contains("T" + hora));
         CheckinActivity checkin = follow(recepcao, CheckinActivity.class);
         assertTrue(checkin.isPassante());
-
-        EditText placa = checkin.findViewById(R.id.etPlaca);
-        placa.setText("DEF4G56");
-        checkin.findViewById(R.id.btBuscarPlaca).performClick();
-        await(() -> server.data().first("checkins", c -> "9BM384078LB654321".equals(stub.server.Json.str(c, "ChassiManter"))) != null);
-        assertEquals("601", server.data().first("checkins", c -> "9BM384078LB654321".equals(stub.server.Json.str(c, "ChassiManter")))
-                .get("CodigoConsultor").getAsString());
+        return checkin;
     }
 
     static View find(View view, String text) {
