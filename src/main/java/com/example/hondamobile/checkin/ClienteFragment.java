@@ -1029,8 +1029,8 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
             String modelCode = etModelCode.getText().toString();
             String modelo = etModelo.getText().toString();
 
-            //salvar a quilometragem
-            if (clienteListener.getQuilometragem() <= quilometragem) {
+            //salvar a quilometragem (a walk-in's vehicle typed in has none yet)
+            if (clienteListener.getQuilometragem() == null || clienteListener.getQuilometragem() <= quilometragem) {
                 quilometragemAntiga = this.quilometragem;
                 this.quilometragem = quilometragem;
                 ((ClienteListener) getActivity()).setQuilometragem(this.quilometragem);

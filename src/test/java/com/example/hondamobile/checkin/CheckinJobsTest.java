@@ -203,6 +203,10 @@ public class CheckinJobsTest {
         busca.setQuery("ninguém", true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Nenhum agendamento encontrado.", ShadowToast.getTextOfLatestToast());
+
+        server.data().byKey("agendas", "CodigoAgenda", "7001").addProperty("NomeCliente", "TRANSPORTES SOUZA S.A.");
+        quadro(recepcao).onOptionsItemSelected(menu.findItem(R.id.atualizar_actbar));
+        await(() -> texts(recepcao.findViewById(R.id.vpAgenda)).contains("TRANSPORTES SOUZA S.A."));
     }
 
     @Test
@@ -284,6 +288,51 @@ public class CheckinJobsTest {
         checkin.findViewById(R.id.btBuscarCep).performClick();
         EditText cidade = checkin.findViewById(R.id.etCidade);
         await(() -> "BELO HORIZONTE".equals(cidade.getText().toString()));
+    }
+
+    /** A vehicle not found is typed in, its model picked from the model search, and saved with the walk-in's customer. */
+    @Test
+    public void job3_aVehicleNotFoundIsTypedInWithItsModelAndSaved() throws Exception {
+        CheckinActivity checkin = walkIn();
+        ((EditText) checkin.findViewById(R.id.etPlaca)).setText("XYZ9A99");
+        checkin.findViewById(R.id.btBuscarPlaca).performClick();
+        await(() -> showing("Veículo não encontrado!") != null);
+        showing("Veículo não encontrado!").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((EditText) checkin.findViewById(R.id.etCgcCpf)).setText("39053344705");
+        checkin.findViewById(R.id.btBuscarCpf).performClick();
+        EditText nome = checkin.findViewById(R.id.etNomeCliente);
+        await(() -> "ANA PAULA RIBEIRO".equals(nome.getText().toString()));
+
+        checkin.findViewById(R.id.etModelo).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EditText busca = popup.findViewById(R.id.etBuscarModeloSolicitacao);
+        busca.setText("ATEGO");
+        busca.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        android.widget.ListView modelos = popup.findViewById(R.id.lvBuscarModelosSolicitacao);
+        await(() -> modelos.getAdapter().getCount() == 2);
+        int atego2430 = texts(modelos.getAdapter().getView(0, null, modelos)).contains("ATEGO 2430") ? 0 : 1;
+        modelos.performItemClick(modelos.getAdapter().getView(atego2430, null, modelos), atego2430, atego2430);
+        ((EditText) checkin.findViewById(R.id.etChassi)).setText("9BM000000RB000001");
+        ((EditText) checkin.findViewById(R.id.etAnoFabricacao)).setText("2024");
+        ((EditText) checkin.findViewById(R.id.etAnoModelo)).setText("2024");
+        ((EditText) checkin.findViewById(R.id.etDataVenda)).setText("01/02/2024");
+        ((EditText) checkin.findViewById(R.id.etQuilometragem)).setText("1500");
+
+        ClienteFragment cliente = fragment(checkin, ClienteFragment.class);
+        Menu menu = new MenuBuilder(checkin);
+        cliente.onCreateOptionsMenu(menu, checkin.getMenuInflater());
+        cliente.onOptionsItemSelected(menu.findItem(R.id.salvar_cliente_actbar));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog previsao = ShadowDialog.getLatestDialog();
+        java.util.Calendar amanha = java.util.Calendar.getInstance();
+        amanha.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        ((DatePicker) previsao.findViewById(R.id.dp_previsao_entrega)).updateDate(amanha.get(java.util.Calendar.YEAR),
+                amanha.get(java.util.Calendar.MONTH), amanha.get(java.util.Calendar.DAY_OF_MONTH));
+        previsao.findViewById(R.id.bt_confirma).performClick();
+        await(() -> server.data().byKey("veiculos", "Chassi", "9BM000000RB000001") != null);
+        JsonObject veiculo = server.data().byKey("veiculos", "Chassi", "9BM000000RB000001");
+        assertEquals("MB2430", veiculo.get("CodigoModelo").getAsString());
+        assertEquals("3004", veiculo.get("CodigoCliente").getAsString());
     }
 
     /**
@@ -429,7 +478,15 @@ public class CheckinJobsTest {
         JsonObject agenda = server.data().byKey("agendas", "CodigoAgenda", "7001");
         await(() -> "TRANSPORTES SOUZA S.A.".equals(server.data().byKey("clientes", "CodigoCliente", "3001").get("NomeCliente").getAsString())
                 && agenda.get("DataPrevisaoEntrega").getAsString().startsWith(new java.text.SimpleDateFormat("dd/MM/yyyy").format(amanha.getTime())));
-        await(() -> CheckinActivity.salvou);
+        await(() -> showing("Agendamento atualizado com sucesso") != null);
+        assertTrue(CheckinActivity.salvou);
+        showing("Agendamento atualizado com sucesso").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        android.widget.ExpandableListView[] alertas = new android.widget.ExpandableListView[1];
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && (alertas[0] = ShadowDialog.getLatestDialog().findViewById(R.id.elv_busca_alerta_clientes)) != null);
+        assertEquals(1, alertas[0].getExpandableListAdapter().getGroupCount()); // the alert in force only
+        assertTrue(texts(alertas[0].getExpandableListAdapter().getChildView(0, 0, true, null, alertas[0]))
+                .contains("Cliente com pagamento pendente no financeiro."));
     }
 
     /** An open recall adds the Recall tab and holds the others until the selection is sent. */
