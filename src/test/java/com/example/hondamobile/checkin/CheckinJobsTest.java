@@ -62,11 +62,16 @@ public class CheckinJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        linx.lib.util.LDMException.setException(null); // an error another test left pending would take the place of this test's
         server = new StandIn().start();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        for (int i = 0; i < 40; i++) { // lets the requests a test's last step set off end before the server goes
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         server.stop();
     }
 
