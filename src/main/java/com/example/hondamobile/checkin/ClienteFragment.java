@@ -1029,8 +1029,8 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
             String modelCode = etModelCode.getText().toString();
             String modelo = etModelo.getText().toString();
 
-            //salvar a quilometragem
-            if (clienteListener.getQuilometragem() <= quilometragem) {
+            //salvar a quilometragem (a walk-in's vehicle typed in has none yet)
+            if (clienteListener.getQuilometragem() == null || clienteListener.getQuilometragem() <= quilometragem) {
                 quilometragemAntiga = this.quilometragem;
                 this.quilometragem = quilometragem;
                 ((ClienteListener) getActivity()).setQuilometragem(this.quilometragem);
@@ -1390,6 +1390,7 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
                                             bloqueio = true;
                                         }
                                     } else if (!clientes.isEmpty() && veiculoCliente != null && !validaCodigoCliente(clientes.get(0).getCodigoCliente(), veiculoCliente.getCodigoCliente())) {
+                                        atualizarFormularioCliente(clientes.get(0));
                                         dialogTrocaProprietario();
                                     }
                                 }

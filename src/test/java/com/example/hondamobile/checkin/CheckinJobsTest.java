@@ -62,11 +62,16 @@ public class CheckinJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        linx.lib.util.LDMException.setException(null); // an error another test left pending would take the place of this test's
         server = new StandIn().start();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        for (int i = 0; i < 40; i++) { // lets the requests a test's last step set off end before the server goes
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         server.stop();
     }
 
@@ -96,7 +101,11 @@ public class CheckinJobsTest {
     /** Logs in as the user, taps the check-in tile and waits for the board of today. */
     RecepcaoActivity openBoard(String user) throws Exception {
         Behind.login(server, user);
-        DashboardActivity dashboard = Behind.dashboard().get();
+        return board(Behind.dashboard().get());
+    }
+
+    /** Taps the check-in tile of the dashboard and waits for the board of today. */
+    static RecepcaoActivity board(DashboardActivity dashboard) throws Exception {
         GridView tiles = dashboard.findViewById(R.id.gvFuncionalidadesPosVendas);
         DashboardGridAdapter adapter = (DashboardGridAdapter) tiles.getAdapter();
         int tile = -1;
@@ -151,6 +160,28 @@ public class CheckinJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text of an error dialog on screen (the app's ErrorHandler), or null. */
+    static String errorDialog() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            String text = String.join(" ", texts(dialog.getWindow().getDecorView()));
+            if (dialog.isShowing() && (text.contains("Problema ao executar") || text.contains("Atenção!"))) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    /** The alert dialog on screen that shows the text, or null. */
+    static AlertDialog showing(String text) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof AlertDialog
+                    && String.join(" ", texts(dialog.getWindow().getDecorView())).contains(text)) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
     static String dialogText() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -177,6 +208,10 @@ public class CheckinJobsTest {
         busca.setQuery("ninguém", true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Nenhum agendamento encontrado.", ShadowToast.getTextOfLatestToast());
+
+        server.data().byKey("agendas", "CodigoAgenda", "7001").addProperty("NomeCliente", "TRANSPORTES SOUZA S.A.");
+        quadro(recepcao).onOptionsItemSelected(menu.findItem(R.id.atualizar_actbar));
+        await(() -> texts(recepcao.findViewById(R.id.vpAgenda)).contains("TRANSPORTES SOUZA S.A."));
     }
 
     @Test
@@ -188,6 +223,173 @@ public class CheckinJobsTest {
         Intent checkin = shadowOf(recepcao).getNextStartedActivity();
         assertEquals(CheckinActivity.class.getName(), checkin.getComponent().getClassName());
         assertEquals("7001", ((br.linx.dmscore.model.agenda.Agenda) checkin.getParcelableExtra("agenda")).getCodigoAgenda());
+    }
+
+    /** In demo mode the fields and the pending deletion are answered by the demo strings; the board, which the app always asks of the server, is the demo filial's day. */
+    @Test
+    public void job1_inDemoModeTheBoardShowsTheDemoFilialsDay() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("view_demo", true).commit();
+        stub.server.AppSettings.pointAt(app, server);
+        PreferenceHelper.setExcluirCheckin(app, true);
+        PreferenceHelper.setCodigoCheckin(app, "1");
+        com.example.hondamobile.login.LoginActivity login = Robolectric.buildActivity(com.example.hondamobile.login.LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etLogin)).setText("demo");
+        ((EditText) login.findViewById(R.id.etSenha)).setText("demo");
+        login.findViewById(R.id.btEntrar).performClick();
+        RecepcaoActivity recepcao = board(follow(login, DashboardActivity.class));
+
+        List<String> quadro = texts(recepcao.findViewById(R.id.vpAgenda));
+        assertTrue(quadro.toString(), quadro.containsAll(java.util.Arrays.asList("09:00", "CONSULTOR DEMONSTRACAO", "CLIENTE DEMONSTRACAO", "DEM-0A12")));
+        assertTrue(texts(recepcao.findViewById(R.id.llLegendaStatus)).contains("AGENDADO"));
+        assertFalse(PreferenceHelper.isExcluirCheckin(recepcao));
+        assertEquals(java.util.Collections.singletonList("CarregarAgendasApollo"), server.requests().stream()
+                .map(r -> r.substring(r.lastIndexOf('/') + 1)).collect(java.util.stream.Collectors.toList()));
+    }
+
+    /** A cell of two agendas offers a chooser; the agenda chosen opens its check-in. */
+    @Test
+    public void job2_aCellOfSeveralAgendasOffersAChooser() throws Exception {
+        RecepcaoActivity recepcao = openBoard("carlos");
+        GridView[] grid = new GridView[1];
+        int[] at = cell(recepcao, grid, "2 agendas");
+        tap(grid[0], at[0]);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(popup).toString(), texts(popup).containsAll(java.util.Arrays.asList("JOSÉ CARVALHO", "MARCOS TEIXEIRA")));
+        View nome = find(popup, "MARCOS TEIXEIRA");
+        ((View) nome.getParent().getParent()).performClick();
+        Intent checkin = shadowOf(recepcao).getNextStartedActivity();
+        assertEquals("7003", ((br.linx.dmscore.model.agenda.Agenda) checkin.getParcelableExtra("agenda")).getCodigoAgenda());
+    }
+
+    /** Two taps on a free slot of today start a walk-in there; a vehicle found starts its check-in on the server. */
+    @Test
+    public void job2_twoTapsOnAFreeSlotStartAWalkIn() throws Exception {
+        CheckinActivity checkin = walkIn();
+        EditText placa = checkin.findViewById(R.id.etPlaca);
+        placa.setText("DEF4G56");
+        checkin.findViewById(R.id.btBuscarPlaca).performClick();
+        await(() -> server.data().first("checkins", c -> "9BM384078LB654321".equals(stub.server.Json.str(c, "ChassiManter"))) != null);
+        assertEquals("601", server.data().first("checkins", c -> "9BM384078LB654321".equals(stub.server.Json.str(c, "ChassiManter")))
+                .get("CodigoConsultor").getAsString());
+    }
+
+    /** A walk-in's customer found by CPF who does not own the vehicle becomes its owner; the CEP fills the address. */
+    @Test
+    public void customerRules_theCustomerFoundByCpfBecomesTheOwnerAndTheCepFillsTheAddress() throws Exception {
+        CheckinActivity checkin = walkIn();
+        ((EditText) checkin.findViewById(R.id.etPlaca)).setText("DEF4G56");
+        checkin.findViewById(R.id.btBuscarPlaca).performClick();
+        EditText chassi = checkin.findViewById(R.id.etChassi);
+        await(() -> "9BM384078LB654321".equals(chassi.getText().toString()));
+        ((EditText) checkin.findViewById(R.id.etCgcCpf)).setText("39053344705");
+        checkin.findViewById(R.id.btBuscarCpf).performClick();
+        await(() -> showing("O proprietário do veículo é JOSÉ CARVALHO.") != null);
+        showing("O proprietário do veículo é JOSÉ CARVALHO.").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        JsonObject veiculo = server.data().byKey("veiculos", "Chassi", "9BM384078LB654321");
+        await(() -> "3004".equals(veiculo.get("CodigoCliente").getAsString()));
+
+        ((EditText) checkin.findViewById(R.id.etCep)).setText("30130010");
+        checkin.findViewById(R.id.btBuscarCep).performClick();
+        EditText cidade = checkin.findViewById(R.id.etCidade);
+        await(() -> "BELO HORIZONTE".equals(cidade.getText().toString()));
+    }
+
+    /** A vehicle not found is typed in, its model picked from the model search, and saved with the walk-in's customer. */
+    @Test
+    public void job3_aVehicleNotFoundIsTypedInWithItsModelAndSaved() throws Exception {
+        CheckinActivity checkin = walkIn();
+        ((EditText) checkin.findViewById(R.id.etPlaca)).setText("XYZ9A99");
+        checkin.findViewById(R.id.btBuscarPlaca).performClick();
+        await(() -> showing("Veículo não encontrado!") != null);
+        showing("Veículo não encontrado!").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((EditText) checkin.findViewById(R.id.etCgcCpf)).setText("39053344705");
+        checkin.findViewById(R.id.btBuscarCpf).performClick();
+        EditText nome = checkin.findViewById(R.id.etNomeCliente);
+        await(() -> "ANA PAULA RIBEIRO".equals(nome.getText().toString()));
+
+        checkin.findViewById(R.id.etModelo).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EditText busca = popup.findViewById(R.id.etBuscarModeloSolicitacao);
+        busca.setText("ATEGO");
+        busca.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        android.widget.ListView modelos = popup.findViewById(R.id.lvBuscarModelosSolicitacao);
+        await(() -> modelos.getAdapter().getCount() == 2);
+        int atego2430 = texts(modelos.getAdapter().getView(0, null, modelos)).contains("ATEGO 2430") ? 0 : 1;
+        modelos.performItemClick(modelos.getAdapter().getView(atego2430, null, modelos), atego2430, atego2430);
+        ((EditText) checkin.findViewById(R.id.etChassi)).setText("9BM000000RB000001");
+        ((EditText) checkin.findViewById(R.id.etAnoFabricacao)).setText("2024");
+        ((EditText) checkin.findViewById(R.id.etAnoModelo)).setText("2024");
+        ((EditText) checkin.findViewById(R.id.etDataVenda)).setText("01/02/2024");
+        ((EditText) checkin.findViewById(R.id.etQuilometragem)).setText("1500");
+
+        ClienteFragment cliente = fragment(checkin, ClienteFragment.class);
+        Menu menu = new MenuBuilder(checkin);
+        cliente.onCreateOptionsMenu(menu, checkin.getMenuInflater());
+        cliente.onOptionsItemSelected(menu.findItem(R.id.salvar_cliente_actbar));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog previsao = ShadowDialog.getLatestDialog();
+        java.util.Calendar amanha = java.util.Calendar.getInstance();
+        amanha.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        ((DatePicker) previsao.findViewById(R.id.dp_previsao_entrega)).updateDate(amanha.get(java.util.Calendar.YEAR),
+                amanha.get(java.util.Calendar.MONTH), amanha.get(java.util.Calendar.DAY_OF_MONTH));
+        previsao.findViewById(R.id.bt_confirma).performClick();
+        await(() -> server.data().byKey("veiculos", "Chassi", "9BM000000RB000001") != null);
+        JsonObject veiculo = server.data().byKey("veiculos", "Chassi", "9BM000000RB000001");
+        assertEquals("MB2430", veiculo.get("CodigoModelo").getAsString());
+        assertEquals("3004", veiculo.get("CodigoCliente").getAsString());
+    }
+
+    /**
+     * With the whole day on the board, taps twice a free slot of JOÃO LIMA at least an hour from
+     * now (the first tap marks it) and returns the walk-in's check-in screen.
+     */
+    CheckinActivity walkIn() throws Exception {
+        org.junit.Assume.assumeTrue(java.time.LocalTime.now().isBefore(java.time.LocalTime.of(22, 30)));
+        JsonObject parametros = server.data().byKey("parametrosAgenda", "CodigoFilial", "10.1");
+        parametros.addProperty("HoraInicio", "00:00");
+        parametros.addProperty("HoraFim", "23:30");
+        RecepcaoActivity recepcao = openBoard("carlos");
+        String depois = java.time.LocalTime.now().plusMinutes(60).format(java.time.format.DateTimeFormatter.ofPattern("HH:mm"));
+        GridView grid = null;
+        int slot = -1;
+        ViewPager pager = recepcao.findViewById(R.id.vpAgenda);
+        for (int c = 0; c < pager.getChildCount() && slot < 0; c++) {
+            GridView g = pager.getChildAt(c).findViewById(R.id.gvAgenda);
+            AgendaAdapter cells = (AgendaAdapter) g.getAdapter();
+            for (int p = 0; p < cells.getCount() && slot < 0; p++) {
+                br.linx.dmscore.model.agenda.Celula celula = cells.getCelula(p);
+                if (celula != null && "JOÃO LIMA".equals(cells.getConsultor(p).getNomeConsultor())
+                        && celula.getAgendas().get(0).getCodigoAgenda().isEmpty()
+                        && celula.getAgendas().get(0).getFormattedHoraAgenda().compareTo(depois) >= 0) {
+                    grid = g;
+                    slot = p;
+                }
+            }
+        }
+        assertTrue(slot >= 0);
+        String hora = ((AgendaAdapter) grid.getAdapter()).getCelula(slot).getAgendas().get(0).getFormattedHoraAgenda();
+        tap(grid, slot);
+        assertTrue(texts(grid.getAdapter().getView(slot, null, grid)).contains("Adicionar PASSANTE"));
+        assertNull(shadowOf(recepcao).getNextStartedActivity());
+        tap(grid, slot);
+        assertTrue(PreferenceHelper.getAgendamentoPassante(recepcao).contains("T" + hora));
+        CheckinActivity checkin = follow(recepcao, CheckinActivity.class);
+        assertTrue(checkin.isPassante());
+        return checkin;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A day without agendas says so; a pending deletion is sent before the load; 07:30 every 20 minutes is shown every 10. */
@@ -253,6 +455,9 @@ public class CheckinJobsTest {
         CheckinActivity checkin = openCheckin("carlos", "TRANSPORTES SOUZA LTDA");
         EditText chassi = checkin.findViewById(R.id.etChassi);
         await(() -> "9BM958074KB123456".equals(chassi.getText().toString()));
+        await(() -> errorDialog() != null || ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> !d.isShowing() && texts(d.getWindow().getDecorView()).contains("Aguarde ..."))); // the OS categories
+        assertNull(errorDialog());
         EditText nome = checkin.findViewById(R.id.etNomeCliente);
         await(() -> nome.getText().length() > 0);
         nome.setText("TRANSPORTES SOUZA S.A.");
@@ -278,7 +483,15 @@ public class CheckinJobsTest {
         JsonObject agenda = server.data().byKey("agendas", "CodigoAgenda", "7001");
         await(() -> "TRANSPORTES SOUZA S.A.".equals(server.data().byKey("clientes", "CodigoCliente", "3001").get("NomeCliente").getAsString())
                 && agenda.get("DataPrevisaoEntrega").getAsString().startsWith(new java.text.SimpleDateFormat("dd/MM/yyyy").format(amanha.getTime())));
-        await(() -> CheckinActivity.salvou);
+        await(() -> showing("Agendamento atualizado com sucesso") != null);
+        assertTrue(CheckinActivity.salvou);
+        showing("Agendamento atualizado com sucesso").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        android.widget.ExpandableListView[] alertas = new android.widget.ExpandableListView[1];
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && (alertas[0] = ShadowDialog.getLatestDialog().findViewById(R.id.elv_busca_alerta_clientes)) != null);
+        assertEquals(1, alertas[0].getExpandableListAdapter().getGroupCount()); // the alert in force only
+        assertTrue(texts(alertas[0].getExpandableListAdapter().getChildView(0, 0, true, null, alertas[0]))
+                .contains("Cliente com pagamento pendente no financeiro."));
     }
 
     /** An open recall adds the Recall tab and holds the others until the selection is sent. */
