@@ -341,29 +341,34 @@ public class CheckinJobsTest {
     }
 
     /**
-     * With the whole day on the board, taps twice a free slot of JOÃO LIMA at least an hour from
-     * now (the first tap marks it) and returns the walk-in's check-in screen.
+     * With the whole day on the board, taps twice a free slot of JOÃO LIMA at least five minutes
+     * from now (the first tap marks it) and returns the walk-in's check-in screen.
      */
     CheckinActivity walkIn() throws Exception {
-        org.junit.Assume.assumeTrue(java.time.LocalTime.now().isBefore(java.time.LocalTime.of(22, 30)));
+        // A walk-in opens only on a free slot of today from now on; the day's last slot is 23:30.
+        org.junit.Assume.assumeTrue(java.time.LocalTime.now().isBefore(java.time.LocalTime.of(23, 25)));
         JsonObject parametros = server.data().byKey("parametrosAgenda", "CodigoFilial", "10.1");
         parametros.addProperty("HoraInicio", "00:00");
-        parametros.addProperty("HoraFim", "23:30");
+        parametros.addProperty("HoraFim", "23:59");
         RecepcaoActivity recepcao = openBoard("carlos");
-        String depois = java.time.LocalTime.now().plusMinutes(60).format(java.time.format.DateTimeFormatter.ofPattern("HH:mm"));
+        String depois = java.time.LocalTime.now().plusMinutes(5).format(java.time.format.DateTimeFormatter.ofPattern("HH:mm"));
         GridView grid = null;
         int slot = -1;
         ViewPager pager = recepcao.findViewById(R.id.vpAgenda);
-        for (int c = 0; c < pager.getChildCount() && slot < 0; c++) {
-            GridView g = pager.getChildAt(c).findViewById(R.id.gvAgenda);
-            AgendaAdapter cells = (AgendaAdapter) g.getAdapter();
-            for (int p = 0; p < cells.getCount() && slot < 0; p++) {
-                br.linx.dmscore.model.agenda.Celula celula = cells.getCelula(p);
-                if (celula != null && "JOÃO LIMA".equals(cells.getConsultor(p).getNomeConsultor())
-                        && celula.getAgendas().get(0).getCodigoAgenda().isEmpty()
-                        && celula.getAgendas().get(0).getFormattedHoraAgenda().compareTo(depois) >= 0) {
-                    grid = g;
-                    slot = p;
+        for (int pagina = 0; pagina < pager.getAdapter().getCount() && slot < 0; pagina++) {
+            pager.setCurrentItem(pagina, false); // builds the page (the board opens on the page of the hour)
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < pager.getChildCount() && slot < 0; c++) {
+                GridView g = pager.getChildAt(c).findViewById(R.id.gvAgenda);
+                AgendaAdapter cells = (AgendaAdapter) g.getAdapter();
+                for (int p = 0; p < cells.getCount() && slot < 0; p++) {
+                    br.linx.dmscore.model.agenda.Celula celula = cells.getCelula(p);
+                    if (celula != null && "JOÃO LIMA".equals(cells.getConsultor(p).getNomeConsultor())
+                            && celula.getAgendas().get(0).getCodigoAgenda().isEmpty()
+                            && celula.getAgendas().get(0).getFormattedHoraAgenda().compareTo(depois) >= 0) {
+                        grid = g;
+                        slot = p;
+                    }
                 }
             }
         }
