@@ -140,10 +140,12 @@ public class FichaAtendimentoActivityTest {
         aguarda(() -> modelo.getAdapter() != null && modelo.getAdapter().getCount() == 3);
         modelo.setSelection(1); // COROLLA XEI
         ((Spinner) ficha.findViewById(R.id.spFamilia)).setSelection(1); // COROLLA: checks the lead
-        aguarda(() -> pedidos(server, "verificarCadastroClienteLead") == 1 && mensagem().startsWith("Cliente"));
+        // the spinners' first selections may check too, before the first answer: each asks again until one comes
+        aguarda(() -> pedidos(server, "verificarCadastroClienteLead") >= 1 && mensagem().startsWith("Cliente"));
 
         assertEquals("Cliente com ficha já Cadastrada como Lead Digital, deseja incluir nova ficha?", mensagem());
         confirma();
+        long verificacoes = pedidos(server, "verificarCadastroClienteLead");
         Spinner origem = ficha.findViewById(R.id.spOrigemTrafego);
         aguarda(() -> !origem.isEnabled());
         assertEquals("PORTAL TOYOTA", origem.getSelectedItem().toString());
@@ -155,7 +157,7 @@ public class FichaAtendimentoActivityTest {
         consultores.performItemClick(consultores.getAdapter().getView(0, null, consultores), 0, 0); // JULIANA TANAKA
         shadowOf(ficha).clickMenuItem(R.id.enviar_actbar);
         aguarda(() -> pedidos(server, "manterFichaAtendimento") == 1 && mensagem().startsWith("Atendimento"));
-        assertEquals(1, pedidos(server, "verificarCadastroClienteLead"));
+        assertEquals(verificacoes, pedidos(server, "verificarCadastroClienteLead")); // answered once, not asked again
         JsonObject salva = server.data().byKey("fichasAtendimento", "NumeroFicha", "903");
         assertEquals("41", Json.str(salva, "CodigoConsultorVenda"));
         assertEquals("10", Json.str(salva, "CodigoFamiliaVeiculo"));
