@@ -917,71 +917,12 @@ public final class InspecaoOperations {
 
     // ------------------------------------------------------------------ PDF
 
-    /**
-     * A small PDF of text: the title and the lines in Helvetica (WinAnsi, so Portuguese letters
-     * show), 48 lines a page on A4.
-     */
+    /** A small PDF of text: the title, then the lines (CheckinEnvioOperations.Pdf writes it). */
     static byte[] pdf(String titulo, List<String> linhas) {
-        List<List<String>> paginas = new ArrayList<>();
-        List<String> todas = new ArrayList<>(linhas);
-        do {
-            int fim = Math.min(48, todas.size());
-            paginas.add(new ArrayList<>(todas.subList(0, fim)));
-            todas.subList(0, fim).clear();
-        } while (!todas.isEmpty());
-
-        List<String> objetos = new ArrayList<>();
-        objetos.add("<< /Type /Catalog /Pages 2 0 R >>");
-        StringBuilder kids = new StringBuilder();
-        for (int i = 0; i < paginas.size(); i++) {
-            kids.append(4 + 2 * i).append(" 0 R ");
-        }
-        objetos.add("<< /Type /Pages /Kids [" + kids.toString().trim() + "] /Count " + paginas.size() + " >>");
-        objetos.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>");
-        for (int i = 0; i < paginas.size(); i++) {
-            StringBuilder texto = new StringBuilder("BT /F1 14 Tf 14 TL 50 800 Td (" + escapar(titulo) + ") Tj /F1 10 Tf T*");
-            for (String linha : paginas.get(i)) {
-                texto.append(" T* (").append(escapar(linha)).append(") Tj");
-            }
-            texto.append(" ET");
-            objetos.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >> /Contents "
-                    + (5 + 2 * i) + " 0 R >>");
-            objetos.add("<< /Length " + texto.toString().getBytes(StandardCharsets.ISO_8859_1).length + " >>\nstream\n" + texto + "\nendstream");
-        }
-
-        ByteArrayOutputStream saida = new ByteArrayOutputStream();
-        escrever(saida, "%PDF-1.4\n");
-        List<Integer> posicoes = new ArrayList<>();
-        for (int i = 0; i < objetos.size(); i++) {
-            posicoes.add(saida.size());
-            escrever(saida, (i + 1) + " 0 obj\n" + objetos.get(i) + "\nendobj\n");
-        }
-        int xref = saida.size();
-        StringBuilder tabela = new StringBuilder("xref\n0 " + (objetos.size() + 1) + "\n0000000000 65535 f \n");
-        for (int posicao : posicoes) {
-            tabela.append(String.format(Locale.ROOT, "%010d 00000 n \n", posicao));
-        }
-        tabela.append("trailer\n<< /Size ").append(objetos.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        escrever(saida, tabela.toString());
-        return saida.toByteArray();
-    }
-
-    private static String escapar(String texto) {
-        StringBuilder saida = new StringBuilder();
-        for (char c : texto.toCharArray()) {
-            if (c == '\\' || c == '(' || c == ')') {
-                saida.append('\\').append(c);
-            } else if (c > 0xFF) {
-                saida.append('?');
-            } else {
-                saida.append(c);
-            }
-        }
-        return saida.toString();
-    }
-
-    private static void escrever(ByteArrayOutputStream saida, String texto) {
-        byte[] bytes = texto.getBytes(StandardCharsets.ISO_8859_1);
-        saida.write(bytes, 0, bytes.length);
+        List<String> texto = new ArrayList<>();
+        texto.add(titulo);
+        texto.add("");
+        texto.addAll(linhas);
+        return CheckinEnvioOperations.Pdf.escrever(texto);
     }
 }
