@@ -5,7 +5,9 @@
  * JDK's HTTP server refuses with 400. The PDF download (recuperarpdf?PDFURL=) puts the server's
  * Windows path in the query as it is, backslashes included, as the real server takes it. The front
  * percent-encodes the characters a URI may not hold in the request target (the stand-in decodes
- * the query again) and passes everything else through as it comes.
+ * the query again) and passes everything else through as it comes. A CONNECT (the https fixed
+ * hosts, see StandIn.routeFixedHosts()) is answered 200 and its tunnel spoken in TLS with the
+ * stand-in's certificate; the requests inside are passed on as the others.
  */
 package stub.server;
 
@@ -20,6 +22,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
 final class Front {
 
     private static final String URI_CHARS =
@@ -27,6 +32,8 @@ final class Front {
 
     private final ServerSocket socket;
     private final int backendPort;
+    /** The TLS of CONNECT tunnels, set by StandIn.routeFixedHosts(); none before. */
+    volatile SSLSocketFactory tls;
 
     /** Listens on StandIn.HOST and this port (0: a free one), passing requests to backendPort. */
     Front(int port, int backendPort) throws IOException {
@@ -75,14 +82,24 @@ final class Front {
             OutputStream toBackend = backend.getOutputStream();
             InputStream fromBackend = backend.getInputStream();
             OutputStream toClient = c.getOutputStream();
+            String[] lines = head(in);
+            if (lines != null && lines[0].startsWith("CONNECT ") && tls != null) {
+                toClient.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                toClient.flush();
+                SSLSocket tunnel = (SSLSocket) tls.createSocket(c, c.getInetAddress().getHostAddress(), c.getPort(), true);
+                tunnel.setUseClientMode(false);
+                in = new BufferedInputStream(tunnel.getInputStream());
+                toClient = tunnel.getOutputStream();
+                lines = head(in);
+            }
+            OutputStream answersTo = toClient;
             Thread answers = new Thread(() -> {
-                copy(fromBackend, toClient);
+                copy(fromBackend, answersTo);
                 close(c);
             }, "server-stand-in-front-answers");
             answers.setDaemon(true);
             answers.start();
-            String[] lines;
-            while ((lines = head(in)) != null) {
+            for (; lines != null; lines = head(in)) {
                 String[] requestLine = lines[0].split(" ", 3);
                 if (requestLine.length < 3) {
                     return;

@@ -10,13 +10,12 @@
  *  - REST paths are registered in full, "/LinxDms/<path>", where a segment "{name}" takes any
  *    value (read with Request.param(name));
  *  - a fixed host outside the server's own host and port is registered as an absolute URL,
- *    "http://<host>/<path>", and matches requests addressed to that host (see
+ *    "http://<host>/<path>" or "https://<host>/<path>", and matches requests addressed to that host (see
  *    StandIn.routeFixedHosts()).
  * A path with no route answers 404; a path routed for other methods only answers 405.
  */
 package stub.server;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -68,9 +67,9 @@ public final class Routes {
         String host = null;
         String path = pathOrUrl;
         if (pathOrUrl.startsWith("http://") || pathOrUrl.startsWith("https://")) {
-            URI uri = URI.create(pathOrUrl);
-            host = uri.getHost();
-            path = uri.getPath();
+            int slash = pathOrUrl.indexOf('/', pathOrUrl.indexOf("//") + 2);
+            host = pathOrUrl.substring(pathOrUrl.indexOf("//") + 2, slash);
+            path = pathOrUrl.substring(slash);
         }
         routes.add(new Route(method.toUpperCase(), host, segments(canonical(path)), operation));
         return this;

@@ -5,14 +5,15 @@
  * A small HTTP server (the JDK's com.sun.net.httpserver) on 127.0.0.1 and a free port. It answers
  * the legacy tree (POST /Services/<Module>.dll/<operation>, also reached as
  * /LDMService/<Module>/<operation>), the REST tree (/LinxDms/...) and the fixed hosts the app
- * calls directly (the update check), by working on its own data (Data, from seed.json). A front
- * (Front) on the stand-in's port passes the requests on, escaping the request lines the JDK's
- * server would refuse (the raw Windows paths of the PDF downloads).
+ * calls directly (the update check and its download), by working on its own data (Data, from
+ * seed.json). A front (Front) on the stand-in's port passes the requests on, escaping the request
+ * lines the JDK's server would refuse (the raw Windows paths of the PDF downloads), and ends the
+ * TLS of the https fixed hosts' CONNECT tunnels.
  *
  * Use:
  *   StandIn server = new StandIn().start();
  *   AppSettings.pointAt(context, server);   // the app's net_ip / net_port / net_https settings
- *   server.routeFixedHosts();               // http://updates.example/... reaches the stand-in
+ *   server.routeFixedHosts();               // http://updates.example/... and https://downloads.example/... reach the stand-in
  *   ...
  *   server.stop();                          // also undoes routeFixedHosts()
  * Or from the command line (test class path): stub.server.StandIn [port]
@@ -25,24 +26,42 @@ package stub.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 public final class StandIn {
 
     public static final String HOST = "127.0.0.1";
 
-    private static final String[] PROXY_PROPERTIES = {"http.proxyHost", "http.proxyPort", "http.nonProxyHosts"};
+    private static final String[] PROXY_PROPERTIES = {"http.proxyHost", "http.proxyPort", "http.nonProxyHosts",
+            "https.proxyHost", "https.proxyPort"};
+    private static final String KEY_STORE_PASSWORD = "stand-in";
+    /** The front's TLS for the fixed hosts and a socket factory that trusts it, made once in this JVM (tls()). */
+    private static SSLContext tls;
+    private static SSLSocketFactory trusting;
 
     private final Data data;
     private final Routes routes = new Routes();
@@ -51,6 +70,7 @@ public final class StandIn {
     private Front front;
     private ExecutorService executor;
     private String[] savedProxyProperties;
+    private SSLSocketFactory savedSocketFactory;
 
     /** A stand-in holding a fresh copy of seed.json. */
     public StandIn() {
@@ -133,23 +153,74 @@ public final class StandIn {
     }
 
     /**
-     * Sends this JVM's plain-HTTP requests for other hosts (the fixed hosts the app calls, e.g.
-     * http://updates.example/...) to the stand-in, through the JVM proxy settings http.proxyHost
-     * and http.proxyPort; HttpURLConnection and OkHttp then send the absolute-form request here,
-     * whose Host header names the fixed host. Local addresses stay direct (http.nonProxyHosts).
-     * The URLs in the app are left as they are. stop() restores the earlier settings.
+     * Sends this JVM's requests for other hosts (the fixed hosts the app calls, e.g.
+     * http://updates.example/... and https://downloads.example/...) to the stand-in, through the
+     * JVM proxy settings http.proxyHost / http.proxyPort and https.proxyHost / https.proxyPort;
+     * HttpURLConnection and OkHttp then send the absolute-form request here, or for https a CONNECT
+     * whose tunnel the front ends with TLS (tls()), and the Host header names the fixed host. The
+     * JVM trusts the front's certificate through HttpsURLConnection's default SSL socket factory
+     * (javax.net.ssl.trustStore would not do: the JVM reads it once, when its default SSL context
+     * is first made, which an earlier test may have done already). Local addresses stay
+     * direct (http.nonProxyHosts). The URLs in the app are left as they are. stop() restores the
+     * earlier settings.
      */
-    public synchronized StandIn routeFixedHosts() {
+    public synchronized StandIn routeFixedHosts() throws IOException, GeneralSecurityException {
         if (savedProxyProperties == null) {
             savedProxyProperties = new String[PROXY_PROPERTIES.length];
             for (int i = 0; i < PROXY_PROPERTIES.length; i++) {
                 savedProxyProperties[i] = System.getProperty(PROXY_PROPERTIES[i]);
             }
+            savedSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
         }
         System.setProperty("http.proxyHost", HOST);
         System.setProperty("http.proxyPort", String.valueOf(port()));
         System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
+        front.tls = tls(routes.fixedHosts()).getSocketFactory();
+        System.setProperty("https.proxyHost", HOST);
+        System.setProperty("https.proxyPort", String.valueOf(port()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(trusting);
         return this;
+    }
+
+    /**
+     * The front's TLS for the fixed hosts: a self-signed certificate naming them all, in a PKCS12
+     * key store that the JDK's keytool makes in a temporary folder the first time in this JVM (the
+     * same one then serves every stand-in); trusting gets a socket factory that trusts it.
+     */
+    private static synchronized SSLContext tls(List<String> hosts) throws IOException, GeneralSecurityException {
+        if (tls == null) {
+            File folder = Files.createTempDirectory("server-stand-in").toFile();
+            folder.deleteOnExit();
+            File file = new File(folder, "fixed-hosts.p12");
+            file.deleteOnExit();
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", file.getPath(), "-storetype", "PKCS12", "-storepass", KEY_STORE_PASSWORD,
+                    "-alias", "fixed-hosts", "-keyalg", "EC", "-validity", "30", "-dname", "CN=" + hosts.get(0),
+                    "-ext", "SAN=dns:" + String.join(",dns:", hosts)).redirectErrorStream(true).start();
+            String output = new String(keytool.getInputStream().readAllBytes());
+            try {
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool: " + output);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(file)) {
+                store.load(in, KEY_STORE_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, KEY_STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(store);
+            SSLContext client = SSLContext.getInstance("TLS");
+            client.init(null, trust.getTrustManagers(), null);
+            trusting = client.getSocketFactory();
+            tls = context;
+        }
+        return tls;
     }
 
     /** Restores the proxy settings routeFixedHosts() replaced. */
@@ -164,6 +235,7 @@ public final class StandIn {
                 System.setProperty(PROXY_PROPERTIES[i], savedProxyProperties[i]);
             }
         }
+        HttpsURLConnection.setDefaultSSLSocketFactory(savedSocketFactory);
         savedProxyProperties = null;
     }
 

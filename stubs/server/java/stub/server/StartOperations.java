@@ -3,8 +3,8 @@
  * the real server, which can't be had. Not part of the app.
  *
  * Operations of the app's start: log in (licence-checked, always refused), database version,
- * settings connection test, device pairing (always refused), OAuth token, monitor SQL sequence and
- * the update check of the fixed update host.
+ * settings connection test, device pairing (always refused), OAuth token, monitor SQL sequence,
+ * the update check of the fixed update host and the new version's download from the download host.
  *
  * Licence: efetuarLogin is the server's licence-checked sign-in, and both pairing operations are
  * part of that licence. They stay in force here: every such request is refused with a user error
@@ -18,8 +18,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class StartOperations {
 
@@ -27,6 +32,8 @@ public final class StartOperations {
     public static final String TOKEN_PATH = "/LinxDms/token";
     /** The update check's fixed URL (DashboardActivity, through HttpRequestC). */
     public static final String UPDATE_CHECK_URL = "http://updates.example/VersaoAndroid/RetornaVersaoAndroid.php";
+    /** The new version's download (DashboardActivity's "Sim", through DownloadUpdate). */
+    public static final String DOWNLOAD_URL = "https://downloads.example/mobile/{pasta}/{marca}/release/{arquivo}";
 
     /** efetuarLogin: no user with this login and password. */
     public static final int USUARIO_INVALIDO = 2001;
@@ -53,6 +60,7 @@ public final class StartOperations {
         routes.on("POST", TOKEN_PATH, StartOperations::token);
         routes.on("POST", "/LinxDms/Geral/MonitorSQL", StartOperations::monitorSql);
         routes.on("POST", UPDATE_CHECK_URL, StartOperations::retornaVersaoAndroid);
+        routes.on("GET", DOWNLOAD_URL, StartOperations::baixarVersao);
     }
 
     /** GET /Services/LinxDMSMobile.dll: the settings screen's connection test wants HTTP 200. */
@@ -195,6 +203,31 @@ public final class StartOperations {
             revisao = Math.max(revisao, Json.integer(registro, "Revisao", 0));
         }
         return Response.text(200, String.valueOf(revisao));
+    }
+
+    /**
+     * The download of a version, .../mobile/versao0<Versao without dots>/<brand>/release/<name>_v<Versao>.apk:
+     * an apk (a zip) made from the newest "versoesAndroid" record of that Versao, which it holds as
+     * assets/versao.json; 404 when there is none.
+     */
+    private static Response baixarVersao(Request request, Data data) throws IOException {
+        JsonObject nova = null;
+        for (JsonObject registro : data.find("versoesAndroid", r -> Json.str(r, "Versao") != null
+                && request.param("pasta").equals("versao0" + Json.str(r, "Versao").replace(".", ""))
+                && request.param("arquivo").endsWith("_v" + Json.str(r, "Versao") + ".apk"))) {
+            if (nova == null || Json.integer(registro, "Revisao", 0) > Json.integer(nova, "Revisao", 0)) {
+                nova = registro;
+            }
+        }
+        if (nova == null) {
+            return Response.notFound(request.method, request.path);
+        }
+        ByteArrayOutputStream apk = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(apk)) {
+            zip.putNextEntry(new ZipEntry("assets/versao.json"));
+            zip.write(Json.write(nova).getBytes(StandardCharsets.UTF_8));
+        }
+        return new Response(200, "application/vnd.android.package-archive", apk.toByteArray());
     }
 
     /** The "usuarios" record with this Login (case ignored) and Senha, or null. */

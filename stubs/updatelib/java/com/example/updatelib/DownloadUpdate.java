@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the maker's update library (com.example.updatelib), which no package registry serves,
+ * used by the build in its place. Not the library itself.
+ */
 package com.example.updatelib;
 
 import android.app.Activity;

@@ -3,6 +3,7 @@ package com.example.hondamobile.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -19,6 +21,7 @@ import android.widget.GridView;
 import android.widget.Spinner;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.content.FileProvider;
 
 import com.example.hondamobile.Behind;
 import com.example.hondamobile.R;
@@ -27,10 +30,16 @@ import com.example.hondamobile.login.LoginActivity;
 import com.example.hondamobile.romaneio.BuscarRomaneioActivity;
 import com.example.hondamobile.valorizacaoOS.BuscarValorizacaoActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipFile;
 
 import linx.lib.db.DatabaseManager;
 import linx.lib.db.VersaoBanco;
@@ -160,7 +169,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void theUpdateCheckSaysThereIsNoneForTheSameVersionAndOffersTheDownloadOfANewerOne() throws Exception {
+    public void theUpdateCheckSaysThereIsNoneForTheSameVersionAndDownloadsAndInstallsANewerOne() throws Exception {
         // The app is 5.14.2; the server's highest revision of 5.14 is 2: none.
         DashboardActivity dashboard = Behind.dashboard().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -180,11 +189,24 @@ public class DashboardTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
+        shadowOf(dashboard).clearNextStartedActivities();
+        // FileProvider keeps the folders it resolved in a static; each test has its own storage.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         popup.findViewById(R.id.bt_atualiza_sim).performClick();
         assertFalse(popup.isShowing());
-        // DownloadUpdate fetches the apk from the download host, which this machine can't reach.
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Não foi possível baixar a atualização"));
+        // DownloadUpdate fetches the apk from the download host (https, the stand-in) and asks to install it.
+        until(() -> shadowOf(dashboard).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Intent instalar = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, instalar.getAction());
+        assertEquals("application/vnd.android.package-archive", instalar.getType());
+        assertEquals("content://com.example.hondamobile.provider/external/VendraApp.apk", instalar.getData().toString());
+        try (ZipFile apk = new ZipFile(new File(Environment.getExternalStorageDirectory(), "VendraApp.apk"))) {
+            assertEquals(revisao, JsonParser.parseString(new String(apk.getInputStream(apk.getEntry("assets/versao.json"))
+                    .readAllBytes(), StandardCharsets.UTF_8)));
+        }
     }
 
     private static Menu menu(DashboardActivity dashboard) {
