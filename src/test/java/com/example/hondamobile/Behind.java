@@ -12,15 +12,19 @@ import br.linx.dmscore.service.token.TokenService;
 import com.example.hondamobile.dashboard.DashboardActivity;
 import com.example.hondamobile.geral.HONDAMobile;
 import com.example.hondamobile.geral.HondaMobileApp;
+import com.example.hondamobile.login.LoginActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Date;
 
+import linx.lib.db.VersaoBanco;
+import linx.lib.model.configuracao.Set;
 import linx.lib.model.general.ValidadeOperacao;
 import linx.lib.model.login.RespostaLogin;
 import linx.lib.util.PreferenceHelper;
+import linx.lib.util.net.AdequacoesWSJava;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -33,7 +37,8 @@ import stub.server.StandIn;
 /**
  * Tests begin behind the login: the server's sign-in is a licence check that the stand-in always
  * refuses, so a test writes what a successful login leaves (LoginActivity.succeedLogin and
- * guardarTokenLogin) for a user of the stand-in's data, and opens the dashboard from there.
+ * guardarTokenLogin) for a user of the stand-in's data, with the BuscaVersao answer the login screen asks
+ * for first and what its setaAdequacoesAndroid sets, and opens the dashboard from there.
  */
 public final class Behind {
 
@@ -44,6 +49,9 @@ public final class Behind {
     public static RespostaLogin login(StandIn server, String login) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AppSettings.pointAt(context, server);
+        LoginActivity.versaoBanco = new VersaoBanco(new JSONObject(server.data().record("versaoBanco").toString()));
+        PreferenceHelper.setDevDms(context, Set.DMS_APOLLO.key());
+        AdequacoesWSJava.setWsJava(false);
 
         JsonObject usuario = server.data().byKey("usuarios", "Login", login);
         JsonObject resposta = new JsonObject();

@@ -27,12 +27,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import linx.lib.model.aprovacaoDesconto.Aprovacao;
-import linx.lib.model.configuracao.Set;
 import linx.lib.model.general.Funcionalidade;
 import linx.lib.model.general.Notificacao;
 import linx.lib.util.LDMException;
 import linx.lib.util.PreferenceHelper;
-import linx.lib.util.net.AdequacoesWSJava;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,9 +57,6 @@ public class AprovacaoDescontoActivityTest {
         server = new StandIn().start();
         context = RuntimeEnvironment.getApplication();
         Behind.login(server, "carlos");
-        // What LoginActivity.setaAdequacoesAndroid leaves outside demo mode.
-        PreferenceHelper.setDevDms(context, Set.DMS_APOLLO.key());
-        AdequacoesWSJava.setWsJava(false);
         // A fresh start has no network error pending (ErrorHandler would show it instead).
         LDMException.setException(null);
     }
@@ -69,7 +64,6 @@ public class AprovacaoDescontoActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        AdequacoesWSJava.setWsJava(true);
     }
 
     @Test

@@ -22,10 +22,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import linx.lib.db.DatabaseManager;
-import linx.lib.model.configuracao.Set;
 import linx.lib.util.LDMException;
 import linx.lib.util.PreferenceHelper;
-import linx.lib.util.net.AdequacoesWSJava;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,9 +51,6 @@ public class NotificationServiceTest {
         server = new StandIn().start();
         context = RuntimeEnvironment.getApplication();
         Behind.login(server, "carlos");
-        // What LoginActivity.setaAdequacoesAndroid leaves outside demo mode.
-        PreferenceHelper.setDevDms(context, Set.DMS_APOLLO.key());
-        AdequacoesWSJava.setWsJava(false);
         // A fresh start has no network error pending (ErrorHandler would show it instead).
         LDMException.setException(null);
         notificacoes = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -66,7 +61,6 @@ public class NotificationServiceTest {
     @After
     public void tearDown() {
         server.stop();
-        AdequacoesWSJava.setWsJava(true);
         System.clearProperty("robolectric.validateReceiverExportFlags");
     }
 

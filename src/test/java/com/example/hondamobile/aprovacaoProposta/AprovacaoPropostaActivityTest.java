@@ -31,12 +31,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import linx.lib.model.aprovacaoProposta.Proposta;
-import linx.lib.model.configuracao.Set;
 import linx.lib.model.general.Funcionalidade;
 import linx.lib.util.LDMException;
 import linx.lib.util.PreferenceHelper;
 import linx.lib.util.TextFormatter;
-import linx.lib.util.net.AdequacoesWSJava;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,9 +60,6 @@ public class AprovacaoPropostaActivityTest {
         server = new StandIn().start();
         context = RuntimeEnvironment.getApplication();
         Behind.login(server, "carlos");
-        // What LoginActivity.setaAdequacoesAndroid leaves outside demo mode.
-        PreferenceHelper.setDevDms(context, Set.DMS_APOLLO.key());
-        AdequacoesWSJava.setWsJava(false);
         // A fresh start has no network error pending (ErrorHandler would show it instead).
         LDMException.setException(null);
     }
@@ -72,7 +67,6 @@ public class AprovacaoPropostaActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        AdequacoesWSJava.setWsJava(true);
     }
 
     @Test

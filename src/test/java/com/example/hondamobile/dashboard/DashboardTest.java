@@ -33,8 +33,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import linx.lib.db.DatabaseManager;
-import linx.lib.db.VersaoBanco;
-import linx.lib.model.configuracao.Set;
 import linx.lib.model.general.Funcionalidade;
 import linx.lib.model.general.Notificacao;
 import linx.lib.model.general.ValidadeOperacao;
@@ -43,7 +41,6 @@ import linx.lib.util.NotificacaoController;
 import linx.lib.util.PreferenceHelper;
 import linx.lib.util.ui.DialogHelper;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,9 +67,6 @@ public class DashboardTest {
         server.routeFixedHosts();
         app = (HONDAMobile) RuntimeEnvironment.getApplication();
         Behind.login(server, "carlos");
-        PreferenceHelper.setDevDms(app, Set.DMS_APOLLO.key());
-        // What the login's BuscaVersao leaves.
-        LoginActivity.versaoBanco = new VersaoBanco(new JSONObject(server.data().record("versaoBanco").toString()));
     }
 
     @After

@@ -56,7 +56,9 @@ public class LeadDigitalActivityTest {
         BuscaClienteFichaAtendimentoActivity busca = fichaDeAtendimento(dashboard(0));
         busca.onBackPressed();
         leads = proxima(busca, LeadDigitalActivity.class);
-        aguarda(() -> linhas().getChildCount() == 4 && pedidos(server, "carregarCoresExternasLead") == 1);
+        // the colours' answer is applied after the stand-in counts the request: wait for the first row's colours
+        aguarda(() -> linhas().getChildCount() == 4 && pedidos(server, "carregarCoresExternasLead") == 1
+                && ((Spinner) linhas().getChildAt(0).findViewWithTag("corExterna")).getAdapter() != null);
     }
 
     @After
