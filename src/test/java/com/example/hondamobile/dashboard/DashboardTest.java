@@ -42,8 +42,6 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
 import linx.lib.db.DatabaseManager;
-import linx.lib.db.VersaoBanco;
-import linx.lib.model.configuracao.Set;
 import linx.lib.model.general.Funcionalidade;
 import linx.lib.model.general.Notificacao;
 import linx.lib.model.general.ValidadeOperacao;
@@ -52,7 +50,6 @@ import linx.lib.util.NotificacaoController;
 import linx.lib.util.PreferenceHelper;
 import linx.lib.util.ui.DialogHelper;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,9 +76,6 @@ public class DashboardTest {
         server.routeFixedHosts();
         app = (HONDAMobile) RuntimeEnvironment.getApplication();
         Behind.login(server, "carlos");
-        PreferenceHelper.setDevDms(app, Set.DMS_APOLLO.key());
-        // What the login's BuscaVersao leaves.
-        LoginActivity.versaoBanco = new VersaoBanco(new JSONObject(server.data().record("versaoBanco").toString()));
     }
 
     @After
