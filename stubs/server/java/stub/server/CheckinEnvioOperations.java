@@ -690,12 +690,14 @@ public final class CheckinEnvioOperations {
         if (descricaoLivre == null && parametrosEmpresa != null && "true".equals(Json.str(parametrosEmpresa, "PerguntaDescricaoLivre"))) {
             return confirmacao("Deseja digitar a descri\u00e7\u00e3o livre na nota fiscal de entrada?", "DigitarNFDescricaoLivre");
         }
+        String serie = parametrosEmpresa == null ? "1" : Json.str(parametrosEmpresa, "SerieNotaFiscal");
         int numero = 0;
         for (JsonObject nota : data.find("notasEntrada", n -> empresa.equals(Json.str(n, "Empresa")))) {
-            numero = Math.max(numero, Json.integer(nota, "NumeroNotaFiscal", 0));
+            if (serie.equals(Json.str(nota, "SerieNotaFiscal"))) {
+                numero = Math.max(numero, Json.integer(nota, "NumeroNotaFiscal", 0));
+            }
         }
         numero = Math.max(numero + 1, parametrosEmpresa == null ? 1 : Json.integer(parametrosEmpresa, "ProximoNumero", 1));
-        String serie = parametrosEmpresa == null ? "1" : Json.str(parametrosEmpresa, "SerieNotaFiscal");
         String tipoTransacao = parametrosEmpresa == null ? null : Json.str(parametrosEmpresa, "TipoTransacao");
         if (Boolean.parseBoolean(descricaoLivre) && Json.integer(parametros, "NumeroNotaFiscal", 0) > 0) {
             // The invoice the user typed keeps its own number, series and transaction type.

@@ -43,8 +43,6 @@ public final class CheckinOperations {
     public static final int CHECKIN_NAO_ENCONTRADO = 2102;
     /** A check-in already sent can't be deleted. */
     public static final int CHECKIN_ENVIADO = 2103;
-    /** manterDadosVeiculo "I": a vehicle with that chassis exists. */
-    public static final int VEICULO_JA_CADASTRADO = 2104;
     /** manterDadosVeiculo "A": no vehicle with that chassis. */
     public static final int VEICULO_NAO_ENCONTRADO = 2105;
     /** A required field is missing or not valid. */
@@ -520,8 +518,9 @@ public final class CheckinOperations {
 
     /**
      * manterDadosVeiculo {CodigoUsuario, Filial, Modo, Veiculo}: "I" adds the vehicle (chassis of
-     * 17 characters, not yet known), "A" updates the vehicle with that chassis. Plate, model and
-     * years are required; the owner is Veiculo.CodigoCliente when that customer exists.
+     * 17 characters) or, for a chassis already known (a walk-in's vehicle found), saves that one;
+     * "A" updates the vehicle with that chassis. Plate, model and years are required; the owner is
+     * Veiculo.CodigoCliente when that customer exists.
      */
     private static Response manterDadosVeiculo(Request request, Data data) {
         JsonObject entrada = request.jsonObject();
@@ -547,11 +546,10 @@ public final class CheckinOperations {
         }
         JsonObject veiculo = data.first("veiculos", v -> chassi.equalsIgnoreCase(Json.str(v, "Chassi")));
         if ("I".equals(modo)) {
-            if (veiculo != null) {
-                return Response.legacy(Envelope.erro(VEICULO_JA_CADASTRADO, "J\u00e1 existe um ve\u00edculo com o chassi " + chassi + "."));
+            if (veiculo == null) {
+                veiculo = data.add("veiculos", new JsonObject());
+                veiculo.addProperty("Chassi", chassi);
             }
-            veiculo = data.add("veiculos", new JsonObject());
-            veiculo.addProperty("Chassi", chassi);
         } else if ("A".equals(modo)) {
             if (veiculo == null) {
                 return Response.legacy(Envelope.erro(VEICULO_NAO_ENCONTRADO, "Ve\u00edculo com o chassi " + chassi + " n\u00e3o encontrado."));

@@ -623,13 +623,9 @@ public final class InspecaoOperations {
 
     // ------------------------------------------------------------------ helpers
 
-    /**
-     * The JSON body of a legacy request. The app writes it in UTF-8 to the /LDMService/ form (its
-     * Java web-service mode, AdequacoesWSJava.converteReq) and in Latin-1 to the /Services/ form.
-     */
+    /** The JSON body of a legacy request (read in the charset Request gives its form). */
     private static JsonObject entradaLegada(Request request) {
-        String texto = new String(request.body, request.path.startsWith("/LDMService")
-                ? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1).trim();
+        String texto = request.text().trim();
         return texto.startsWith("{") ? JsonParser.parseString(texto).getAsJsonObject() : new JsonObject();
     }
 

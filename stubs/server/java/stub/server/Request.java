@@ -3,8 +3,9 @@
  * the real server, which can't be had. Not part of the app.
  *
  * One request as a handler sees it: method, path, path parameters, query, headers and body. Legacy
- * bodies (/Services/... and /LDMService/...) are read as ISO-8859-1, as the app writes them with
- * DataOutputStream.writeBytes; others use the charset of their Content-Type, else UTF-8.
+ * bodies are read as the app writes them with DataOutputStream.writeBytes: UTF-8 to /LDMService/...
+ * (its Java web-service mode, AdequacoesWSJava.converteReq), ISO-8859-1 to /Services/...; others use
+ * the charset of their Content-Type, else UTF-8.
  */
 package stub.server;
 
@@ -50,7 +51,8 @@ public final class Request {
         this.rawQuery = rawQuery;
         this.headers = headers;
         this.body = body;
-        this.charset = legacy ? StandardCharsets.ISO_8859_1 : charsetOf(header("Content-Type"));
+        this.charset = !legacy ? charsetOf(header("Content-Type"))
+                : path.startsWith("/LDMService") ? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1;
     }
 
     /** The value of a {name} segment of the route's path. */

@@ -389,8 +389,8 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 	 */
     public static boolean salvou = false;
     /**
-     * Static. It is set from the agenda code returned by a successful save, so it keeps the last
-     * saved value across activity instances.
+     * Static. A scheduled check-in sets it from its agenda when it opens; a walk-in's comes from
+     * the agenda code returned by a successful save.
      */
     public static int contato;
 
@@ -725,6 +725,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
         // A code of 0 (CODIGO_CHECKIN_NULO) means no check-in exists yet. Any other value, from
         // the extra or from the agenda, is treated as editing an existing one.
         checkinNovo = codigoCheckin == 0;
+        if (!isPassante()) contato = Integer.parseInt(agenda.getCodigoAgenda());
         // Stored in a static field so other classes can read the current agenda. Each new instance
         // overwrites it.
         agendaCliente = agenda;

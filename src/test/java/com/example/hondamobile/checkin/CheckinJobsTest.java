@@ -262,7 +262,11 @@ public class CheckinJobsTest {
         assertEquals("7003", ((br.linx.dmscore.model.agenda.Agenda) checkin.getParcelableExtra("agenda")).getCodigoAgenda());
     }
 
-    /** Two taps on a free slot of today start a walk-in there; a vehicle found starts its check-in on the server. */
+    /**
+     * Two taps on a free slot of today start a walk-in there; a vehicle found starts its check-in on
+     * the server, shown on the board under its owner's name as typed; the customer tab saves the
+     * walk-in's customer and that vehicle.
+     */
     @Test
     public void job2_twoTapsOnAFreeSlotStartAWalkIn() throws Exception {
         CheckinActivity checkin = walkIn();
@@ -270,8 +274,40 @@ public class CheckinJobsTest {
         placa.setText("DEF4G56");
         checkin.findViewById(R.id.btBuscarPlaca).performClick();
         await(() -> server.data().first("checkins", c -> "9BM384078LB654321".equals(stub.server.Json.str(c, "ChassiManter"))) != null);
-        assertEquals("601", server.data().first("checkins", c -> "9BM384078LB654321".equals(stub.server.Json.str(c, "ChassiManter")))
-                .get("CodigoConsultor").getAsString());
+        JsonObject iniciado = server.data().first("checkins", c -> "9BM384078LB654321".equals(stub.server.Json.str(c, "ChassiManter")));
+        assertEquals("601", iniciado.get("CodigoConsultor").getAsString());
+
+        EditText nome = checkin.findViewById(R.id.etNomeCliente);
+        await(() -> "JOSÉ CARVALHO".equals(nome.getText().toString()));
+        CheckinParte2Fluxo.sossegar(server);
+        ((EditText) checkin.findViewById(R.id.etQuilometragem)).setText("95000");
+        CheckinParte2Fluxo.confirmarCliente(checkin);
+        JsonObject veiculo = server.data().byKey("veiculos", "Chassi", "9BM384078LB654321");
+        await(() -> veiculo.get("Quilometragem").getAsInt() == 95000);
+        assertNull(errorDialog());
+        assertEquals("9BM384078LB654321", iniciado.get("ChassiManter").getAsString());
+
+        assertEquals("JOSÉ CARVALHO", nomeNoQuadro(board(Behind.dashboard().get()), iniciado.get("CodigoAgenda").getAsString()));
+    }
+
+    /** The customer's name the board shows for this agenda, on whichever page it is; null when it isn't there. */
+    static String nomeNoQuadro(RecepcaoActivity recepcao, String codigoAgenda) {
+        ViewPager pager = recepcao.findViewById(R.id.vpAgenda);
+        for (int pagina = 0; pagina < pager.getAdapter().getCount(); pagina++) {
+            pager.setCurrentItem(pagina, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                AgendaAdapter cells = (AgendaAdapter) ((GridView) pager.getChildAt(c).findViewById(R.id.gvAgenda)).getAdapter();
+                for (int p = 0; p < cells.getCount(); p++) {
+                    for (br.linx.dmscore.model.agenda.Agenda agenda : cells.getCelula(p) == null ? java.util.Collections.<br.linx.dmscore.model.agenda.Agenda>emptyList() : cells.getCelula(p).getAgendas()) {
+                        if (codigoAgenda.equals(agenda.getCodigoAgenda())) {
+                            return agenda.getNomeCliente();
+                        }
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** A walk-in's customer found by CPF who does not own the vehicle becomes its owner; the CEP fills the address. */
@@ -454,7 +490,10 @@ public class CheckinJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The forecast dialog of an MBB/C filial: a forecast in the past is refused, a later one saves. */
+    /**
+     * The forecast dialog of an MBB/C filial: a forecast in the past is refused, a later one saves;
+     * the agenda opened next saves its own.
+     */
     @Test
     public void job3_savingTheCustomerStoresItAndTheDeliveryForecast() throws Exception {
         CheckinActivity checkin = openCheckin("carlos", "TRANSPORTES SOUZA LTDA");
@@ -497,6 +536,25 @@ public class CheckinJobsTest {
         assertEquals(1, alertas[0].getExpandableListAdapter().getGroupCount()); // the alert in force only
         assertTrue(texts(alertas[0].getExpandableListAdapter().getChildView(0, 0, true, null, alertas[0]))
                 .contains("Cliente com pagamento pendente no financeiro."));
+
+        // The agenda opened next gets its own forecast; the first keeps its.
+        CheckinActivity outro = openCheckin("carlos", "LOGÍSTICA NORTE S.A.");
+        EditText outroChassi = outro.findViewById(R.id.etChassi);
+        await(() -> "9BM958074KB777777".equals(outroChassi.getText().toString()));
+        CheckinParte2Fluxo.sossegar(server);
+        Menu outroMenu = new MenuBuilder(outro);
+        fragment(outro, ClienteFragment.class).onCreateOptionsMenu(outroMenu, outro.getMenuInflater());
+        fragment(outro, ClienteFragment.class).onOptionsItemSelected(outroMenu.findItem(R.id.salvar_cliente_actbar));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog outraPrevisao = ShadowDialog.getLatestDialog();
+        java.util.Calendar depois = java.util.Calendar.getInstance();
+        depois.add(java.util.Calendar.DAY_OF_MONTH, 2);
+        ((DatePicker) outraPrevisao.findViewById(R.id.dp_previsao_entrega)).updateDate(depois.get(java.util.Calendar.YEAR),
+                depois.get(java.util.Calendar.MONTH), depois.get(java.util.Calendar.DAY_OF_MONTH));
+        outraPrevisao.findViewById(R.id.bt_confirma).performClick();
+        JsonObject outraAgenda = server.data().byKey("agendas", "CodigoAgenda", "7004");
+        await(() -> outraAgenda.get("DataPrevisaoEntrega").getAsString().startsWith(new java.text.SimpleDateFormat("dd/MM/yyyy").format(depois.getTime())));
+        assertTrue(agenda.get("DataPrevisaoEntrega").getAsString().startsWith(new java.text.SimpleDateFormat("dd/MM/yyyy").format(amanha.getTime())));
     }
 
     /** An open recall adds the Recall tab and holds the others until the selection is sent. */

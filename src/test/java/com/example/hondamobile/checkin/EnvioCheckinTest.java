@@ -67,6 +67,7 @@ public class EnvioCheckinTest {
         ((RadioButton) envio.findViewById(R.id.abertura_os_unica_rb)).setChecked(true);
         Spinner categorias = envio.findViewById(R.id.sp_categoria_os);
         assertEquals("GERAL", categorias.getSelectedItem());
+        assertEquals(R.drawable.check_vw, caixa(envio, R.id.cb_checklist_envio_popup_solicitacao)); // requests: ticked
         envio.findViewById(R.id.view_send_checklist).performClick();
 
         responder("gerada com sucesso", DialogInterface.BUTTON_POSITIVE);
@@ -90,6 +91,7 @@ public class EnvioCheckinTest {
         JsonObject pdfServidor = server.data().byKey("pdfs", "Caminho", "PDF/Checkin/10.1/checkin_9001.pdf");
         assertArrayEquals(Base64.getDecoder().decode(pdfServidor.get("Conteudo").getAsString()), Files.readAllBytes(pdf.toPath()));
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF-"));
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").contains("(Solicitações) Tj"));
         JsonObject email = server.data().first("emailsEnviados", e -> e.get("Anexo").getAsString().endsWith("checkin_9001.pdf"));
         assertEquals("frota@lognorte.example", email.getAsJsonArray("Para").get(0).getAsString());
     }
@@ -99,6 +101,8 @@ public class EnvioCheckinTest {
         CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
         Dialog envio = abrirEnvio(checkin, "241000", "0");
         ((CheckBox) envio.findViewById(R.id.cb_checklist_envio_popup_email)).performClick(); // no e-mail
+        envio.findViewById(R.id.cb_checklist_envio_popup_solicitacao).performClick();
+        assertEquals(R.drawable.check_vw_disable, caixa(envio, R.id.cb_checklist_envio_popup_solicitacao)); // requests: unticked
         ((RadioButton) envio.findViewById(R.id.abertura_os_por_tipo_rb)).setChecked(true);
         Spinner prioridade = envio.findViewById(R.id.sp_prioridade_veiculo);
         esperar(() -> prioridade.getAdapter() != null);
@@ -114,6 +118,8 @@ public class EnvioCheckinTest {
         responder("Deseja gerar a nota fiscal de entrada", DialogInterface.BUTTON_NEGATIVE);
         responder("não foi gerada", DialogInterface.BUTTON_POSITIVE);
         esperar(() -> server.data().byKey("pdfs", "Caminho", "PDF/Checkin/10.1/checkin_9001.pdf") != null);
+        assertFalse(new String(Base64.getDecoder().decode(server.data().byKey("pdfs", "Caminho", "PDF/Checkin/10.1/checkin_9001.pdf")
+                .get("Conteudo").getAsString()), "ISO-8859-1").contains("(Solicitações) Tj"));
 
         List<JsonObject> ordens = server.data().find("ordensServico", o -> o.get("Contato").getAsInt() == 7004);
         assertEquals(4, ordens.size());
@@ -141,6 +147,13 @@ public class EnvioCheckinTest {
         assertNotNull(alerta("do Checklist não está marcado. Marque como \"OK\" ou \"NOK\" para habilitar envio."));
         assertNull(comVista(R.id.view_send_checklist));
         assertFalse(server.requests().stream().anyMatch(r -> r.endsWith("manterCheckinApollo")));
+    }
+
+    /** What a box of the send dialog shows: the drawable the screen draws (it has no box of the platform's own). */
+    private static int caixa(Dialog envio, int id) {
+        CheckBox caixa = envio.findViewById(id);
+        assertNull(caixa.getButtonDrawable());
+        return shadowOf(caixa.getBackground()).getCreatedFromResId();
     }
 
     private int maiorOs() {
