@@ -49,6 +49,7 @@ public final class Behind {
     public static RespostaLogin login(StandIn server, String login) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AppSettings.pointAt(context, server);
+        server.routeFixedHosts(); // the dashboard's update check reaches the stand-in
         LoginActivity.versaoBanco = new VersaoBanco(new JSONObject(server.data().record("versaoBanco").toString()));
         PreferenceHelper.setDevDms(context, Set.DMS_APOLLO.key());
         AdequacoesWSJava.setWsJava(false);

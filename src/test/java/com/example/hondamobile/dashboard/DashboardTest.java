@@ -73,7 +73,6 @@ public class DashboardTest {
     @Before
     public void setUp() throws Exception {
         server = new StandIn().start();
-        server.routeFixedHosts();
         app = (HONDAMobile) RuntimeEnvironment.getApplication();
         Behind.login(server, "carlos");
     }
