@@ -9,13 +9,14 @@
  * pre-picking. REST tree, relative to /LinxDms/.
  *
  * Data (seed-orcamento.json): "parametrosOrcamento" (per filial: negotiation and check-box flags,
- * the discount limits DescontoMaximoPeca / DescontoMaximoServico as fractions (0.10 is 10%, as the
- * app sends percentages), FuncaoAprovacao and
- * DiasValidade), "orcamentos" (keys as the app's Orcamento), "itensSemOrcamento" (Pecas/Servicos
- * of a contact by Tipo EXTERNA/INTERNA/GARANTIA/REVISAO), "solicitacoesOrcamento" (keys as
- * OficinaSolicitacao), "mecanicos", "formasPagamento", "usuariosAprovacao" (CodigoUsuario,
- * NomeUsuario, Filiais, Funcoes, Online); what the app sends is kept in "prePicking" and in the
- * records themselves.
+ * the discount limits DescontoMaximoPeca / DescontoMaximoServico in percent points (10 is 10%, as
+ * the app's screens take and give percentages), FuncaoAprovacao and
+ * DiasValidade), "orcamentos" (keys as the app's Orcamento; 55 and 56 of agenda 7102),
+ * "itensSemOrcamento" (Pecas/Servicos of a contact by Tipo EXTERNA/INTERNA/GARANTIA/REVISAO) and
+ * "solicitacoesOrcamento" (keys as OficinaSolicitacao), both kept from the check-in's requests
+ * that CarregaParametrosValoresOrcamento receives, "mecanicos", "formasPagamento",
+ * "usuariosAprovacao" (CodigoUsuario, NomeUsuario, Filiais, Funcoes, Online); what the app sends
+ * is kept in "prePicking" and in the records themselves.
  *
  * Discount rule: a discount above the filial's limit needs an approving user (UsuarioAprovador,
  * one of "usuariosAprovacao" holding the filial's FuncaoAprovacao); without one the server answers
@@ -34,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 
 public final class OrcamentoOperations {
 
@@ -75,7 +77,9 @@ public final class OrcamentoOperations {
      * CarregaParametrosValoresOrcamento {Empresa, Revenda, Contato, NroCheckin, Checkin:{Checkin:
      * {Solicitacoes:[{CodigoSolicitacao, Itens:[{CodigoItem, TipoItem, NroLancamento}]}]}}}: the
      * filial's flags, the contact's budgets, and the check-in's requests as kept by the server (a
-     * deleted request is left out; items without a NroLancamento get the next one).
+     * deleted request is left out; items without a NroLancamento get the contact's next one). The
+     * requests kept become the contact's "solicitacoesOrcamento", and their items that no budget of
+     * the contact holds its "itensSemOrcamento" of the request's type.
      */
     private static Response carregaParametros(Request request, Data data) {
         JsonObject entrada = request.jsonObject();
@@ -100,12 +104,30 @@ public final class OrcamentoOperations {
         JsonArray lista = checkin == null ? null : Json.array(checkin, "Solicitacoes");
         if (lista != null) {
             int lancamento = 0;
+            JsonArray orcamentos = orcamentosDoContato(data, empresa, revenda, contato);
+            for (JsonElement orcamento : orcamentos) {
+                for (String chave : new String[]{"Pecas", "Servicos"}) {
+                    for (JsonElement item : lista(orcamento.getAsJsonObject(), chave)) {
+                        lancamento = Math.max(lancamento, Json.integer(item.getAsJsonObject(), "NroLancamento", 0));
+                    }
+                }
+            }
             for (JsonElement element : lista) {
                 for (JsonElement item : Json.array(element.getAsJsonObject(), "Itens") == null ? new JsonArray()
                         : Json.array(element.getAsJsonObject(), "Itens")) {
                     lancamento = Math.max(lancamento, Json.integer(item.getAsJsonObject(), "NroLancamento", 0));
                 }
             }
+            data.remove("solicitacoesOrcamento", r -> daFilial(r, empresa, revenda) && Json.integer(r, "Contato", 0) == contato);
+            data.remove("itensSemOrcamento", r -> daFilial(r, empresa, revenda) && Json.integer(r, "Contato", 0) == contato);
+            for (String tipo : new String[]{"EXTERNA", "INTERNA", "GARANTIA", "REVISAO"}) {
+                JsonObject semOrcamento = doContato(empresa, revenda, contato);
+                semOrcamento.addProperty("Tipo", tipo);
+                semOrcamento.add("Pecas", new JsonArray());
+                semOrcamento.add("Servicos", new JsonArray());
+                data.add("itensSemOrcamento", semOrcamento);
+            }
+            String modelo = Objects.toString(Json.str(Json.object(checkin, "VeiculoCliente"), "CodigoModelo"), "");
             for (JsonElement element : lista) {
                 JsonObject solicitacao = element.getAsJsonObject();
                 if ("true".equals(Json.str(solicitacao, "Excluida"))) {
@@ -118,6 +140,17 @@ public final class OrcamentoOperations {
                 saida.addProperty("CodigoSolicitacaoOrigem", origem != 0 ? origem : codigo);
                 JsonArray pecas = new JsonArray();
                 JsonArray servicos = new JsonArray();
+                String tipoServico = String.valueOf(Json.str(solicitacao, "CodigoTipoServico"));
+                JsonObject guardada = doContato(empresa, revenda, contato);
+                guardada.addProperty("NumeroSolicitacao", codigo);
+                guardada.addProperty("NumeroOrcamento", 0);
+                guardada.addProperty("DescricaoSolicitacao", Json.str(solicitacao, "DescricaoSolicitacao"));
+                guardada.addProperty("Situacao", 1);
+                guardada.addProperty("TipoServico", tipoServico);
+                guardada.addProperty("TipoServicoOS", tipoServico);
+                guardada.addProperty("DataProcessamento", data(new Date()));
+                guardada.add("Pecas", new JsonArray());
+                guardada.add("Servicos", new JsonArray());
                 JsonArray itens = Json.array(solicitacao, "Itens");
                 for (JsonElement i : itens == null ? new JsonArray() : itens) {
                     JsonObject item = i.getAsJsonObject();
@@ -127,10 +160,24 @@ public final class OrcamentoOperations {
                     itemSaida.addProperty("NroLancamento", nro != 0 ? nro : ++lancamento);
                     String tipo = String.valueOf(Json.str(item, "TipoItem"));
                     (tipo.startsWith("S") ? servicos : pecas).add(itemSaida);
+                    String chave = tipo.startsWith("S") ? "Servicos" : "Pecas";
+                    JsonObject registro = itemOrcamento(guardada, item, chave, modelo);
+                    registro.add("NroLancamento", itemSaida.get("NroLancamento"));
+                    guardada.getAsJsonArray(chave).add(registro);
+                    JsonObject semOrcamento = tipoServico.isEmpty() ? null : data.first("itensSemOrcamento",
+                            r -> daFilial(r, empresa, revenda) && Json.integer(r, "Contato", 0) == contato
+                                    && Json.str(r, "Tipo").startsWith(tipoServico));
+                    for (JsonElement orcamento : orcamentos) {
+                        semOrcamento = item(Json.array(orcamento.getAsJsonObject(), chave), registro) != null ? null : semOrcamento;
+                    }
+                    if (semOrcamento != null) {
+                        semOrcamento.getAsJsonArray(chave).add(registro.deepCopy());
+                    }
                 }
                 saida.add("Pecas", pecas);
                 saida.add("Servicos", servicos);
                 solicitacoes.add(saida);
+                data.add("solicitacoesOrcamento", guardada);
             }
         }
         resposta.add("Solicitacoes", solicitacoes);
@@ -524,6 +571,51 @@ public final class OrcamentoOperations {
         return Response.json(208, pergunta);
     }
 
+    /** A record of the filial's contact. */
+    private static JsonObject doContato(int empresa, int revenda, int contato) {
+        JsonObject registro = new JsonObject();
+        registro.addProperty("Empresa", empresa);
+        registro.addProperty("Revenda", revenda);
+        registro.addProperty("Contato", contato);
+        return registro;
+    }
+
+    /**
+     * A check-in request's item {CodigoItem, DescricaoItem, ValorUnitario, QuantidadeItem,
+     * CodigoPecaPublico / CodigoServicoPublico} as a part or service (chave) of the kept request.
+     */
+    private static JsonObject itemOrcamento(JsonObject solicitacao, JsonObject item, String chave, String modelo) {
+        JsonObject registro = doContato(Json.integer(solicitacao, "Empresa", 0), Json.integer(solicitacao, "Revenda", 0),
+                Json.integer(solicitacao, "Contato", 0));
+        double bruto = arredonda(numero(item, "ValorUnitario") * numero(item, "QuantidadeItem"));
+        registro.addProperty("NroSolicitacao", Json.integer(solicitacao, "NumeroSolicitacao", 0));
+        registro.addProperty("Aprovado", false);
+        registro.addProperty("Descricao", String.valueOf(Json.str(item, "DescricaoItem")));
+        registro.addProperty("PermiteDesconto", true);
+        registro.addProperty("TipoServicoSolicitacao", Json.str(solicitacao, "TipoServico"));
+        registro.addProperty("Situacao", "A");
+        registro.addProperty("Quantidade", numero(item, "QuantidadeItem"));
+        registro.addProperty("ValUnitario", numero(item, "ValorUnitario"));
+        registro.addProperty("ValDesconto", 0.0);
+        registro.addProperty("PerDesconto", 0.0);
+        registro.addProperty("ValAjustado", bruto);
+        registro.addProperty("Total", bruto);
+        registro.addProperty("TipoDesconto", "");
+        String publico = Json.str(item, chave.equals("Pecas") ? "CodigoPecaPublico" : "CodigoServicoPublico");
+        publico = publico == null || publico.isEmpty() ? Json.str(item, "CodigoItem") : publico;
+        if (chave.equals("Pecas")) {
+            registro.addProperty("ItemEstoquePublico", publico);
+            registro.addProperty("ItemEstoque", Json.integer(item, "CodigoItem", 0));
+            registro.addProperty("RevendaEstoque", Json.str(solicitacao, "Revenda"));
+        } else {
+            registro.addProperty("MaoDeObra", publico);
+            registro.addProperty("ModeloServico", modelo);
+            registro.addProperty("Servico", Json.integer(item, "CodigoItem", 0));
+            registro.addProperty("Agendado", "N");
+        }
+        return registro;
+    }
+
     private static JsonObject parametros(Data data, int empresa, int revenda) {
         return data.first("parametrosOrcamento", r -> daFilial(r, empresa, revenda));
     }
@@ -569,7 +661,7 @@ public final class OrcamentoOperations {
                 bruto += numero(item, "ValUnitario") * numero(item, "Quantidade");
             }
         }
-        return valor > 0 && bruto > 0 ? valor / bruto : 0;
+        return valor > 0 && bruto > 0 ? valor / bruto * 100 : 0;
     }
 
     /** Gives every item that allows a discount this percentage (0 clears it). */
@@ -580,8 +672,8 @@ public final class OrcamentoOperations {
                 continue;
             }
             double bruto = numero(item, "ValUnitario") * numero(item, "Quantidade");
-            double desconto = arredonda(bruto * percentual);
-            item.addProperty("PerDesconto", fracao(percentual));
+            double desconto = arredonda(bruto * percentual / 100);
+            item.addProperty("PerDesconto", arredonda(percentual));
             item.addProperty("ValDesconto", desconto);
             item.addProperty("ValAjustado", arredonda(bruto - desconto));
             item.addProperty("Total", arredonda(bruto - desconto));
@@ -612,9 +704,9 @@ public final class OrcamentoOperations {
         resposta.addProperty("ValorIss", 0.0);
         resposta.addProperty("ValorIcmsDesconto", 0.0);
         resposta.addProperty("Total", arredonda(p[1] + s[1]));
-        resposta.addProperty("PercentualDescontoPeca", p[0] > 0 ? fracao((p[0] - p[1]) / p[0]) : 0.0);
+        resposta.addProperty("PercentualDescontoPeca", p[0] > 0 ? arredonda((p[0] - p[1]) / p[0] * 100) : 0.0);
         resposta.addProperty("ValorDescontoPeca", arredonda(p[0] - p[1]));
-        resposta.addProperty("PercentualDescontoServico", s[0] > 0 ? fracao((s[0] - s[1]) / s[0]) : 0.0);
+        resposta.addProperty("PercentualDescontoServico", s[0] > 0 ? arredonda((s[0] - s[1]) / s[0] * 100) : 0.0);
         resposta.addProperty("ValorDescontoServico", arredonda(s[0] - s[1]));
         return resposta;
     }
@@ -661,11 +753,6 @@ public final class OrcamentoOperations {
 
     private static double arredonda(double valor) {
         return Math.round(valor * 100) / 100.0;
-    }
-
-    /** Percentages travel as fractions (0.05 is 5%), as the app's discount fields send them. */
-    private static double fracao(double valor) {
-        return Math.round(valor * 10000) / 10000.0;
     }
 
     private static String data(Date date) {

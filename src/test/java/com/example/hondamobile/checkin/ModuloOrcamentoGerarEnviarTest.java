@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.example.hondamobile.R;
 import com.google.gson.JsonObject;
@@ -23,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,12 +32,12 @@ import stub.server.Json;
 import stub.server.StandIn;
 
 /**
- * Job 4: generate a budget from the items without budget ticked for approval (gerar popup,
- * GravarOrcamento) and send a budget whose discount is above the filial's limit for approval:
+ * Job 4: generate a budget from the check-in's items without budget ticked for approval (gerar
+ * popup, GravarOrcamento) and send a budget whose discount is above the filial's limit for approval:
  * the server answers 208 with a question and the approving user is chosen (buscarUsuariosAprovacao).
+ * The check-in's request keeps its items through both.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp")
 public class ModuloOrcamentoGerarEnviarTest {
 
     private StandIn server;
@@ -53,10 +54,12 @@ public class ModuloOrcamentoGerarEnviarTest {
 
     @Test
     public void generatesABudgetOfTheTickedItemsAndSendsOneWithTheApprovingUser() throws Exception {
-        ModuloOrcamentoActivity activity = abrir(server, checkinSimples()).get();
+        CheckinActivity checkin = checkinComSolicitacao(server, AGENDA);
+        ModuloOrcamentoActivity activity = abrir(checkin);
+        // The check-in's request is external: its part and service have no budget yet.
         activity.findViewById(R.id.cb_selecao_externa).performClick();
-        esperar(() -> linha(activity, R.id.rv_pecas, 0) != null
-                && "BATERIA 12V".equals(texto(linha(activity, R.id.rv_pecas, 0), R.id.tv_descricao_peca)));
+        esperar(() -> linha(activity, R.id.rv_pecas, 0) != null && linha(activity, R.id.rv_servicos, 0) != null
+                && "FILTRO DE \u00d3LEO".equals(texto(linha(activity, R.id.rv_pecas, 0), R.id.tv_descricao_peca)));
         // Nothing ticked yet: the module asks for a part or service first.
         shadowOf(activity).clickMenuItem(R.id.item_menu_modulo_orcamento_gerar);
         assertTrue(mostrou("ao menos uma pe\u00e7a ou servi\u00e7o"));
@@ -79,7 +82,8 @@ public class ModuloOrcamentoGerarEnviarTest {
         esperar(() -> linha(activity, R.id.rv_orcamentos, 2) != null);
         linha(activity, R.id.rv_orcamentos, 1).performClick();
         // The reload after storing is over once no progress dialog shows (a late answer would replace the question's state).
-        esperar(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        esperar(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing() && d.getOwnerActivity() == activity));
         shadowOf(activity).clickMenuItem(R.id.item_menu_modulo_enviar_aprovacao);
         esperar(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("Solicitar autoriza"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -92,6 +96,14 @@ public class ModuloOrcamentoGerarEnviarTest {
         assertEquals("true", Json.str(orcamento(56), "Aprovado"));
         assertEquals(701, Json.integer(orcamento(56), "UsuarioAprovacao", 0));
         assertTrue(server.requests().contains("POST /Services/ValorizacaoOs.dll/buscarUsuariosAprovacao"));
+
+        // Back on the check-in, its request still holds its service and part.
+        esperar(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing() && d.getOwnerActivity() == activity));
+        assertEquals(2, voltar(checkin, activity).get(0).getItensSolicitacao().size());
+        ExpandableListView lista = checkin.findViewById(R.id.elvSolicitacoes);
+        assertEquals(1 + 2, lista.getExpandableListAdapter().getChildrenCount(0)); // a header row and the items
+        assertEquals("R$ 42,90", ((TextView) CheckinParte2Fluxo.linha(lista, 0).findViewById(R.id.tvValorSolicitacaoCheckin)).getText().toString());
     }
 
     /** Whether a message dialog with this text was shown. */

@@ -14,14 +14,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stub.server.Json;
 import stub.server.StandIn;
 
 /** Job 2: assign mechanics to the budget (ObterListaMecanico, Mecanico/Atualiza). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp")
 public class ModuloOrcamentoMecanicosTest {
 
     private StandIn server;
@@ -38,7 +36,7 @@ public class ModuloOrcamentoMecanicosTest {
 
     @Test
     public void theMechanicsTickedInThePopupBecomeTheBudgetsMechanics() throws Exception {
-        ModuloOrcamentoActivity activity = abrir(server, checkinSimples()).get();
+        ModuloOrcamentoActivity activity = abrir(checkinComSolicitacao(server, AGENDA));
         linha(activity, R.id.rv_orcamentos, 0).performClick();
         esperar(() -> linha(activity, R.id.rv_mecanicos, 0) != null);
 

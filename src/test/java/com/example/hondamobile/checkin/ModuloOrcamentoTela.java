@@ -1,67 +1,94 @@
 package com.example.hondamobile.checkin;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import br.linx.dmscore.model.checkin.carregarCheckin.Checkin;
-
-import com.example.hondamobile.Behind;
+import com.example.hondamobile.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import stub.server.StandIn;
 
 /**
- * The budget module as the check-in's service-requests tab opens it (SolicitacoesFragment,
- * menu abrir_modulo_orcamento): ModuloOrcamentoActivity with the extras usuario, contato and
- * checkin, behind the login of a user whose default filial is HOND (the stand-in's "ana", 20.1).
+ * The budget module as a user opens it: behind the login of a user whose default filial is HOND
+ * (the stand-in's "ana", 20.1), the board's agenda opens its check-in (CheckinParte2Fluxo), the
+ * service-requests tab gets a request with a service and a part, and the tab's menu item
+ * abrir_modulo_orcamento starts ModuloOrcamentoActivity for result.
  */
 final class ModuloOrcamentoTela {
 
-    static final int CONTATO = 7001;
+    /** The HOND agenda 7102 of the seed, which holds budgets 55 and 56. */
+    static final String AGENDA = "RICARDO GOMES";
 
     private ModuloOrcamentoTela() {
     }
 
-    /** Logs in behind the refused login and opens the module for a check-in with this JSON (dmscore Checkin). */
-    static ActivityController<ModuloOrcamentoActivity> abrir(StandIn server, String checkinJson) throws Exception {
-        Behind.login(server, "ana");
-        Checkin checkin = new ModuloOrcamentoActivity().gson.fromJson(checkinJson, Checkin.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuloOrcamentoActivity.class);
-        intent.putExtra(ModuloOrcamentoActivity.KEY_USUARIO, 502);
-        intent.putExtra(ModuloOrcamentoActivity.KEY_CONTATO, CONTATO);
-        intent.putExtra(ModuloOrcamentoActivity.KEY_CHECKIN, checkin);
-        ActivityController<ModuloOrcamentoActivity> controller =
-                Robolectric.buildActivity(ModuloOrcamentoActivity.class, intent).setup();
-        esperar(() -> linha(controller.get(), com.example.hondamobile.R.id.rv_orcamentos, 0) != null);
-        return controller;
+    /**
+     * Opens the agenda's check-in and adds on its requests tab the request "TROCA DE OLEO" with
+     * service TROCA DE ÓLEO (0.5 h x 40,00) and part FILTRO DE ÓLEO (22,90): R$ 42,90.
+     */
+    static CheckinActivity checkinComSolicitacao(StandIn server, String agenda) throws Exception {
+        CheckinActivity checkin = CheckinParte2Fluxo.abrirCheckin(server, "ana", agenda);
+        CheckinParte2Fluxo.aba(checkin, "Solicita\u00e7\u00f5es");
+        shadowOf(checkin).clickMenuItem(R.id.nova_solicitacao_actbar);
+        ShadowActivity.IntentForResult pedido = shadowOf(checkin).getNextStartedActivityForResult();
+        ManutencaoSolicitacaoActivity editor = Robolectric.buildActivity(ManutencaoSolicitacaoActivity.class, pedido.intent).setup().get();
+        ((EditText) editor.findViewById(R.id.et_checkin_solicitacao)).setText("TROCA DE OLEO");
+        escolher(editor, R.id.et_buscar_servico_solicitacao, R.id.ivBuscarServicos, R.id.lv_buscar_servicos_solicitacao, "troca");
+        escolher(editor, R.id.etBuscarPecaSolicitacao, R.id.ivBuscarPecas, R.id.lv_buscar_pecas_solicitacao, "filtro");
+        shadowOf(editor).clickMenuItem(R.id.salvar_solicitacao_actbar);
+        shadowOf(checkin).receiveResult(pedido.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        return checkin;
     }
 
-    /** Part 11 and service 21 of a check-in request, as the check-in holds them. */
-    static final String PECA_11 = "{\"CodigoItem\":\"11\",\"DescricaoItem\":\"FILTRO DE OLEO\",\"TipoItem\":\"PCA\","
-            + "\"ValorUnitario\":\"45.90\",\"QuantidadeItem\":\"1\",\"TotalItem\":\"45.90\"}";
-    static final String SERVICO_21 = "{\"CodigoItem\":\"21\",\"DescricaoItem\":\"TROCA DE OLEO\",\"TipoItem\":\"SRV\","
-            + "\"ValorUnitario\":\"80.00\",\"QuantidadeItem\":\"1\",\"TotalItem\":\"80.00\"}";
+    private static void escolher(ManutencaoSolicitacaoActivity editor, int campo, int buscar, int resultado, String texto)
+            throws InterruptedException {
+        ((TextView) editor.findViewById(campo)).setText(texto);
+        editor.findViewById(buscar).performClick();
+        ListView itens = editor.findViewById(resultado);
+        CheckinParte2Fluxo.esperar(() -> itens.getAdapter().getCount() > 0);
+        CheckinParte2Fluxo.linha(itens, 0).findViewById(R.id.ibActionItemSolicitacaoCheckin).performClick();
+    }
 
-    /** A check-in with one request holding part 11 and service 21. */
-    static String checkinSimples() {
-        return "{\"CodigoCheckin\":9,\"Solicitacoes\":[{\"CodigoSolicitacao\":1,\"DescricaoSolicitacao\":\"TROCA DE OLEO\",\"CodigoTipoServico\":\"E\",\"ValorTotal\":\"125.90\","
-                + "\"Itens\":[" + PECA_11 + "," + SERVICO_21 + "]}]}";
+    /** Taps the requests tab's menu item "Módulo orçamento" and opens the module it starts, once it lists the budgets. */
+    static ModuloOrcamentoActivity abrir(CheckinActivity checkin) {
+        shadowOf(checkin).clickMenuItem(R.id.abrir_modulo_orcamento);
+        Intent intent = shadowOf(checkin).getNextStartedActivityForResult().intent;
+        // The module's screen is laid out for a tablet.
+        RuntimeEnvironment.setQualifiers("w1280dp-h800dp");
+        ModuloOrcamentoActivity modulo = Robolectric.buildActivity(ModuloOrcamentoActivity.class, intent).setup().get();
+        esperar(() -> linha(modulo, R.id.rv_orcamentos, 0) != null);
+        return modulo;
+    }
+
+    /** Goes back from the module and hands its result to the check-in; returns the requests handed back. */
+    static ArrayList<linx.lib.model.solicitacao.Solicitacao> voltar(CheckinActivity checkin, ModuloOrcamentoActivity modulo) {
+        assentar();
+        modulo.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(modulo).getResultCode());
+        Intent resultado = shadowOf(modulo).getResultIntent();
+        shadowOf(checkin).receiveResult(modulo.getIntent(), Activity.RESULT_OK, resultado);
+        return resultado.getParcelableArrayListExtra(ModuloOrcamentoActivity.EXTRA_SOLICITACOES);
     }
 
     /** The view of a list row once laid out, or null. */

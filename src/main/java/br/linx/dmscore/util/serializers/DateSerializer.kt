@@ -14,8 +14,9 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Dates travel as local "yyyy-MM-dd'T'HH:mm:ss" text. Anything after the seconds (fraction,
- * offset) is ignored when reading.
+ * Dates are written as local "yyyy-MM-dd'T'HH:mm:ss" text and read in any of the forms the app's
+ * models write (READ_PATTERNS, tried in turn). Anything after the last field of the form read
+ * (fraction, offset) is ignored.
  */
 class DateSerializer : JsonSerializer<Date>, JsonDeserializer<Date> {
 
@@ -25,14 +26,24 @@ class DateSerializer : JsonSerializer<Date>, JsonDeserializer<Date> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Date? {
         val text = json.asString
         if (text.isBlank()) return null
-        try {
-            return SimpleDateFormat(PATTERN, Locale.US).parse(text)
-        } catch (e: ParseException) {
-            throw JsonParseException(text, e)
+        for (pattern in READ_PATTERNS) {
+            try {
+                return SimpleDateFormat(pattern, Locale.US).parse(text)
+            } catch (e: ParseException) {
+            }
         }
+        throw JsonParseException(text)
     }
 
     companion object {
         const val PATTERN = "yyyy-MM-dd'T'HH:mm:ss"
+
+        /**
+         * This class's and the server's form; linx.lib Checkin's DtaInicio/DtaTermino; Apontamento's
+         * two forms; VeiculoCheckin's DataVenda; Date.toString() (VeiculoCheckin's DataUltServico).
+         * Longer forms come first, as a shorter one also reads their start.
+         */
+        val READ_PATTERNS = arrayOf(PATTERN, "yyyy-MM-dd HH:mm", "dd/MM/yyyy HH:mm:ss", "dd/MM/yyyy HH:mm",
+            "dd/MM/yyyy", "EEE MMM dd HH:mm:ss zzz yyyy")
     }
 }
