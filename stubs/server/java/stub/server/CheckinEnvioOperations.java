@@ -263,7 +263,7 @@ public final class CheckinEnvioOperations {
 
     /**
      * recuperarFotoVeiculo?imagem=&reduzido=&altura=&largura= (GET): the image of an evidence
-     * (by its CaminhoFoto). With reduzido=S a
+     * (a check-in evidence by its CaminhoFoto, an inspection evidence by its CaminhoArquivo). With reduzido=S a
      * larger picture is scaled down to fit altura x largura, keeping its proportions. Videos go as
      * they are. 404 for an unknown name.
      */
@@ -273,6 +273,9 @@ public final class CheckinEnvioOperations {
             return Response.text(400, "imagem n\u00e3o informada");
         }
         JsonObject registro = data.byKey("evidenciasCheckin", "CaminhoFoto", nome);
+        if (registro == null) {
+            registro = data.byKey("evidenciasInspecao", "CaminhoArquivo", nome);
+        }
         if (registro == null || Json.str(registro, "Conteudo") == null) {
             return Response.text(404, "Imagem n\u00e3o encontrada: " + nome);
         }

@@ -167,7 +167,7 @@ public class PropostaFragment extends Fragment {
 	private void ajustarTextViewsPlural() {
 		// A fresh LayoutParams is built on every call, so LEFT_OF rules from an earlier proposta
 		// never pile up.
-		RelativeLayout.LayoutParams rlparamsCliHist = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams rlparamsCliHist = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		// getQuantidadeVeiculosComprados is unboxed here, so it must not be null.
 		if (this.propostaSelecionada.getQuantidadeVeiculosComprados() > 1) {
@@ -190,7 +190,7 @@ public class PropostaFragment extends Fragment {
 			this.tvQuantidadeVeiculosComprados.setGravity(Gravity.CENTER_VERTICAL);
 		}
 
-		RelativeLayout.LayoutParams rlparamsDiaEstoque = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams rlparamsDiaEstoque = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		// getDiasEstoque must be a plain integer string such as "12". Anything else makes parseInt
 		// throw NumberFormatException.

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.server.Json;
@@ -76,12 +78,26 @@ public class AprovacaoPropostaActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp") // a tablet's screen: the detail pane beside the list
     public void approvesTheProposalPickedInTheList() throws Exception {
         AprovacaoPropostaActivity activity = abrir(Behind.dashboard().get());
         ListView lista = activity.findViewById(android.R.id.list);
         // Newest first; the first one's detail opens by itself.
         assertEquals(Arrays.asList("1043", "1042", "1041"), codigos(lista));
         assertEquals("1043", texto(activity, R.id.tv_aprovacao_proposta_numero));
+
+        lista.performItemClick(lista.getAdapter().getView(1, null, lista), 1, 1);
+        settle(() -> "1042".equals(texto(activity, R.id.tv_aprovacao_proposta_numero)));
+        // The seller, the customer and the costs show in the detail pane.
+        View painel = activity.findViewById(R.id.fl_proposta_container);
+        assertEquals("JULIANA ROCHA", naTela(painel, activity.findViewById(R.id.tv_proposta_nome_vendedor)));
+        assertEquals("AGRO SOL NASCENTE S/A", naTela(painel, activity.findViewById(R.id.tv_proposta_nome_cliente)));
+        LinearLayout custos = activity.findViewById(R.id.ll_proposta_detalhes_custo);
+        assertEquals(2, custos.getChildCount());
+        assertEquals(TextFormatter.formatCurrency("371500.00"),
+                naTela(painel, custos.getChildAt(0).findViewById(R.id.tv_aprovaco_proposta_custo_presente)));
+        assertEquals(TextFormatter.formatCurrency("4120.00"),
+                naTela(painel, custos.getChildAt(1).findViewById(R.id.tv_aprovaco_proposta_custo_presente)));
 
         lista.performItemClick(lista.getAdapter().getView(2, null, lista), 2, 2);
         settle(() -> "1041".equals(texto(activity, R.id.tv_aprovacao_proposta_numero)));
@@ -202,6 +218,17 @@ public class AprovacaoPropostaActivityTest {
     private static String texto(AprovacaoPropostaActivity activity, int id) {
         TextView view = activity.findViewById(id);
         return view == null ? null : view.getText().toString();
+    }
+
+    /** The text of a view laid out inside the pane, with a height. */
+    private static String naTela(View painel, TextView view) {
+        int[] noPainel = new int[2];
+        int[] naView = new int[2];
+        painel.getLocationOnScreen(noPainel);
+        view.getLocationOnScreen(naView);
+        assertTrue(view.isShown() && view.getHeight() > 0);
+        assertTrue(naView[1] >= noPainel[1] && naView[1] + view.getHeight() <= noPainel[1] + painel.getHeight());
+        return view.getText().toString();
     }
 
     /** The message of the framework dialog shown under this tag, or null. */

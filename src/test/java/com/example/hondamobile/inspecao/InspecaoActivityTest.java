@@ -15,6 +15,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -26,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -208,7 +211,8 @@ public class InspecaoActivityTest {
     }
 
     @Test
-    public void aRowsPhotoIsSentAndJoinsTheItem() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRowsPhotoIsSentAndShownThenAnInvalidEmailForThePdfIsRefused() throws Exception {
         InspecaoActivity tela = abrirInspecao("carlos", "7001");
         linha(tela, 1).findViewById(R.id.iv_foto_inspecao).performClick();
         ManutencaoEvidenciaInspecaoActivity evidencias = Telas.abrirProxima(tela, ManutencaoEvidenciaInspecaoActivity.class);
@@ -233,6 +237,29 @@ public class InspecaoActivityTest {
         ItemInspecao item = InspecaoActivity.inspecaoInternaList.get(1);
         assertEquals(1, item.getEvidencia().size());
         assertEquals(Json.str(evidencia, "CaminhoArquivo"), item.getEvidencia().get(0).getCaminhoFoto());
+        // The grid's thumbnail is the photo saved, as the server gives it back (recuperarFotoVeiculo).
+        ate(() -> miniatura(grade) != null);
+        assertEquals(40, miniatura(grade).getWidth());
+        assertTrue(Color.red(miniatura(grade).getPixel(20, 15)) > 200 && Color.green(miniatura(grade).getPixel(20, 15)) < 50);
+
+        // Back on the checklist, the PDF asked for an invalid address.
+        shadowOf(evidencias).clickMenuItem(android.R.id.home);
+        Dialog salvar = salvar(tela);
+        ((EditText) salvar.findViewById(R.id.et_email_inspecao)).setText("oficina.example.com");
+        salvar.findViewById(R.id.bt_confirmar).performClick();
+        ate(() -> mensagem(tela) != null);
+
+        assertEquals("E-mail inválido: oficina.example.com.", mensagem(tela));
+        assertNotNull(server.data().first("checklistsMecanico", c -> "7001".equals(Json.str(c, "OrdemServico"))));
+        assertTrue(server.data().list("emailsEnviados").isEmpty());
+        assertFalse(tela.isFinishing());
+    }
+
+    /** The image of the grid's first cell, or null while it has none. */
+    private static Bitmap miniatura(GridView grade) {
+        View celula = grade.getChildAt(0);
+        Drawable imagem = celula == null ? null : ((ImageView) celula.findViewById(R.id.iv_evidencia)).getDrawable();
+        return imagem instanceof BitmapDrawable ? ((BitmapDrawable) imagem).getBitmap() : null;
     }
 
     @Test
@@ -248,20 +275,6 @@ public class InspecaoActivityTest {
         assertEquals(sequencia, Json.str(assinaturas().get(0), "SequenciaEvidencia"));
         File png = new File(Environment.getExternalStorageDirectory(), "honda-mobile/inspecao/7001/assinaturaTecnicoInspecao.png");
         assertArrayEquals(Files.readAllBytes(png.toPath()), conteudo(assinaturas().get(0)));
-    }
-
-    @Test
-    public void anInvalidEmailForThePdfIsRefusedAfterTheChecklistIsSaved() throws Exception {
-        InspecaoActivity tela = abrirInspecao("carlos", "7001");
-        Dialog salvar = salvar(tela);
-        ((EditText) salvar.findViewById(R.id.et_email_inspecao)).setText("oficina.example.com");
-        salvar.findViewById(R.id.bt_confirmar).performClick();
-        ate(() -> mensagem(tela) != null);
-
-        assertEquals("E-mail inválido: oficina.example.com.", mensagem(tela));
-        assertNotNull(server.data().first("checklistsMecanico", c -> "7001".equals(Json.str(c, "OrdemServico"))));
-        assertTrue(server.data().list("emailsEnviados").isEmpty());
-        assertFalse(tela.isFinishing());
     }
 
     @Test
