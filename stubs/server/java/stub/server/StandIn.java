@@ -45,6 +45,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -58,6 +59,7 @@ public final class StandIn {
 
     private static final String[] PROXY_PROPERTIES = {"http.proxyHost", "http.proxyPort", "http.nonProxyHosts",
             "https.proxyHost", "https.proxyPort"};
+    private static final long QUIET_NANOS = 200_000_000L;
     private static final String KEY_STORE_PASSWORD = "stand-in";
     /** The front's TLS for the fixed hosts and a socket factory that trusts it, made once in this JVM (tls()). */
     private static SSLContext tls;
@@ -70,6 +72,9 @@ public final class StandIn {
     private Front front;
     private ExecutorService executor;
     private String[] savedProxyProperties;
+    /** Requests under way, and when one was last taken or answered (System.nanoTime()), for stop(). */
+    private final AtomicInteger serving = new AtomicInteger();
+    private volatile long lastActivity = System.nanoTime();
     private SSLSocketFactory savedSocketFactory;
 
     /** A stand-in holding a fresh copy of seed.json. */
@@ -114,8 +119,21 @@ public final class StandIn {
         return this;
     }
 
-    /** Stops the server and undoes routeFixedHosts(). */
+    /**
+     * Stops the server and undoes routeFixedHosts(), once the app's last requests are answered (none
+     * taken or under way for QUIET_NANOS, 3 s at most): a request that found the server gone would
+     * post its error to the main looper of a later test.
+     */
     public synchronized void stop() {
+        long end = System.nanoTime() + 3_000_000_000L;
+        while (System.nanoTime() < end && (serving.get() > 0 || System.nanoTime() - lastActivity < QUIET_NANOS)) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         unrouteFixedHosts();
         if (front != null) {
             front.stop();
@@ -240,6 +258,8 @@ public final class StandIn {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        serving.incrementAndGet();
+        lastActivity = System.nanoTime();
         try {
             URI uri = exchange.getRequestURI();
             String method = exchange.getRequestMethod().toUpperCase();
@@ -262,6 +282,8 @@ public final class StandIn {
             send(exchange, response);
         } finally {
             exchange.close();
+            lastActivity = System.nanoTime();
+            serving.decrementAndGet();
         }
     }
 
