@@ -359,17 +359,7 @@ public class CheckinJobsTest {
         ((EditText) checkin.findViewById(R.id.etDataVenda)).setText("01/02/2024");
         ((EditText) checkin.findViewById(R.id.etQuilometragem)).setText("1500");
 
-        ClienteFragment cliente = fragment(checkin, ClienteFragment.class);
-        Menu menu = new MenuBuilder(checkin);
-        cliente.onCreateOptionsMenu(menu, checkin.getMenuInflater());
-        cliente.onOptionsItemSelected(menu.findItem(R.id.salvar_cliente_actbar));
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog previsao = ShadowDialog.getLatestDialog();
-        java.util.Calendar amanha = java.util.Calendar.getInstance();
-        amanha.add(java.util.Calendar.DAY_OF_MONTH, 1);
-        ((DatePicker) previsao.findViewById(R.id.dp_previsao_entrega)).updateDate(amanha.get(java.util.Calendar.YEAR),
-                amanha.get(java.util.Calendar.MONTH), amanha.get(java.util.Calendar.DAY_OF_MONTH));
-        previsao.findViewById(R.id.bt_confirma).performClick();
+        salvaComPrevisao(checkin, 1);
         await(() -> server.data().byKey("veiculos", "Chassi", "9BM000000RB000001") != null);
         JsonObject veiculo = server.data().byKey("veiculos", "Chassi", "9BM000000RB000001");
         assertEquals("MB2430", veiculo.get("CodigoModelo").getAsString());
@@ -542,19 +532,26 @@ public class CheckinJobsTest {
         EditText outroChassi = outro.findViewById(R.id.etChassi);
         await(() -> "9BM958074KB777777".equals(outroChassi.getText().toString()));
         CheckinParte2Fluxo.sossegar(server);
-        Menu outroMenu = new MenuBuilder(outro);
-        fragment(outro, ClienteFragment.class).onCreateOptionsMenu(outroMenu, outro.getMenuInflater());
-        fragment(outro, ClienteFragment.class).onOptionsItemSelected(outroMenu.findItem(R.id.salvar_cliente_actbar));
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog outraPrevisao = ShadowDialog.getLatestDialog();
-        java.util.Calendar depois = java.util.Calendar.getInstance();
-        depois.add(java.util.Calendar.DAY_OF_MONTH, 2);
-        ((DatePicker) outraPrevisao.findViewById(R.id.dp_previsao_entrega)).updateDate(depois.get(java.util.Calendar.YEAR),
-                depois.get(java.util.Calendar.MONTH), depois.get(java.util.Calendar.DAY_OF_MONTH));
-        outraPrevisao.findViewById(R.id.bt_confirma).performClick();
+        String depois = salvaComPrevisao(outro, 2);
         JsonObject outraAgenda = server.data().byKey("agendas", "CodigoAgenda", "7004");
-        await(() -> outraAgenda.get("DataPrevisaoEntrega").getAsString().startsWith(new java.text.SimpleDateFormat("dd/MM/yyyy").format(depois.getTime())));
+        await(() -> outraAgenda.get("DataPrevisaoEntrega").getAsString().startsWith(depois));
         assertTrue(agenda.get("DataPrevisaoEntrega").getAsString().startsWith(new java.text.SimpleDateFormat("dd/MM/yyyy").format(amanha.getTime())));
+    }
+
+    /** Saves the customer tab and confirms a delivery forecast this many days ahead; gives it as dd/MM/yyyy. */
+    private static String salvaComPrevisao(CheckinActivity checkin, int dias) {
+        ClienteFragment cliente = fragment(checkin, ClienteFragment.class);
+        Menu menu = new MenuBuilder(checkin);
+        cliente.onCreateOptionsMenu(menu, checkin.getMenuInflater());
+        cliente.onOptionsItemSelected(menu.findItem(R.id.salvar_cliente_actbar));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog previsao = ShadowDialog.getLatestDialog();
+        java.util.Calendar dia = java.util.Calendar.getInstance();
+        dia.add(java.util.Calendar.DAY_OF_MONTH, dias);
+        ((DatePicker) previsao.findViewById(R.id.dp_previsao_entrega)).updateDate(dia.get(java.util.Calendar.YEAR),
+                dia.get(java.util.Calendar.MONTH), dia.get(java.util.Calendar.DAY_OF_MONTH));
+        previsao.findViewById(R.id.bt_confirma).performClick();
+        return new java.text.SimpleDateFormat("dd/MM/yyyy").format(dia.getTime());
     }
 
     /** An open recall adds the Recall tab and holds the others until the selection is sent. */
