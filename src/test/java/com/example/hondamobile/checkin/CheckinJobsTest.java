@@ -140,19 +140,37 @@ public class CheckinJobsTest {
         return (QuadroAgendamentoFragment) recepcao.getSupportFragmentManager().findFragmentByTag("quadro");
     }
 
-    /** The agenda grid of the page on screen and the position of the cell that shows the text. */
-    static int[] cell(RecepcaoActivity recepcao, GridView[] grid, String text) {
+    /**
+     * Moves through the board's pages from the first, as a user swipes (the board opens on the page
+     * of the hour), and gives the first answer of the search on a page built; null when none answers.
+     */
+    static <T> T onBoard(RecepcaoActivity recepcao, java.util.function.Function<View, T> search) {
         ViewPager pager = recepcao.findViewById(R.id.vpAgenda);
-        for (int c = 0; c < pager.getChildCount(); c++) {
-            GridView g = pager.getChildAt(c).findViewById(R.id.gvAgenda);
+        for (int pagina = 0; pagina < pager.getAdapter().getCount(); pagina++) {
+            pager.setCurrentItem(pagina, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                T found = search.apply(pager.getChildAt(c));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The agenda grid of the board's page that shows the text and the position of the cell that shows it. */
+    static int[] cell(RecepcaoActivity recepcao, GridView[] grid, String text) {
+        return onBoard(recepcao, page -> {
+            GridView g = page.findViewById(R.id.gvAgenda);
             for (int p = 0; g != null && p < g.getAdapter().getCount(); p++) {
                 if (texts(g.getAdapter().getView(p, null, g)).contains(text)) {
                     grid[0] = g;
                     return new int[] {p};
                 }
             }
-        }
-        return null;
+            return null;
+        });
     }
 
     static void tap(GridView grid, int position) {
@@ -292,22 +310,17 @@ public class CheckinJobsTest {
 
     /** The customer's name the board shows for this agenda, on whichever page it is; null when it isn't there. */
     static String nomeNoQuadro(RecepcaoActivity recepcao, String codigoAgenda) {
-        ViewPager pager = recepcao.findViewById(R.id.vpAgenda);
-        for (int pagina = 0; pagina < pager.getAdapter().getCount(); pagina++) {
-            pager.setCurrentItem(pagina, false);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int c = 0; c < pager.getChildCount(); c++) {
-                AgendaAdapter cells = (AgendaAdapter) ((GridView) pager.getChildAt(c).findViewById(R.id.gvAgenda)).getAdapter();
-                for (int p = 0; p < cells.getCount(); p++) {
-                    for (br.linx.dmscore.model.agenda.Agenda agenda : cells.getCelula(p) == null ? java.util.Collections.<br.linx.dmscore.model.agenda.Agenda>emptyList() : cells.getCelula(p).getAgendas()) {
-                        if (codigoAgenda.equals(agenda.getCodigoAgenda())) {
-                            return agenda.getNomeCliente();
-                        }
+        return onBoard(recepcao, page -> {
+            AgendaAdapter cells = (AgendaAdapter) ((GridView) page.findViewById(R.id.gvAgenda)).getAdapter();
+            for (int p = 0; p < cells.getCount(); p++) {
+                for (br.linx.dmscore.model.agenda.Agenda agenda : cells.getCelula(p) == null ? java.util.Collections.<br.linx.dmscore.model.agenda.Agenda>emptyList() : cells.getCelula(p).getAgendas()) {
+                    if (codigoAgenda.equals(agenda.getCodigoAgenda())) {
+                        return agenda.getNomeCliente();
                     }
                 }
             }
-        }
-        return null;
+            return null;
+        });
     }
 
     /** A walk-in's customer found by CPF who does not own the vehicle becomes its owner; the CEP fills the address. */
@@ -378,32 +391,27 @@ public class CheckinJobsTest {
         parametros.addProperty("HoraFim", "23:59");
         RecepcaoActivity recepcao = openBoard("carlos");
         String depois = java.time.LocalTime.now().plusMinutes(5).format(java.time.format.DateTimeFormatter.ofPattern("HH:mm"));
-        GridView grid = null;
-        int slot = -1;
-        ViewPager pager = recepcao.findViewById(R.id.vpAgenda);
-        for (int pagina = 0; pagina < pager.getAdapter().getCount() && slot < 0; pagina++) {
-            pager.setCurrentItem(pagina, false); // builds the page (the board opens on the page of the hour)
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int c = 0; c < pager.getChildCount() && slot < 0; c++) {
-                GridView g = pager.getChildAt(c).findViewById(R.id.gvAgenda);
-                AgendaAdapter cells = (AgendaAdapter) g.getAdapter();
-                for (int p = 0; p < cells.getCount() && slot < 0; p++) {
-                    br.linx.dmscore.model.agenda.Celula celula = cells.getCelula(p);
-                    if (celula != null && "JOÃO LIMA".equals(cells.getConsultor(p).getNomeConsultor())
-                            && celula.getAgendas().get(0).getCodigoAgenda().isEmpty()
-                            && celula.getAgendas().get(0).getFormattedHoraAgenda().compareTo(depois) >= 0) {
-                        grid = g;
-                        slot = p;
-                    }
+        GridView[] grid = new GridView[1];
+        Integer slot = onBoard(recepcao, page -> {
+            GridView g = page.findViewById(R.id.gvAgenda);
+            AgendaAdapter cells = (AgendaAdapter) g.getAdapter();
+            for (int p = 0; p < cells.getCount(); p++) {
+                br.linx.dmscore.model.agenda.Celula celula = cells.getCelula(p);
+                if (celula != null && "JOÃO LIMA".equals(cells.getConsultor(p).getNomeConsultor())
+                        && celula.getAgendas().get(0).getCodigoAgenda().isEmpty()
+                        && celula.getAgendas().get(0).getFormattedHoraAgenda().compareTo(depois) >= 0) {
+                    grid[0] = g;
+                    return p;
                 }
             }
-        }
-        assertTrue(slot >= 0);
-        String hora = ((AgendaAdapter) grid.getAdapter()).getCelula(slot).getAgendas().get(0).getFormattedHoraAgenda();
-        tap(grid, slot);
-        assertTrue(texts(grid.getAdapter().getView(slot, null, grid)).contains("Adicionar PASSANTE"));
+            return null;
+        });
+        assertNotNull(slot);
+        String hora = ((AgendaAdapter) grid[0].getAdapter()).getCelula(slot).getAgendas().get(0).getFormattedHoraAgenda();
+        tap(grid[0], slot);
+        assertTrue(texts(grid[0].getAdapter().getView(slot, null, grid[0])).contains("Adicionar PASSANTE"));
         assertNull(shadowOf(recepcao).getNextStartedActivity());
-        tap(grid, slot);
+        tap(grid[0], slot);
         assertTrue(PreferenceHelper.getAgendamentoPassante(recepcao).contains("T" + hora));
         CheckinActivity checkin = follow(recepcao, CheckinActivity.class);
         assertTrue(checkin.isPassante());
@@ -436,8 +444,7 @@ public class CheckinJobsTest {
         assertEquals(0, server.data().list("checkins").size());
         assertEquals("0", PreferenceHelper.getCodigoCheckin(recepcao));
         assertFalse(PreferenceHelper.isExcluirCheckin(recepcao));
-        List<String> quadro = texts(recepcao.findViewById(R.id.vpAgenda));
-        assertTrue(quadro.toString(), quadro.containsAll(java.util.Arrays.asList("07:30", "07:40", "07:50")));
+        assertNotNull(onBoard(recepcao, page -> texts(page).containsAll(java.util.Arrays.asList("07:30", "07:40", "07:50")) ? page : null));
 
         ViewPager pager = recepcao.findViewById(R.id.vpAgenda);
         Object antes = pager.getAdapter();
