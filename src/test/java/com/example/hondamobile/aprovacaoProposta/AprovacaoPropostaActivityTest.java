@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.server.Json;
@@ -72,7 +74,8 @@ public class AprovacaoPropostaActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w1280dp-h800dp") // a tablet's screen: the detail pane beside the list
+    @Config(qualifiers = "w1024dp-h600dp-land-mdpi") // a tablet's screen: the detail pane beside the list
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured and wrapped as on a device
     public void approvesTheProposalPickedInTheList() throws Exception {
         AprovacaoPropostaActivity activity = abrir(Behind.dashboard().get());
         ListView lista = activity.findViewById(android.R.id.list);
@@ -82,7 +85,7 @@ public class AprovacaoPropostaActivityTest {
 
         lista.performItemClick(lista.getAdapter().getView(1, null, lista), 1, 1);
         settle(() -> "1042".equals(texto(activity, R.id.tv_aprovacao_proposta_numero)));
-        // The seller, the customer and the costs show in the detail pane.
+        // The seller, the customer and each cost row show whole in the detail pane, an amount on one line.
         View painel = activity.findViewById(R.id.fl_proposta_container);
         assertEquals("JULIANA ROCHA", naTela(painel, activity.findViewById(R.id.tv_proposta_nome_vendedor)));
         assertEquals("AGRO SOL NASCENTE S/A", naTela(painel, activity.findViewById(R.id.tv_proposta_nome_cliente)));
@@ -92,6 +95,14 @@ public class AprovacaoPropostaActivityTest {
                 naTela(painel, custos.getChildAt(0).findViewById(R.id.tv_aprovaco_proposta_custo_presente)));
         assertEquals(TextFormatter.formatCurrency("4120.00"),
                 naTela(painel, custos.getChildAt(1).findViewById(R.id.tv_aprovaco_proposta_custo_presente)));
+        for (int i = 0; i < custos.getChildCount(); i++) {
+            LinearLayout linha = (LinearLayout) custos.getChildAt(i);
+            for (int j = 0; j < linha.getChildCount(); j++) {
+                naTela(painel, (TextView) linha.getChildAt(j));
+            }
+            assertEquals(1, ((TextView) linha.findViewById(R.id.tv_aprovaco_proposta_custo_presente)).getLineCount());
+            assertEquals(1, ((TextView) linha.findViewById(R.id.tv_aprovaco_proposta_custo_historico)).getLineCount());
+        }
 
         lista.performItemClick(lista.getAdapter().getView(2, null, lista), 2, 2);
         settle(() -> "1041".equals(texto(activity, R.id.tv_aprovacao_proposta_numero)));
@@ -214,13 +225,16 @@ public class AprovacaoPropostaActivityTest {
         return view == null ? null : view.getText().toString();
     }
 
-    /** The text of a view laid out inside the pane, with a height. */
+    /** The text of a view laid out inside the pane, with the full height of its text and none of it clipped. */
     private static String naTela(View painel, TextView view) {
         int[] noPainel = new int[2];
         int[] naView = new int[2];
         painel.getLocationOnScreen(noPainel);
         view.getLocationOnScreen(naView);
+        Rect visivel = new Rect();
         assertTrue(view.isShown() && view.getHeight() > 0);
+        assertTrue(view.getGlobalVisibleRect(visivel) && visivel.height() == view.getHeight());
+        assertTrue(view.getLayout().getHeight() + view.getCompoundPaddingTop() + view.getCompoundPaddingBottom() <= view.getHeight());
         assertTrue(naView[1] >= noPainel[1] && naView[1] + view.getHeight() <= noPainel[1] + painel.getHeight());
         return view.getText().toString();
     }
