@@ -503,27 +503,15 @@ public class CheckinJobsTest {
         await(() -> nome.getText().length() > 0);
         nome.setText("TRANSPORTES SOUZA S.A.");
 
-        ClienteFragment cliente = fragment(checkin, ClienteFragment.class);
-        Menu menu = new MenuBuilder(checkin);
-        cliente.onCreateOptionsMenu(menu, checkin.getMenuInflater());
-        cliente.onOptionsItemSelected(menu.findItem(R.id.salvar_cliente_actbar));
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog previsao = ShadowDialog.getLatestDialog();
-        DatePicker dia = previsao.findViewById(R.id.dp_previsao_entrega);
-        java.util.Calendar ontem = java.util.Calendar.getInstance();
-        ontem.add(java.util.Calendar.DAY_OF_MONTH, -1);
-        dia.updateDate(ontem.get(java.util.Calendar.YEAR), ontem.get(java.util.Calendar.MONTH), ontem.get(java.util.Calendar.DAY_OF_MONTH));
-        previsao.findViewById(R.id.bt_confirma).performClick();
+        android.app.Dialog previsao = salva(checkin);
+        confirma(previsao, -1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialogText(), dialogText().contains("Não é permitido cadastrar a data de previsao de entrega menor que a data atual."));
 
-        java.util.Calendar amanha = java.util.Calendar.getInstance();
-        amanha.add(java.util.Calendar.DAY_OF_MONTH, 1);
-        dia.updateDate(amanha.get(java.util.Calendar.YEAR), amanha.get(java.util.Calendar.MONTH), amanha.get(java.util.Calendar.DAY_OF_MONTH));
-        previsao.findViewById(R.id.bt_confirma).performClick();
+        String amanha = confirma(previsao, 1);
         JsonObject agenda = server.data().byKey("agendas", "CodigoAgenda", "7001");
         await(() -> "TRANSPORTES SOUZA S.A.".equals(server.data().byKey("clientes", "CodigoCliente", "3001").get("NomeCliente").getAsString())
-                && agenda.get("DataPrevisaoEntrega").getAsString().startsWith(new java.text.SimpleDateFormat("dd/MM/yyyy").format(amanha.getTime())));
+                && agenda.get("DataPrevisaoEntrega").getAsString().startsWith(amanha));
         await(() -> showing("Agendamento atualizado com sucesso") != null);
         assertTrue(CheckinActivity.salvou);
         showing("Agendamento atualizado com sucesso").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -542,17 +530,26 @@ public class CheckinJobsTest {
         String depois = salvaComPrevisao(outro, 2);
         JsonObject outraAgenda = server.data().byKey("agendas", "CodigoAgenda", "7004");
         await(() -> outraAgenda.get("DataPrevisaoEntrega").getAsString().startsWith(depois));
-        assertTrue(agenda.get("DataPrevisaoEntrega").getAsString().startsWith(new java.text.SimpleDateFormat("dd/MM/yyyy").format(amanha.getTime())));
+        assertTrue(agenda.get("DataPrevisaoEntrega").getAsString().startsWith(amanha));
     }
 
     /** Saves the customer tab and confirms a delivery forecast this many days ahead; gives it as dd/MM/yyyy. */
     private static String salvaComPrevisao(CheckinActivity checkin, int dias) {
+        return confirma(salva(checkin), dias);
+    }
+
+    /** Taps the customer tab's save item and gives the delivery forecast dialog it opens. */
+    private static android.app.Dialog salva(CheckinActivity checkin) {
         ClienteFragment cliente = fragment(checkin, ClienteFragment.class);
         Menu menu = new MenuBuilder(checkin);
         cliente.onCreateOptionsMenu(menu, checkin.getMenuInflater());
         cliente.onOptionsItemSelected(menu.findItem(R.id.salvar_cliente_actbar));
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog previsao = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Sets the forecast this many days from today and confirms it; gives it as dd/MM/yyyy. */
+    private static String confirma(android.app.Dialog previsao, int dias) {
         java.util.Calendar dia = java.util.Calendar.getInstance();
         dia.add(java.util.Calendar.DAY_OF_MONTH, dias);
         ((DatePicker) previsao.findViewById(R.id.dp_previsao_entrega)).updateDate(dia.get(java.util.Calendar.YEAR),
