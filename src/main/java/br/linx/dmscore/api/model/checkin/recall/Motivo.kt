@@ -29,7 +29,7 @@ class Motivo(@SerializedName("Empresa") var empresa: Int,
     val CREATOR: Parcelable.Creator<Motivo> = object : Parcelable.Creator<Motivo> {
       override fun createFromParcel(`in`: Parcel): Motivo {
         // Kotlin evaluates arguments left to right, so these reads follow the write order.
-        return Motivo(`in`.readInt(), `in`.readInt(), `in`.readInt(), `in`.readString())
+        return Motivo(`in`.readInt(), `in`.readInt(), `in`.readInt(), `in`.readString() ?: "")
       }
 
       override fun newArray(size: Int): Array<Motivo?> {
