@@ -105,6 +105,13 @@ public class ItemModuloOrcamentoUsuarioAprovacaoBindingImpl extends ItemModuloOr
         return false;
     }
 
+    private android.graphics.drawable.Drawable resolveSelectableItemBackground() {
+        android.content.res.TypedArray a = mboundView0.getContext().obtainStyledAttributes(new int[] {android.R.attr.selectableItemBackground});
+        android.graphics.drawable.Drawable d = a.getDrawable(0);
+        a.recycle();
+        return d;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -157,7 +164,7 @@ public class ItemModuloOrcamentoUsuarioAprovacaoBindingImpl extends ItemModuloOr
             TextViewBindingAdapter.setText(this.itemUsuarioNome, usuarioNome);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            ViewBindingAdapter.setBackground(this.mboundView0, Converters.convertColorToDrawable(mboundView0Background));
+            ViewBindingAdapter.setBackground(this.mboundView0, isSelectedSafeUnbox ? Converters.convertColorToDrawable(mboundView0Background) : resolveSelectableItemBackground());
         }
     }
 }
