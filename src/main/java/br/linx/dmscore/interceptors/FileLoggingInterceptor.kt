@@ -124,9 +124,9 @@ class FileLoggingInterceptor(): Interceptor {
             }
 
             requestMessage = if (isPlaintext(buffer)) {
-                "$requestStartMessage$CRLF$CRLF${buffer.readString(charset)}$CRLF" +
+                "$requestStartMessage$CRLF$CRLF" +
                         "--> END ${request.method()} " +
-                        "(${requestBody.contentLength()}-byte body)"
+                        "(${requestBody.contentLength()}-byte body omitted)"
             } else {
                 "$requestStartMessage$CRLF$CRLF" +
                         "--> END ${request.method()} " +
@@ -186,6 +186,7 @@ class FileLoggingInterceptor(): Interceptor {
                 val charset = responseBody.contentType()?.charset(UTF8) ?: UTF8
 
                 if (!isPlaintext(errorBuffer)) {
+                    log("$responseMessage$CRLF<-- END HTTP (binary ${errorBuffer.size()}-byte body omitted)")
                     return response;
                 }
 
@@ -201,7 +202,11 @@ class FileLoggingInterceptor(): Interceptor {
                 }
 
                 log(responseMessage);
+            } else {
+                log("$responseMessage$CRLF<-- END HTTP (encoded body omitted)")
             }
+        } else {
+            log("$responseMessage$CRLF<-- END HTTP")
         }
 
         return response;
@@ -234,10 +239,9 @@ class FileLoggingInterceptor(): Interceptor {
 
                 val finalContent = "$SEPARADOR_ARQUIVO_LOG$CRLF${formatoData.format(diaAgora)}$CRLF$content$CRLF$CRLF"
 
-                val arquivoOut = FileOutputStream(arquivo, true)
-
-                arquivoOut.write(finalContent.toByteArray())
-                arquivoOut.close()
+                FileOutputStream(arquivo, true).use { arquivoOut ->
+                    arquivoOut.write(finalContent.toByteArray())
+                }
             } else
                 Log.e("LOG", "Armazenamento externo do dispositivo não disponível para escrita e/ou leitura")
         } catch (e: IOException) {
