@@ -94,7 +94,7 @@ data class ItemChecklistCategoria(
                     if (item.codigoItemChecklist == itemChecklist.codigoItemChecklist) {
                         hasCategoriaItem = true
                         val index = itens.indexOf(item)
-                        itens.add(index, itemChecklist)
+                        itens.set(index, itemChecklist)
                         break
                     }
                 }
