@@ -48,7 +48,7 @@ data class BuscarChecklistCheckoutResposta(
                                 if (parcel.readInt() != 0) parcel.readInt() else null,
                                 parcel.readString(),
                                 parcel.readString(),
-                                parcel.createTypedArrayList(ItemChecklistCheckout.CREATOR)!!
+                                parcel.createTypedArrayList(ItemChecklistCheckout.CREATOR) ?: emptyList()
                         )
                 }
 
