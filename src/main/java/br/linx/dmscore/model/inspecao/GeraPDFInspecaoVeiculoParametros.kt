@@ -40,7 +40,7 @@ class GeraPDFInspecaoVeiculoParametros(
 
     class Creator : Parcelable.Creator<GeraPDFInspecaoVeiculoParametros> {
         override fun createFromParcel(parcel: Parcel): GeraPDFInspecaoVeiculoParametros {
-            return GeraPDFInspecaoVeiculoParametros(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readString())
+            return GeraPDFInspecaoVeiculoParametros(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<GeraPDFInspecaoVeiculoParametros?> {
