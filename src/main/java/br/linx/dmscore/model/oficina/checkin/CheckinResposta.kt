@@ -17,7 +17,7 @@ class CheckinResposta(json: JSONObject) {
         if (!json.has("Resposta")) {
             throw JSONException("Missing key: \"Resposta\".")
         }
-        // Gson parses the text of the whole JSON object into Resposta.
-        resposta = Gson().fromJson(json.toString(), Resposta::class.java)
+        // Gson parses the text of the nested "Resposta" object into Resposta.
+        resposta = Gson().fromJson(json.getJSONObject("Resposta").toString(), Resposta::class.java)
     }
 }
