@@ -25,7 +25,7 @@ data class ExcluirCheckinResposta private constructor(
                 if (!json.has(this)) {
                     throw JSONException("Missing key: \"$this\".")
                 }
-                Gson().fromJson(json.toString(), Resposta::class.java)
+                Gson().fromJson(json.getJSONObject(this).toString(), Resposta::class.java)
             }
     )
 }
