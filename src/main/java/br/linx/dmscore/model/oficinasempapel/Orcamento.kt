@@ -4,28 +4,28 @@ import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
- * This class has no no-arg constructor, so Gson builds it without running the constructor and the
- * list defaults never apply. A missing key leaves pecas, servicos or mecanicos null despite their
- * non-null types. Property names differ from keys: nroOrcamento reads "Orcamento".
+ * Every parameter has a default, so Kotlin emits a no-arg constructor that Gson runs and the
+ * list defaults apply when pecas, servicos or mecanicos is missing from the response.
+ * Property names differ from keys: nroOrcamento reads "Orcamento".
  */
 data class Orcamento(
     @SerializedName("DataOrcamento")
-    val data: Date,
+    val data: Date = Date(),
 
     @SerializedName("Situacao")
-    val situacao: Int,
+    val situacao: Int = 0,
 
     @SerializedName("SituacaoDescricao")
-    val descricaoSituacao: String,
+    val descricaoSituacao: String = "",
 
     @SerializedName("ValorFranquia")
-    val franquia: Double,
+    val franquia: Double = 0.0,
 
     @SerializedName("Aprovado")
-    val aprovado: Boolean,
+    val aprovado: Boolean = false,
 
     @SerializedName("Observacao")
-    val observacao:String?,
+    val observacao:String? = null,
 
     @SerializedName("Pecas")
     val pecas: List<PecaModuloOrcamento> = arrayListOf(),
@@ -37,35 +37,35 @@ data class Orcamento(
     var mecanicos: List<Mecanico> = emptyList(),
 
     @SerializedName("Empresa")
-    val empresa: Int,
+    val empresa: Int = 0,
 
     @SerializedName("Revenda")
-    val revenda: Int,
+    val revenda: Int = 0,
 
     @SerializedName("Contato")
-    val contato: Int,
+    val contato: Int = 0,
 
     @SerializedName("Orcamento")
-    val nroOrcamento: Int,
+    val nroOrcamento: Int = 0,
 
     @SerializedName("DataInicio")
-    val dataInicio: Date?,
+    val dataInicio: Date? = null,
 
     @SerializedName("DataFim")
-    val dataFim: Date?,
+    val dataFim: Date? = null,
 
     @SerializedName("DataValidade")
-    val dataValidade: Date?,
+    val dataValidade: Date? = null,
 
     @SerializedName("PercentualDescontoPeca")
-    val percentualDescontoPeca: Double,
+    val percentualDescontoPeca: Double = 0.0,
 
     @SerializedName("PercentualDescontoServico")
-    val percentualDescontoServico: Double,
+    val percentualDescontoServico: Double = 0.0,
 
     @SerializedName("ValorDescontoPeca")
-    val valorDescontoPeca: Double,
+    val valorDescontoPeca: Double = 0.0,
 
     @SerializedName("ValorDescontoServico")
-    val valorDescontoServico: Double
+    val valorDescontoServico: Double = 0.0
 )
