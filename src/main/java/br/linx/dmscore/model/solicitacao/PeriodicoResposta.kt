@@ -25,8 +25,8 @@ data class PeriodicoResposta(
       var count = 0
       val kitStr = kit?.toString()
 
-      // Throws NullPointerException when Pecas is absent or null; Servicos does the same below.
-      pecas!!.forEach {
+      // Skipped when Pecas is absent or null; Servicos does the same below.
+      pecas?.forEach {
         itens.add(
           count,
           ItemSolicitacao(
@@ -43,7 +43,7 @@ data class PeriodicoResposta(
         count++
       }
 
-      servicos!!.forEach {
+      servicos?.forEach {
         itens.add(
           count,
           ItemSolicitacao(
