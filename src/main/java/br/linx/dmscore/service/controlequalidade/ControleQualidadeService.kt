@@ -97,7 +97,7 @@ interface ControleQualidadeService {
     @POST("Oficina/OfiControleDeQualidade/GravarDescricaoDetalhada")
     fun gravarDescricaoDetalhada(@Body parametros: ParametrosGravarDescricaoDetalhada): Completable
 
-    @GET("Oficina/OfiControleDeQualidade/ObterDescricaoDetalhada")
+    @POST("Oficina/OfiControleDeQualidade/ObterDescricaoDetalhada")
     fun obterDescricaoDetalhada(@Body parametros: ParametrosObterChecklistRevisaoCQ): Observable<String>
 
     @POST("Oficina/OfiControleDeQualidade/ObterListaOSPainelCQ")
