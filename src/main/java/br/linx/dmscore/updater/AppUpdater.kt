@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -159,7 +160,8 @@ class AppUpdater(private val context: Activity,
             val erroDownload = downloadAPK()
 
             if (erroDownload != null) {
-                throw RuntimeException(erroDownload)
+                Toast.makeText(context, erroDownload, Toast.LENGTH_LONG).show()
+                return@launch
             }
 
             val file = getFile()
@@ -238,17 +240,29 @@ class AppUpdater(private val context: Activity,
                     file.delete()
                 }
 
-                val output = context.openFileOutput(apkName, Context.MODE_PRIVATE)
+                val output = try {
+                    context.openFileOutput(apkName, Context.MODE_PRIVATE)
+                } catch (e: Exception) {
+                    `in`.close()
+                    throw e
+                }
 
                 // Exibe popup para o cliente a barra de progresso para o usuário
                 val progressPopup = AtualizarAplicativoProgressoPopup()
 
-                val weakDialog = withContext(Dispatchers.Main) {
-                    progressPopup.buildPopup(context, appNameComplete)
-                }
+                val weakDialog = try {
+                    val dialog = withContext(Dispatchers.Main) {
+                        progressPopup.buildPopup(context, appNameComplete)
+                    }
 
-                withContext(Dispatchers.Main) {
-                    weakDialog.show()
+                    withContext(Dispatchers.Main) {
+                        dialog.show()
+                    }
+                    dialog
+                } catch (e: Exception) {
+                    `in`.close()
+                    output.close()
+                    throw e
                 }
 
                 try {
@@ -401,7 +415,7 @@ class AppUpdater(private val context: Activity,
      */
     private fun verifyBranch(): Boolean {
 
-        return appBranch in arrayOf("DVI", "REGRESSAO", "PRODUCAO")
+        return arrayOf("DVI", "REGRESSAO", "PRODUCAO").any { it.equals(appBranch, ignoreCase = true) }
     }
 
     /**
