@@ -175,9 +175,7 @@ class AssinaturaTools(val context: Context) {
             val bytes = file.readBytes()
             return64 = Base64.getEncoder().encodeToString(bytes)
         } else {
-            val inputStream = FileInputStream(file)
-            val buffer = inputStream.readBytes()
-            inputStream.close()
+            val buffer = FileInputStream(file).use { inputStream -> inputStream.readBytes() }
             return64 = android.util.Base64.encodeToString(buffer, android.util.Base64.DEFAULT)
         }
         return return64
