@@ -98,7 +98,7 @@ class CreateAssinaturaConfig(val root: File = Environment.getExternalStorageDire
     fun createResumoConsultor(pathDir: Int, fileName: String): AssinaturaConfig {
         val path = "$rootPath/honda-mobile/checkins/$pathDir/"
         val file = "$fileName.png"
-        return createAssinaturaConfig(ASSINATURA_CLIENTE, TypeAssinatura.CONSULTOR, path, file)
+        return createAssinaturaConfig(ASSINATURA_CONSULTOR, TypeAssinatura.CONSULTOR, path, file)
     }
 
     fun createFichaComplementarMbb(osNumber : Int) : AssinaturaConfig{
