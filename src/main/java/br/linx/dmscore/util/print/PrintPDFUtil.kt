@@ -53,17 +53,23 @@ class PrintPDFUtil(val pathBase: String) {
             var len: Int
             // Copies in 1 KB chunks until read returns -1.
             val buffer = ByteArray(1024)
-            while (true) {
-                len = inputStream.read(buffer)
-                if (len == -1)
-                    break
-                fos.write(buffer, 0, len)
-            }
+            try {
+                while (true) {
+                    len = inputStream.read(buffer)
+                    if (len == -1)
+                        break
+                    fos.write(buffer, 0, len)
+                }
 
-            fos.flush()
-            fos.close()
-            // The caller's stream is fully consumed and closed here.
-            inputStream.close()
+                fos.flush()
+            } finally {
+                try {
+                    fos.close()
+                } finally {
+                    // The caller's stream is fully consumed and closed here.
+                    inputStream.close()
+                }
+            }
 
             return Uri.fromFile(File(destinationFile))
         }
