@@ -64,9 +64,11 @@ class PrintPdfAdapter(
             // Reports all pages because the full document was written.
             callback!!.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
         } catch (e1: FileNotFoundException) {
-            // Errors are ignored; the streams are closed below
+            // Errors are reported; the streams are closed below
+            callback?.onWriteFailed(e1.message)
         } catch (e: Exception) {
-            // Errors are ignored; the streams are closed below
+            // Errors are reported; the streams are closed below
+            callback?.onWriteFailed(e.message)
         } finally {
             // input is closed after the first write, so it can be written only once.
             try {
