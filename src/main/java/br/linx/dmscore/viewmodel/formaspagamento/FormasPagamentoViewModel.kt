@@ -121,9 +121,12 @@ class FormasPagamentoViewModel(
                         // already entered, so nothing is written back.
                         val porcento = multiply.divide(BigDecimal(100)).setScale(2,RoundingMode.UP)
                         Log.d("AAA","Mudou o valor %: ${porcento} - $:${_valorPagamentoNovaFormaPagamento.value}")
+                        val valorAtual = _valorPagamentoNovaFormaPagamento.value
+                        val mesmoPercentual = valorAtual != null && it != 0.0 && valorAtual.multiply(BigDecimal(100)).divide(diffBigDecimal,2,RoundingMode.HALF_UP).compareTo(value) == 0
                         // Only percentages with scale 2 are written back, the same scale produced
-                        // above, and only when the amount actually changes.
-                        if(value.scale() == 2 && (_valorPagamentoNovaFormaPagamento.value == null || _valorPagamentoNovaFormaPagamento.value?.compareTo(porcento) != 0)) {
+                        // above, only when the current amount does not already give this
+                        // percentage, and only when the amount actually changes.
+                        if(value.scale() == 2 && !mesmoPercentual && (valorAtual == null || valorAtual.compareTo(porcento) != 0)) {
                             _valorPagamentoNovaFormaPagamento.value =  porcento
                         }
                     }
