@@ -13,6 +13,7 @@ import br.linx.dmscore.model.oficinasempapel.Mecanico
 import br.linx.dmscore.repository.oficinasempapel.OficinaSemPapelRepository
 import br.linx.dmscore.util.DMSErrorHandler
 
+import java.io.IOException
 import java.util.Locale
 import java.util.UUID
 
@@ -90,6 +91,13 @@ class MecanicosViewModel(
                             requestId = erro_req
                         )
                     )
+                } catch (e: IOException) {
+                    _viewState.postValue(
+                        ViewState.Error(
+                            "Erro ao carregar a lista de mecânicos.\n\n${e.message}",
+                            requestId = erro_req
+                        )
+                    )
                 }
 
             }
@@ -117,6 +125,13 @@ class MecanicosViewModel(
                 _viewState.postValue(
                     ViewState.Error(
                         "Erro ao carregar atualizar Mecânicos.\n\n${messageError.message}",
+                        requestId = erro_req
+                    )
+                )
+            } catch (e: IOException) {
+                _viewState.postValue(
+                    ViewState.Error(
+                        "Erro ao carregar atualizar Mecânicos.\n\n${e.message}",
                         requestId = erro_req
                     )
                 )
