@@ -33,6 +33,7 @@ import br.linx.dmscore.views.oficinasempapel.itenssemorcamento.TipoCheckBoxItemS
 
 import com.google.gson.Gson
 
+import java.io.IOException
 import java.util.Date
 import java.util.UUID
 
@@ -196,7 +197,7 @@ class ModuloOrcamentoViewModel(
         _viewState.value = ViewState.Loading(requestId = requestId)
         viewModelScope.launch {
             val parametros = CarregaParametrosValoresOrcamentoParametros(empresa, revenda, contato, nroCheckin, checkin);
-            // Only HttpException is caught here.
+            // HttpException and IOException are caught here.
             try {
                     val resposta = repository.carregaParametrosValoresOrcamento(parametros)
                     _orcamentos.postValue(resposta.orcamentos)
@@ -212,6 +213,8 @@ class ModuloOrcamentoViewModel(
                     _solicitacoesRespostaServico.postValue(resposta.solicitacoes ?: listOf())
                     _dataValidade = resposta.dataValidade ?: _dataValidade
                     _viewState.postValue(ViewState.Loaded(requestId = requestId))
+            }catch (e : IOException){
+                _viewState.postValue(ViewState.Error("Ocorreu um erro ao realizar a requisição para obter os dados do Orçamento.\n\n${e.message}", requestId = requestId))
             }catch (e : HttpException){
                 val errorResponse = DMSErrorHandler.CheckErrorResponse(e);
                 _viewState.postValue(ViewState.Error("Ocorreu um erro ao realizar a requisição para obter os dados do Orçamento.\n\n${errorResponse.message}", requestId = requestId))
@@ -342,6 +345,13 @@ class ModuloOrcamentoViewModel(
                         )
                     }
                 }
+            } catch (e: IOException) {
+                _viewState.postValue(
+                    ViewState.Error(
+                        "Ocorreu um erro ao realizar a requisição.\n\n${e.message}",
+                        requestId = requestId
+                    )
+                )
             } catch (e: HttpException) {
                 val errorResponse = DMSErrorHandler.CheckErrorResponse(e)
                 _viewState.postValue(
@@ -432,6 +442,13 @@ class ModuloOrcamentoViewModel(
                     }
 
                 }
+            } catch (e: IOException) {
+                _viewState.postValue(
+                    ViewState.Error(
+                        "Ocorreu um erro ao realizar a requisição.\n\n${e.message}",
+                        requestId
+                    )
+                )
             } catch (e: HttpException) {
                 val error = DMSErrorHandler.CheckErrorResponse(e)
                 _viewState.postValue(
@@ -486,6 +503,8 @@ class ModuloOrcamentoViewModel(
                 _idOrcamentoAtual.postValue(nroOrcamento)
                 // Starts its own request with a new Loading state and requestId.
                 obterSolicitacoes(empresa, revenda, contato)
+            } catch (e: IOException) {
+                _viewState.postValue(ViewState.Error("Ocorreu um erro ao realizar a requisição.\n\n${e.message}", requestId = requestId))
             } catch (e: HttpException) {
                 val errorResponse = DMSErrorHandler.CheckErrorResponse(e)
                 _viewState.postValue(
@@ -515,6 +534,8 @@ class ModuloOrcamentoViewModel(
                 val resposta = repository.obterSolicitacoes(empresa, revenda, contato)
                 _viewState.postValue(ViewState.Loaded(requestId))
                 _respostaObterSolicitacoes.postValue(resposta.oficinaSolicitacao)
+            } catch (e: IOException) {
+                _viewState.postValue(ViewState.Error("Ocorreu um erro ao realizar a requisição.\n\n${e.message}", requestId = requestId))
             } catch (e: HttpException) {
                 val errorResponse = DMSErrorHandler.CheckErrorResponse(e)
                 _viewState.postValue(
@@ -618,6 +639,13 @@ class ModuloOrcamentoViewModel(
                         )
                     }
                 }
+            } catch (e: IOException) {
+                _viewState.postValue(
+                    ViewState.Error(
+                        "Ocorreu um erro ao realizar a requisição.\n\n${e.message}",
+                        requestId
+                    )
+                )
             } catch (e: HttpException) {
                 val error = DMSErrorHandler.CheckErrorResponse(e)
                 _viewState.postValue(
@@ -648,6 +676,8 @@ class ModuloOrcamentoViewModel(
                 _idOrcamentoAtual.postValue(null)
                 _itensSemOrcamentoResposta.postValue(resposta)
                 _viewState.postValue(ViewState.Loaded(requestId))
+            } catch (e: IOException) {
+                _viewState.postValue(ViewState.Error("Ocorreu um erro ao realizar a requisição para obter os itens sem orçamento.\n\n${e.message}", requestId = requestId))
             } catch (e: HttpException) {
                 val errorResponse = DMSErrorHandler.CheckErrorResponse(e)
                 _viewState.postValue(
@@ -677,6 +707,8 @@ class ModuloOrcamentoViewModel(
                 _idOrcamentoAtual.postValue(null)
                 _itensSemOrcamentoResposta.postValue(resposta)
                 _viewState.postValue(ViewState.Loaded(requestId))
+            } catch (e: IOException) {
+                _viewState.postValue(ViewState.Error("Ocorreu um erro ao realizar a requisição para obter os itens sem orçamento.\n\n${e.message}", requestId = requestId))
             } catch (e: HttpException) {
                 val errorResponse = DMSErrorHandler.CheckErrorResponse(e)
                 _viewState.postValue(
@@ -706,6 +738,8 @@ class ModuloOrcamentoViewModel(
                 _idOrcamentoAtual.postValue(null)
                 _itensSemOrcamentoResposta.postValue(resposta)
                 _viewState.postValue(ViewState.Loaded(requestId))
+            } catch (e: IOException) {
+                _viewState.postValue(ViewState.Error("Ocorreu um erro ao realizar a requisição para obter os itens sem orçamento.\n\n${e.message}", requestId = requestId))
             } catch (e: HttpException) {
                 val errorResponse = DMSErrorHandler.CheckErrorResponse(e)
                 _viewState.postValue(
@@ -735,6 +769,8 @@ class ModuloOrcamentoViewModel(
                 _idOrcamentoAtual.postValue(null)
                 _itensSemOrcamentoResposta.postValue(resposta)
                 _viewState.postValue(ViewState.Loaded(requestId))
+            } catch (e: IOException) {
+                _viewState.postValue(ViewState.Error("Ocorreu um erro ao realizar a requisição para obter os itens sem orçamento.\n\n${e.message}", requestId = requestId))
             } catch (e: HttpException) {
                 val errorResponse = DMSErrorHandler.CheckErrorResponse(e)
                 _viewState.postValue(
@@ -959,6 +995,13 @@ class ModuloOrcamentoViewModel(
                         ))
                     }
                 }
+            } catch (e: IOException) {
+                _viewState.postValue(
+                    ViewState.Error(
+                        "Ocorreu um erro ao realizar a requisição.\n\n${e.message}",
+                        requestId = requestId
+                    )
+                )
             } catch (e: HttpException) {
                 val errorResponse = DMSErrorHandler.CheckErrorResponse(e)
                 _viewState.postValue(
