@@ -14,6 +14,7 @@ import br.linx.dmscore.model.oficinasempapel.parametros.BuscarUsuariosAprovacaoP
 import br.linx.dmscore.repository.oficinasempapel.OficinaSemPapelRepository
 import br.linx.dmscore.util.DMSErrorHandler
 
+import java.io.IOException
 import java.util.Locale
 import java.util.UUID
 
@@ -54,6 +55,9 @@ class UsuarioViewModel(
 			catch (e: HttpException) {
 				val error = DMSErrorHandler.CheckErrorResponse(e)
 				_viewStateInterno.postValue(ViewState.Error("Ocorreu um erro ao buscar os usuários aprovação.\n\n${error.message}", requestId))
+			}
+			catch (e: IOException) {
+				_viewStateInterno.postValue(ViewState.Error("Ocorreu um erro ao buscar os usuários aprovação.\n\n${e.message}", requestId))
 			}
 		}
 	}
