@@ -82,9 +82,7 @@ class ApontamentoServicoAdapter(context: Context, items: List<ObterServicosRespo
             // locale's decimal separator.
             tvRateio.text = String.format(Locale.getDefault(), "%.2f%%", item.percentualRateio * 100)
 
-            if (item.salvoCdt){
-                checkboxServico.isEnabled = false
-            }
+            checkboxServico.isEnabled = !item.salvoCdt
 
 
         } ?: return View(context)
@@ -128,7 +126,7 @@ class ApontamentoServicoAdapter(context: Context, items: List<ObterServicosRespo
             val hours = TimeUnit.MILLISECONDS.toMinutes(mills)
             val hour = hours / 60
             val minute = hours % 60
-            return "$hour:$minute"
+            return String.format(Locale.getDefault(), "%d:%02d", hour, minute)
 
         }catch (ex: Exception) {
             ex.printStackTrace()
