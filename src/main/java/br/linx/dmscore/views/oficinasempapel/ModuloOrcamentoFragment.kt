@@ -257,7 +257,7 @@ class ModuloOrcamentoFragment : Fragment() {
                     val item = viewModel.itemDescontoIndividualAplicado.value
                     if (item is ItemModuloOrcamento) {
                         aplicarDescontoIndividual(item)
-                        descontoViewModel.setUtilizaDescontoMaiorPecas(null)
+                        descontoViewModel.setUtilizaDescontoMaiorServicos(null)
                     }
                 }
             }
