@@ -175,6 +175,7 @@ class AplicarDescontoFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding?.unbind()
+        _binding = null
     }
 
     fun simularDesconto() {
