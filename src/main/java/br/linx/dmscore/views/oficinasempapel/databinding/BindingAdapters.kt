@@ -208,7 +208,7 @@ object BindingAdapters {
                 // Keeps the cursor at the same distance from the end of the text. For example,
                 // with the cursor at 6 in a 6-character field, an 8-character result puts it at 6
                 // - (6 - 8) = 8.
-                et.setSelection(selection - (formatterLength - currentValue.length))
+                et.setSelection((selection - (formatterLength - currentValue.length)).coerceAtLeast(0))
             }
         }
     }
@@ -248,14 +248,14 @@ object BindingAdapters {
     @BindingAdapter("valorPagamentoPorcentagem")
     fun setValorPagamentoPorcentagem(et: EditText, valorPagamentoPorcentagem: BigDecimal?) {
         if (valorPagamentoPorcentagem == null) return
-        // The value is divided by 100 before formatPercentage and rounded up to 2 decimals. The
-        // '%' sign is then removed from the displayed text.
-        ParseHelper.formatPercentage(valorPagamentoPorcentagem.divide(BigDecimal(100.0)).setScale(2, RoundingMode.UP).toDouble()).replace("%", "").also { currentValue ->
+        // The value is divided by 100 before formatPercentage and rounded up to 4 decimals, keeping
+        // two decimals of the percentage. The '%' sign is then removed from the displayed text.
+        ParseHelper.formatPercentage(valorPagamentoPorcentagem.divide(BigDecimal(100.0)).setScale(4, RoundingMode.UP).toDouble()).replace("%", "").also { currentValue ->
             if (et.text.toString() != currentValue) {
                 val selection = et.selectionStart
                 val formatterLength = et.length()
                 et.setText(currentValue)
-                et.setSelection(selection - (formatterLength - currentValue.length))
+                et.setSelection((selection - (formatterLength - currentValue.length)).coerceAtLeast(0))
             }
         }
     }
@@ -306,7 +306,7 @@ object BindingAdapters {
                 val selection = et.selectionStart
                 val formatterLength = et.length()
                 et.setText(porcentagemFormatada)
-                et.setSelection(selection - (formatterLength - porcentagemFormatada.length))
+                et.setSelection((selection - (formatterLength - porcentagemFormatada.length)).coerceAtLeast(0))
             }
         }
     }
@@ -353,7 +353,7 @@ object BindingAdapters {
                 val selection = et.selectionStart
                 val formatterLength = et.length()
                 et.setText(valorFormatado)
-                et.setSelection(selection - (formatterLength - valorFormatado.length))
+                et.setSelection((selection - (formatterLength - valorFormatado.length)).coerceAtLeast(0))
             }
         }
     }
