@@ -73,11 +73,16 @@ internal class ItensSemOrcamentoFragment : Fragment() {
         _binding = FragmentItensSemOrcamentoBinding.inflate(inflater, container, false)
         binding.apply {
             // Lets the layout's bindings observe the view model's LiveData.
-            lifecycleOwner = this@ItensSemOrcamentoFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@ItensSemOrcamentoFragment.viewModel
         }
         setCheckboxListeners()
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     /**
