@@ -68,12 +68,17 @@ internal class OrcamentosFragment : Fragment() {
     ): View {
         _binding = FragmentOrcamentosBinding.inflate(inflater, container, false)
         binding.apply {
-            lifecycleOwner = this@OrcamentosFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@OrcamentosFragment.viewModel
             // Taps on a budget row reach onOrcamentoSelected.
             rvOrcamentos.adapter = OrcamentoAdapter(::onOrcamentoSelected)
         }
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     /**
