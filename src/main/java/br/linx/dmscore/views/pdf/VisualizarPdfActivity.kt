@@ -18,6 +18,7 @@ import br.linx.dmscore.util.print.PrintPDFUtil
 
 import com.github.barteksc.pdfviewer.PDFView
 
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.InputStream
 
@@ -155,6 +156,12 @@ class VisualizarPdfActivity : AppCompatActivity() {
                 jobName ?: "job_file"
             )
             is InputStream -> PrintPDFUtil.print(fileType, this, fileName ?: "name_file", jobName ?: "job_file")
+            is ByteArray -> PrintPDFUtil.print(
+                ByteArrayInputStream(fileType),
+                this,
+                fileName ?: "name_file",
+                jobName ?: "job_file"
+            )
         }
     }
 
