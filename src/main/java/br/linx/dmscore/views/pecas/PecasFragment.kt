@@ -77,6 +77,7 @@ class PecasFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding?.unbind()
+        _binding = null
     }
 
     fun showPopupDesconto(peca: PecaModuloOrcamento) {
