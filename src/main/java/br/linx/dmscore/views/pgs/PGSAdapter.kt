@@ -69,9 +69,10 @@ class PGSAdapter(
     fun getTotalItems() = list.filter { it.typeView == 1 }.size
 
     fun setListPgs(list: List<PgsItem>) {
-        // list grows with every call, while listFiltered holds only this call's items. An empty
+        // list and listFiltered both hold only this call's items. An empty
         // input is replaced by the empty-state rows.
         val nonNullList: MutableList<PgsItem> = if (list.isEmpty()) empty else list.toMutableList()
+        this.list.clear()
         this.list.addAll(nonNullList)
         this.listFiltered = nonNullList
         notifyDataSetChanged()
@@ -84,10 +85,10 @@ class PGSAdapter(
                 val charString = constraint?.toString() ?: ""
                 // An empty query makes listFiltered the same instance as list, so later writes
                 // through listFiltered also reach list.
-                listFiltered =
+                val filtered =
                     if (charString.isEmpty()) list else list.filter { it.forSearch().lowercase(Locale.getDefault()).contains(charString.lowercase(Locale.getDefault())) }
                         .toMutableList()
-                return FilterResults().apply { values = listFiltered }
+                return FilterResults().apply { values = filtered }
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
@@ -254,11 +255,12 @@ class PGSAdapter(
                     tempoPermanencia.text = fillTempoPermanencia(context, horasMinutos(it))
                     tempoPermanencia.visibility = View.VISIBLE
                 } catch (e: Exception) {
-                    // Only an exception without a message hides the time. One with a message is
-                    // logged, and the visibility stays as it was set before.
+                    // Any exception hides the time. One with a message is
+                    // also logged.
                     e.message?.let {
                         it.log()
-                    } ?: run { error = true }
+                    }
+                    error = true
                 }
 
                 if (error) tempoPermanencia.visibility = View.GONE
@@ -301,8 +303,8 @@ class PGSAdapter(
         }
 
         /**
-         * Reads "H:M" into days and a remainder; for example, "50:30" gives dias 2 and resto 30 +
-         * 50 % 24 = 32, so the result is (2, 32). Input without a colon, or with non-digits,
+         * Reads "H:M" into days and a remainder in minutes; for example, "50:30" gives dias 2 and
+         * resto 30 + (50 % 24) * 60 = 150, so the result is (2, 150). Input without a colon, or with non-digits,
          * throws, and showTime catches that.
          */
         private fun horasMinutos(timePermanencia: String): Pair<Int, Int> {
@@ -311,8 +313,8 @@ class PGSAdapter(
             val minutosInt = minutos.toInt()
 
             val dias = horasInt / 24
-            val resto = minutosInt + horasInt % 24
-            return (dias + resto / 60) to resto % 60
+            val resto = minutosInt + (horasInt % 24) * 60
+            return (dias + resto / (24 * 60)) to resto % (24 * 60)
         }
     }
 }
