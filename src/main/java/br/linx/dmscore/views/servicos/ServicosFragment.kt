@@ -81,10 +81,15 @@ class ServicosFragment: Fragment() {
     ): View? {
         _binding = FragmentServicosBinding.inflate(inflater, container, false).apply {
             // Lets LiveData bound in the layout refresh the views.
-            lifecycleOwner = this@ServicosFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@ServicosFragment.viewModel
         }
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
