@@ -106,8 +106,8 @@ class ApontamentoServicoActivity : AppCompatActivity() {
      */
     private lateinit var listaServicosEnviar: MutableList<ServicosParametros>
     /**
-     * Assigned only when the services request succeeds. Calculating or saving before that throws
-     * UninitializedPropertyAccessException. updateServicos needs it to be mutable, because it
+     * Assigned only when the services request succeeds. Calculating and saving check that it is
+     * initialized before reading it. updateServicos needs it to be mutable, because it
      * removes and adds entries in place.
      */
     private lateinit var listaServicos: MutableList<ObterServicosResposta>
@@ -140,10 +140,11 @@ class ApontamentoServicoActivity : AppCompatActivity() {
      */
     private var tempoARatear = 0.0
     /**
-     * Set by any text change in the mechanic, date or time fields, including text written by the
-     * pickers. Cleared only when a calculation result arrives. Salvar is refused while it is true.
+     * Starts true and is set by any text change in the mechanic, date or time fields, including
+     * text written by the pickers. Cleared only when a calculation result arrives. Salvar is
+     * refused while it is true.
      */
-    private var temAlteracaoParametros = false
+    private var temAlteracaoParametros = true
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -395,6 +396,7 @@ class ApontamentoServicoActivity : AppCompatActivity() {
 
     private fun fillMecanicos(listView: ListView) {
 
+        viewModel.mecanicosState.removeObservers(this)
         viewModel.mecanicosState.observe(this, Observer { mecanicos ->
 
             when (mecanicos) {
@@ -403,7 +405,7 @@ class ApontamentoServicoActivity : AppCompatActivity() {
                 }
 
                 is StateMecanicos.Error -> {
-                    DMSDialogHelper.dismissProgressDialog(viewModel.CARREGANDO_SERVICOS)
+                    DMSDialogHelper.dismissProgressDialog(viewModel.CARREGANDO_MECANICOS)
                     error(mecanicos.exception)
                 }
 
@@ -549,16 +551,18 @@ class ApontamentoServicoActivity : AppCompatActivity() {
     }
 
     private fun calculaTempoApontamento() {
-        // The observer is attached only once. The services are re-requested on every press, even
-        // when a check below then stops the calculation.
-        if (!viewModel.servicosState.hasActiveObservers()) {
-            fillServicos()
+        // The observer is attached only once. The services are requested again only while they
+        // have not been loaded yet.
+        if (!this::listaServicos.isInitialized) {
+            if (!viewModel.servicosState.hasActiveObservers()) {
+                fillServicos()
+            }
+            viewModel.callObterServicos(
+                Integer.valueOf(HONDAMobile.getFilial().idEmpresa),
+                Integer.valueOf(HONDAMobile.getFilial().idRevenda),
+                nroOS!!
+            )
         }
-        viewModel.callObterServicos(
-            Integer.valueOf(HONDAMobile.getFilial().idEmpresa),
-            Integer.valueOf(HONDAMobile.getFilial().idRevenda),
-            nroOS!!
-        )
         if (dataServico.text.isEmpty()) {
             Toast.makeText(
                 this@ApontamentoServicoActivity,
@@ -618,7 +622,7 @@ class ApontamentoServicoActivity : AppCompatActivity() {
         }
 
 
-        if (selecionaServicos().isEmpty()) {
+        if (!this::listaServicos.isInitialized || selecionaServicos().isEmpty()) {
             Toast.makeText(
                 this@ApontamentoServicoActivity,
                 getString(R.string.servicos_para_o_calculo_do_rateio),
@@ -699,7 +703,7 @@ class ApontamentoServicoActivity : AppCompatActivity() {
     private fun salvarApontamentos() {
         var temServicoSemApontamento = false
 
-        listaServicos.forEach {
+        if (this::listaServicos.isInitialized) listaServicos.forEach {
             if (it.selecionado && it.horaLancada == 0.0) {
                 Toast.makeText(
                     this@ApontamentoServicoActivity,
