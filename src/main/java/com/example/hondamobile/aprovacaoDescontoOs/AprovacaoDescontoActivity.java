@@ -108,7 +108,9 @@ public class AprovacaoDescontoActivity extends AppCompatActivity implements Apro
                 // Hides the keyboard before the list reloads with the trimmed query.
                 InputMethodManager inputMethodManager = (InputMethodManager) aprovacaoActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
-                listaFragment.carregarItensDesconto(query.trim(), false);
+                if (listaFragment != null) {
+                    listaFragment.carregarItensDesconto(query.trim(), false);
+                }
                 return true;
             }
 
@@ -265,6 +267,9 @@ public class AprovacaoDescontoActivity extends AppCompatActivity implements Apro
     public void atualizarListaDescontos() {
         // Demo mode refreshes from demo data; otherwise it reloads with an empty filter, then
         // refreshes.
+        if (listaFragment == null) {
+            return;
+        }
         if (PreferenceHelper.isViewDemo(aprovacaoActivity)) {
             listaFragment.atualizarListaDemo();
         } else {
