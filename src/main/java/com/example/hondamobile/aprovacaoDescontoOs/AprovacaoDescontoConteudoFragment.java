@@ -120,9 +120,9 @@ public class AprovacaoDescontoConteudoFragment extends Fragment implements OnPos
     private AprovacaoDescontoConteudoListener conteudoListener;
 
     /**
-     * Coordinates the two watchers of each pair so they don't keep rewriting each other. The
-     * percentage watcher sets it to true after every edit. The value watcher recomputes the
-     * percentage only while it is false, and resets it to false afterwards.
+     * Coordinates the two watchers of each pair so they don't keep rewriting each other. Each
+     * watcher sets it to true while it rewrites the other field of its pair, the other watcher
+     * skips its recomputation while it is true, and it is reset to false afterwards.
      */
     private boolean editandoPorcentagem;
     private Double ultimaPorcentagemPecaAprovado;
@@ -290,8 +290,10 @@ public class AprovacaoDescontoConteudoFragment extends Fragment implements OnPos
                         // Moves the cursor to the end, because replacing the text would otherwise
                         // leave it in the middle of the new string.
                         etValorDescontoPecaAprovado.setSelection(formatado.length());
-                        if (!editandoPorcentagem)
-                            etPorcentagemDescontoPecaAprovado.setText(String.valueOf((valor*100)/aprovacao.getValorTotalPecas()));
+                        if (!editandoPorcentagem) {
+                            editandoPorcentagem = true;
+                            etPorcentagemDescontoPecaAprovado.setText(String.valueOf(aprovacao.getValorTotalPecas() == 0.0 ? 0.0 : (valor*100)/aprovacao.getValorTotalPecas()));
+                        }
 
                         editandoPorcentagem = false;
                         ultimoValorPecaAprovado = valor;
@@ -333,16 +335,18 @@ public class AprovacaoDescontoConteudoFragment extends Fragment implements OnPos
                         // accepted percentage.
                         ultimaPorcentagemPecaAprovado = valor;
 
-                        if (editandoPorcentagem)
+                        if (!editandoPorcentagem) {
+                            editandoPorcentagem = true;
                             etValorDescontoPecaAprovado.setText(String.valueOf(((aprovacao.getValorTotalPecas() / 100.0) * valor)));
+                        }
 
                     } else {
                         Toast.makeText(activity, "Porcentagem não pode ser maior que 100%!", Toast.LENGTH_SHORT).show();
                         etPorcentagemDescontoPecaAprovado.setText(String.valueOf(ultimaPorcentagemPecaAprovado));
                     }
-                    // Set in both branches, so the value change that follows any percentage edit
-                    // never writes back to the percentage field.
-                    editandoPorcentagem = true;
+                    // Cleared in both branches, so the next edit in either field updates the
+                    // other one.
+                    editandoPorcentagem = false;
                     etPorcentagemDescontoPecaAprovado.addTextChangedListener(this);
                     etPorcentagemDescontoPecaAprovado.setSelection(etPorcentagemDescontoPecaAprovado.getText().length());
                 } else if (s != null && s.length() == 0){
@@ -403,9 +407,11 @@ public class AprovacaoDescontoConteudoFragment extends Fragment implements OnPos
 
                         etValorDescontoMaoDeObraAprovado.setText(formatado);
                         etValorDescontoMaoDeObraAprovado.setSelection(formatado.length());
-                        if (!editandoPorcentagem)
+                        if (!editandoPorcentagem) {
+                            editandoPorcentagem = true;
                             etPorcentagemDescontoMaoDeObraAprovado.setText(String.valueOf(
                                     (valor*100)/aprovacao.getValorTotalServicos()));
+                        }
 
                         editandoPorcentagem = false;
                         ultimoValorMaoDeObraAprovado = valor;
@@ -441,14 +447,16 @@ public class AprovacaoDescontoConteudoFragment extends Fragment implements OnPos
 
                         ultimaPorcentagemMaoDeObraAprovado = valor;
 
-                        if (editandoPorcentagem)
+                        if (!editandoPorcentagem) {
+                            editandoPorcentagem = true;
                             etValorDescontoMaoDeObraAprovado.setText(String.valueOf(((aprovacao.getValorTotalServicos() / 100.0) * valor)));
+                        }
 
                     } else {
                         Toast.makeText(activity, "Porcentagem não pode ser maior que 100%!", Toast.LENGTH_SHORT).show();
                         etPorcentagemDescontoMaoDeObraAprovado.setText(String.valueOf(ultimaPorcentagemMaoDeObraAprovado));
                     }
-                    editandoPorcentagem = true;
+                    editandoPorcentagem = false;
                     etPorcentagemDescontoMaoDeObraAprovado.addTextChangedListener(this);
                     etPorcentagemDescontoMaoDeObraAprovado.setSelection(etPorcentagemDescontoMaoDeObraAprovado.getText().length());
                 } else if (s != null && s.length() == 0){
