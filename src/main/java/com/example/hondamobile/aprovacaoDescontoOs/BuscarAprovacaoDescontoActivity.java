@@ -3,7 +3,7 @@ package com.example.hondamobile.aprovacaoDescontoOs;
 import static linx.lib.util.net.Service.Operation.BUSCAR_DESCONTOS_OS;
 import static linx.lib.util.net.Service.Operation.BUSCAR_ITENS_DESCONTOS_OS;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -118,7 +118,7 @@ public class BuscarAprovacaoDescontoActivity extends AppCompatActivity implement
         // once a field passes its rule.
         bBuscarOs.setEnabled(false);
 
-        final ActionBar actionBar = getActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE
                 | ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayHomeAsUpEnabled(true);
