@@ -53,6 +53,10 @@ public class NotificationService extends Service{
     // This is the object that receives interactions from clients.
     private final IBinder mBinder = new LocalBinder();
 
+    // Schedules the polling runs; its pending runs are removed in onDestroy.
+    private final Handler handler = new Handler();
+    private boolean destruido;
+
     @Override
     public void onCreate() {
     	notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -75,6 +79,8 @@ public class NotificationService extends Service{
     public void onDestroy() {
     	
     	unregisterReceiver(receiver);
+    	destruido = true;
+    	handler.removeCallbacksAndMessages(null);
 
     }
 
@@ -184,12 +190,14 @@ public class NotificationService extends Service{
 			// onPostExecute. Runs in one chain never overlap, and the period is 10 s plus the task
 			// time.
 			super.onPostExecute(result);
+			if (destruido)
+				return;
 
 			//Setat o timer para nova exeucao da thread
-			new Handler().postDelayed(new Runnable()
+			handler.postDelayed(new Runnable()
 			{
-				// The Handler was created in onPostExecute, so this runs on the main thread, where
-				// AsyncTask.execute must be called.
+				// The Handler was created on the main thread with the service, so this runs on the
+				// main thread, where AsyncTask.execute must be called.
 				public void run()
 				{
 					try
