@@ -60,6 +60,7 @@ public class AprovacaoPropostaActivity extends AppCompatActivity implements Prop
      */
     private String codigoProposta;
     private int posicaoProposta;
+    private int cargaAtual;
 
     private static final String CARREGAR_PROPOSTAS_MSG = "Carregando Propostas...";
     private static final String APROVAR_PROPOSTA_MSG = "Aprovando Proposta...";
@@ -188,15 +189,21 @@ public class AprovacaoPropostaActivity extends AppCompatActivity implements Prop
 
     public void carregarPropostas(String codigoProposta){
         // Stored before the request so onTaskFinished can tell which kind of load the reply
-        // belongs to. The field is read when the reply arrives, so a later call changes how an
-        // earlier reply is handled.
+        // belongs to. Only the reply to the latest load is handled; earlier replies are ignored.
         this.codigoProposta = codigoProposta;
+        final int carga = ++cargaAtual;
         CarregarPropostasChamada request = new CarregarPropostasChamada();
         request.setFilial(HONDAMobile.getFilial());
         request.setCodigoProposta(this.codigoProposta);
 
         try {
-            PostTask pt = new PostTask(this, this, request.toJsonObject().toString(), Service.Operation.CARREGAR_PROPOSTAS, CARREGAR_PROPOSTAS_MSG);
+            PostTask pt = new PostTask(this, new OnPostTaskListener() {
+                @Override
+                public void onTaskFinished(String response, Object param, Service.Operation operation, boolean sucess) {
+                    if(carga == cargaAtual)
+                        AprovacaoPropostaActivity.this.onTaskFinished(response, param, operation, sucess);
+                }
+            }, request.toJsonObject().toString(), Service.Operation.CARREGAR_PROPOSTAS, CARREGAR_PROPOSTAS_MSG);
             pt.execute();
         } catch (JSONException e) {
             ErrorHandler.handle(getFragmentManager(), e);
