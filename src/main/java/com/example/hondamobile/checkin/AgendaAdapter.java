@@ -319,6 +319,8 @@ public class AgendaAdapter extends BaseAdapter {
             // own agendas. Otherwise it continues the agenda kept from the previous call, so cells
             // must be requested in ascending position order.
             if (contadorHorarioAgenda == 0) {
+                viewHolder.llBordaAgenda.setPadding(larguraRed, larguraRed, larguraRed, larguraRed);
+                viewHolder.llIcone.setBackgroundResource(0);
                 // Each branch sets the visibility of every child it uses, because the view may be
                 // recycled from a cell drawn in another state.
                 if (agendas.size() == 1) {
@@ -333,7 +335,7 @@ public class AgendaAdapter extends BaseAdapter {
 
                     // An agenda with an empty code and client name "PASSANTE" is shown as an add
                     // placeholder with a 100 ms fade-in.
-                    if (agenda.getCodigoAgenda().isEmpty() && agenda.getNomeCliente().equals("PASSANTE")) {
+                    if (agenda.getCodigoAgenda().isEmpty() && "PASSANTE".equals(agenda.getNomeCliente())) {
                         viewHolder.tvPassante.setVisibility(View.VISIBLE);
                         viewHolder.tvPassante.setText("Adicionar PASSANTE");
                         viewHolder.tvPassante.setTextSize(12f);
@@ -388,9 +390,9 @@ public class AgendaAdapter extends BaseAdapter {
                                                                                        agenda.getHoraFimAgenda(),
                                                                                        TimeUnit.MINUTES);
 
-                            // An agenda exactly one slot long occupies only this cell and leaves
+                            // An agenda at most one slot long occupies only this cell and leaves
                             // the counter at zero.
-                            if (diffHorarios != intervalo) {
+                            if (diffHorarios > intervalo) {
                                 long centroHorario;
 
                                 // The agenda crosses the timeline entry at index 1, so only the
@@ -443,6 +445,7 @@ public class AgendaAdapter extends BaseAdapter {
                     viewHolder.llAgenda.setVisibility(View.VISIBLE);
                     viewHolder.llBordaAgenda.setVisibility(View.VISIBLE);
                     viewHolder.tvQtdeAgendas.setVisibility(View.VISIBLE);
+                    viewHolder.tvPassante.setVisibility(View.GONE);
                     viewHolder.tvNomeCliente.setVisibility(View.GONE);
                     viewHolder.tvPlacaVeiculo.setVisibility(View.GONE);
                     viewHolder.llBordaAgenda.setBackgroundColor(Color.parseColor("#FF8800"));
