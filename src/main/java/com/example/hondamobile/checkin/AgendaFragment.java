@@ -63,6 +63,7 @@ public class AgendaFragment extends Fragment {
     private Pagina page;
     private int intervalo;
     private CamposChave celulaPassanteSelecionada;
+    private Celula celulaPassanteOriginal;
     /**
      * Static, so it is shared by every instance and holds whichever listener was passed to the
      * latest newInstance call.
@@ -206,6 +207,7 @@ public class AgendaFragment extends Fragment {
                             // Any non-empty value marks the selection. The next click on the same
                             // index is treated as the confirming click.
                             celulaPassanteSelecionada.setDescricao("S");
+                            celulaPassanteOriginal = celula;
                             agendaAdapter.setCelula( Celula.createCelulaPassante(
                                     celula.getAgendas().get(0).getDataAgenda(),
                                     celula.getAgendas().get(0).getHoraAgenda(),
@@ -248,10 +250,11 @@ public class AgendaFragment extends Fragment {
                                 onAddCheckin(consultor, agendaPassante);
                         } else {
                             //Limpa seleção
+                            Agenda agendaMarcada = (celulaPassanteOriginal != null ? celulaPassanteOriginal : celula).getAgendas().get(0);
                             agendaAdapter.setCelula(Celula.createEmptyCelula(
-                                    celula.getAgendas().get(0).getDataAgenda(),
-                                    celula.getAgendas().get(0).getHoraAgenda(),
-                                    celula.getAgendas().get(0).getHoraFimAgenda()),
+                                    agendaMarcada.getDataAgenda(),
+                                    agendaMarcada.getHoraAgenda(),
+                                    agendaMarcada.getHoraFimAgenda()),
                                     celulaPassanteSelecionada.getCodigo());
 
                             // The cleared cell is found by the stored adjusted index, not by the
