@@ -327,7 +327,7 @@ public class AgendasPopup extends JanelaPopup implements PopupWindow.OnDismissLi
 
         switch (mAnimStyle) {
             case ANIM_AUTO:
-                mWindow.setAnimationStyle((onTop) ? R.style.Animations_PopDownMenu_Right : R.style.Animations_PopDownMenu_Right);
+                mWindow.setAnimationStyle((onTop) ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
 
                 break;
 
