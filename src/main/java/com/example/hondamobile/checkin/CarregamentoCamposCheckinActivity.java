@@ -92,6 +92,7 @@ public class CarregamentoCamposCheckinActivity extends AppCompatActivity impleme
                 ErrorHandler.handle(getFragmentManager(), e);
             } catch (IOException e) {
                 e.printStackTrace();
+                ErrorHandler.handle(getFragmentManager(), e);
             }
         }
     }
