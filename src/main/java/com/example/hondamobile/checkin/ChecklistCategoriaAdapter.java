@@ -76,6 +76,7 @@ public class ChecklistCategoriaAdapter extends BaseAdapter {
         public ArrayList<CamposChave> listaObservacoes;
         public ImageView ivEvidenciaChecklist;
         public LinearLayout llCheckinChecklistAdapter;
+        public boolean observacaoWatcherAdicionado;
     }
 
     public ChecklistCategoriaAdapter(Context context, List<ItemChecklistApollo> itensChecklist, ChecklistFragment checklistFragment, AppCompatActivity activity) {
@@ -188,22 +189,25 @@ public class ChecklistCategoriaAdapter extends BaseAdapter {
         // the text watcher.
         holder.ref = position;
 
-        holder.spObservacaoCheckList.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        if (!holder.observacaoWatcherAdicionado) {
+            holder.observacaoWatcherAdicionado = true;
+            holder.spObservacaoCheckList.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-            }
+                }
 
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            }
+                }
 
-            @Override
-            public void afterTextChanged(Editable editable) {
-                itensChecklist.get(holder.ref).setObservacao(editable.toString());
-            }
-        });
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    itensChecklist.get(holder.ref).setObservacao(editable.toString());
+                }
+            });
+        }
 
         holder.rbOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -370,15 +374,25 @@ public class ChecklistCategoriaAdapter extends BaseAdapter {
                     evidenciaMultipart.setSequenciaEvidencia(0);
                 } else {
                     evidenciaMultipart.setMode(ModoOperacao.ALTERAR_CHECKLIST);
-                    // When the id equals the size of the item's evidence list, the previous index
-                    // is used. With 3 evidences, id 3 reads index 2 and id 1 reads index 1.
-                    if (itensChecklist.get(position).getEvidencias().size() == actionId && actionId > 0) {
-                        evidenciaMultipart.setSequenciaEvidencia(itensChecklist.get(position).getEvidencias().get(actionId - 1).getSequenciaEvidencia());
-                        evidenciaMultipart.setImageName(itensChecklist.get(position).getEvidencias().get(actionId - 1).getCaminhoFoto());
-                    } else {
-                        evidenciaMultipart.setSequenciaEvidencia(itensChecklist.get(position).getEvidencias().get(actionId).getSequenciaEvidencia());
-                        evidenciaMultipart.setImageName(itensChecklist.get(position).getEvidencias().get(actionId).getCaminhoFoto());
+                    int indiceItem = 0;
+                    int i = 0;
+                    for (Evidencia evidencia : evidenciasListener.getEvidenciasGeral()) {
+                        if (i++ >= actionId) {
+                            break;
+                        }
+                        if (evidencia.getCodigoChecklist() == itensChecklist.get(position).getCodigoItemChecklist()) {
+                            indiceItem++;
+                        }
                     }
+                    // When the index equals the size of the item's evidence list, the previous
+                    // index is used. With 3 evidences, index 3 reads 2 and index 1 reads 1.
+                    if (itensChecklist.get(position).getEvidencias().size() == indiceItem && indiceItem > 0) {
+                        indiceItem--;
+                    }
+                    // The result handler reads the position in the item's own list.
+                    evidenciaMultipart.setPosition(indiceItem);
+                    evidenciaMultipart.setSequenciaEvidencia(itensChecklist.get(position).getEvidencias().get(indiceItem).getSequenciaEvidencia());
+                    evidenciaMultipart.setImageName(itensChecklist.get(position).getEvidencias().get(indiceItem).getCaminhoFoto());
                 }
 
                 Intent it = new Intent(context, ManutencaoEvidenciaActivity.class);
