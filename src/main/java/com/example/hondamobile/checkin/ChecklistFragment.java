@@ -778,7 +778,7 @@ public class ChecklistFragment extends Fragment implements SolicitacoesAdapter.O
                     // whatever was typed.
                     if (CheckinActivity.agendaCliente.isOrdemServicoAberta()) {
                         quilometragemChecklist = veiculoCliente.getQuilometragem();
-                    } else if (((quilometragemChecklist != null && quilometragemChecklist != quilometragemNova)
+                    } else if (((quilometragemChecklist != null && quilometragemChecklist == quilometragemNova)
                             || quilometragemNova >= veiculoCliente.getQuilometragem()) && quilometragemNova > 0) {
                         if ((quilometragemChecklist == null || quilometragemNova != quilometragemChecklist)) {
                             quilometragemChecklist = quilometragemNova;
@@ -866,7 +866,9 @@ public class ChecklistFragment extends Fragment implements SolicitacoesAdapter.O
 
         evidenciasListener = (EvidenciasListener) getActivity();
 
-        evidencias = evidenciasListener.getEvidencias();
+        if (evidenciasListener.getEvidencias() != null) {
+            evidencias = evidenciasListener.getEvidencias();
+        }
 
         if (evidencias != null) {
             for (Evidencia evidencia : evidencias) {
@@ -1099,19 +1101,20 @@ public class ChecklistFragment extends Fragment implements SolicitacoesAdapter.O
 
                 case EXCLUIR_CHECKLIST:
                     for (ItemChecklistApollo item : itensChecklistApollo) {
-                        // Evidences are matched by sequence number only, both inside the item and
-                        // in the flat evidenciasChecklist list, which is then handed back to the
-                        // activity.
+                        // Evidences are matched by sequence number inside the item, and by sequence
+                        // number and item code in the flat evidenciasChecklist list, which is then
+                        // handed back to the activity.
                         if (item.getCodigoItemChecklist() == evidenciaMultipart.getCodigoItemChecklist()) {
-                            for (int i = 0; i < item.getEvidencias().size(); i++) {
+                            for (int i = item.getEvidencias().size() - 1; i >= 0; i--) {
                                 if (item.getEvidencias().get(i).getSequenciaEvidencia() == evidenciaMultipart.getSequenciaEvidencia()) {
                                     item.getEvidencias().remove(i);
                                 }
                             }
                         }
                     }
-                    for (int i = 0; i < evidenciasChecklist.size(); i++) {
-                        if (evidenciasChecklist.get(i).getSequenciaEvidencia() == evidenciaMultipart.getSequenciaEvidencia()) {
+                    for (int i = evidenciasChecklist.size() - 1; i >= 0; i--) {
+                        if (evidenciasChecklist.get(i).getSequenciaEvidencia() == evidenciaMultipart.getSequenciaEvidencia()
+                                && evidenciasChecklist.get(i).getCodigoChecklist() == evidenciaMultipart.getCodigoItemChecklist()) {
                             evidenciasChecklist.remove(i);
                         }
                     }
@@ -1194,7 +1197,9 @@ public class ChecklistFragment extends Fragment implements SolicitacoesAdapter.O
         // since other tabs may have changed them.
         if (!hidden) {
             quilometragem = ((ChecklistListener) getActivity()).getQuilometragem();
-            evidencias = evidenciasListener.getEvidencias();
+            if (evidenciasListener.getEvidencias() != null) {
+                evidencias = evidenciasListener.getEvidencias();
+            }
         }
     }
 
