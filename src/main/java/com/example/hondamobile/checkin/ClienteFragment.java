@@ -461,7 +461,7 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
 
         // Upper-case letters for the state code.
         etUF.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-        etPlaca.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        etPlaca.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
         adapterListaCores = new ArrayAdapter<CampoChaveString>(getActivity(),
                 android.R.layout.simple_spinner_item);
@@ -940,6 +940,8 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
                                     // Only an ok response continues to onPostManterDadosClientes.
                                     if (response.getResposta().isOk()) {
                                         onPostManterDadosClientes(response);
+                                    } else {
+                                        DialogHelper.showOkDialog(activity.getFragmentManager(), "Atenção!", "Não foi possível salvar os dados do cliente.", null);
                                     }
                                 } catch (Exception e) {
                                     ErrorHandler.handle(activity.getFragmentManager(), e);
@@ -1581,7 +1583,7 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
         // The lookup uses the form's CPF/CNPJ digits together with the owner code taken from the
         // vehicle.
         if (cliente == null) {
-            String cgcCpf = etCgcCpf.getText().toString().replace(".", "").replace("-", "").trim();
+            String cgcCpf = etCgcCpf.getText().toString().replace(".", "").replace("-", "").replace("/", "").trim();
             retornaCgcCpfValidado(cgcCpf);
             String tipoPessoa = validaCgcCpf(cgcCpf);
 
@@ -1906,7 +1908,7 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
         setFormaContato(cliente.getFormaContato());
 
         // The field is rewritten only when it is empty or its digits differ from the customer's.
-        if (etCgcCpf.getText().toString().equals("") || !etCgcCpf.getText().toString().replace(".", "").replace("-", "").equals(cliente.getCpfCNPJ().trim())) {
+        if (cliente.getCpfCNPJ() != null && (etCgcCpf.getText().toString().equals("") || !etCgcCpf.getText().toString().replace(".", "").replace("-", "").equals(cliente.getCpfCNPJ().trim()))) {
             etCgcCpf.setText(retornaCgcCpfValidado(cliente.getCpfCNPJ()));
         }
 
@@ -2139,7 +2141,7 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
 
                     }
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    ErrorHandler.handle(activity.getFragmentManager(), e);
                 }
                 return true;
             default:
@@ -2417,8 +2419,8 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
                                 builder.show();
 
                             } else {
-                                carregarDadosBuscaVeiculo(buscarVeiculoResposta);
                                 atualizarFormularioVeiculo(buscarVeiculoResposta.getVeiculo());
+                                carregarDadosBuscaVeiculo(buscarVeiculoResposta);
                                 placaCliente = buscarVeiculoResposta.getVeiculo().getPlaca();
                                 nomeProprietario = buscarVeiculoResposta.getVeiculo().getNomeCliente();
                             }
