@@ -342,8 +342,6 @@ public class ItensSolicitacaoAdapter extends BaseAdapter {
                 holder.tvTotal.setVisibility(View.GONE);
                 holder.btQuantidade.setVisibility(View.GONE);
 
-                notifyDataSetChanged();
-
                 holder.ibAction.setOnClickListener(new View.OnClickListener() {
 
                     @Override
