@@ -376,9 +376,9 @@ public class ManutencaoSolicitacaoActivity extends AppCompatActivity
             // response, not fetched again.
             JSONObject resposta = new JSONObject(PreferenceHelper.getCarregarCamposCheckinResponse(this));
             JSONArray jsonArrayTipoServicos = resposta.optJSONArray("TiposServicos");
+            tiposServicos = new ArrayList<>();
 
             if (jsonArrayTipoServicos != null) {
-                tiposServicos = new ArrayList<>();
                 int length = jsonArrayTipoServicos.length();
                 for (int i = 0; i < length; i++) {
                     tiposServicos.add(new TipoServico(jsonArrayTipoServicos.getJSONObject(i)));
@@ -858,6 +858,7 @@ public class ManutencaoSolicitacaoActivity extends AppCompatActivity
                             } else {
                                 ErrorHandler.handle(getFragmentManager(), new Exception(throwable));
                             }
+                            DialogHelper.dismissProgressDialog(getFragmentManager());
                         },
                         () -> DialogHelper.dismissProgressDialog(getFragmentManager())
                 )
@@ -1037,7 +1038,7 @@ public class ManutencaoSolicitacaoActivity extends AppCompatActivity
 
             // Free-text ("OUTROS") requests keep the description editable; predetermined ones do
             // not.
-            if (!solicitacao.getDescricaoSolicitacao().equals(DESCRICAO_SOLICITACAO_NAO_PREDETERMINADA)) {
+            if (spSolicitacoes.getSelectedItemPosition() != posicaoDescricaoSolicitacaoOutros + 1) {
                 etSolicitacao.setEnabled(false);
             }
             spSolicitacoes.setEnabled(false);
@@ -1194,6 +1195,7 @@ public class ManutencaoSolicitacaoActivity extends AppCompatActivity
                                 // the activity context.
                                 Toast.makeText(this, "Não foi possivel carregar a lista de peças", Toast.LENGTH_LONG).show();
                                 ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(throwable));
+                                DialogHelper.dismissProgressDialog(getFragmentManager());
                             },
                             () -> DialogHelper.dismissProgressDialog(getFragmentManager()))
             );
@@ -1386,6 +1388,13 @@ public class ManutencaoSolicitacaoActivity extends AppCompatActivity
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             solicitacao.getItensSolicitacao().removeAll(itensMesmoPacoteRemover);
+                            for (ItemSolicitacao itemPacote : itensMesmoPacoteRemover) {
+                                if (itemPacote.getTipoItem() == TipoItem.PECA) {
+                                    pecasSet.remove(itemPacote.getCodigoItem());
+                                } else {
+                                    servicosSet.remove(itemPacote.getCodigoItem());
+                                }
+                            }
                             // The list is non-empty because of the check above, and every entry in
                             // it has the same non-empty package code, so get(0) stands for all of
                             // them.
