@@ -107,6 +107,11 @@ public class ModuloOrcamentoActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        final ModuloOrcamentoFragment existente = (ModuloOrcamentoFragment) getSupportFragmentManager().findFragmentByTag("moduloOrcamento");
+        if (existente != null) {
+            existente.setOnUpdateSolicitacoes(this::onUpdateSolicitacoes);
+            return;
+        }
         final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         final ModuloOrcamentoFragment moloOrcamentoFragment = ModuloOrcamentoFragment.newInstance(baseUrl, empresa, revenda, bandeira, isDemo, codigoModeloVeiculo, contato, usuario, checkin, checkout);
         // The fragment pushes its edited list back here, replacing the checkin's solicitations
