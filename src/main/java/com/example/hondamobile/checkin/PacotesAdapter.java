@@ -1,8 +1,10 @@
 package com.example.hondamobile.checkin;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,6 +93,12 @@ public class PacotesAdapter extends BaseAdapter {
             holder.tvTotal = (TextView) rowView.findViewById(R.id.tvTotalSolicitacaoItemCheckin);
             holder.ibAction = (ImageButton) rowView.findViewById(R.id.ibActionItemSolicitacaoCheckin);
 
+            Drawable fundo = holder.llItemSolicitacao.getBackground();
+            holder.fundoPadrao = fundo == null ? null : fundo.getConstantState();
+            holder.corDescricaoPadrao = holder.tvDescricao.getTextColors();
+            holder.fonteDescricaoPadrao = holder.tvDescricao.getTypeface();
+            holder.paramsDescricaoPadrao = holder.tvDescricao.getLayoutParams();
+
             rowView.setTag(holder);
         } else {
             holder = (ViewHolder) rowView.getTag();
@@ -107,6 +115,10 @@ public class PacotesAdapter extends BaseAdapter {
             // which hides them.
             holder.tvValorUnitario.setVisibility(View.VISIBLE);
             holder.ibAction.setVisibility(View.VISIBLE);
+            holder.llItemSolicitacao.setBackground(holder.fundoPadrao == null ? null : holder.fundoPadrao.newDrawable());
+            holder.tvDescricao.setTextColor(holder.corDescricaoPadrao);
+            holder.tvDescricao.setTypeface(holder.fonteDescricaoPadrao);
+            holder.tvDescricao.setLayoutParams(holder.paramsDescricaoPadrao);
 
             String descricaoRetorno = pacote.getDescricao();
 
@@ -221,6 +233,11 @@ public class PacotesAdapter extends BaseAdapter {
         public ImageButton ibActionAlternativa;
         public TextView tvTotal;
         public ImageButton ibAction;
+
+        public Drawable.ConstantState fundoPadrao;
+        public ColorStateList corDescricaoPadrao;
+        public Typeface fonteDescricaoPadrao;
+        public ViewGroup.LayoutParams paramsDescricaoPadrao;
     }
 
     public interface OnPacoteChangeListener {
