@@ -115,6 +115,9 @@ public class QuadroAgendamentoFragment extends Fragment implements DatePickerFra
 	//SUBSCRIPTION
 	CompositeDisposable compositeDisposable;
 
+	// CARREGAMENTO DE AGENDAS EM ANDAMENTO
+	private boolean carregandoAgendas;
+
 	// TIMELINES
 	private List<Pagina> paginas;
 
@@ -134,6 +137,7 @@ public class QuadroAgendamentoFragment extends Fragment implements DatePickerFra
 
 	// PAGINA INICIAL (VISUALIZACAO HORA ATUAL)
 	private int paginaCorrente;
+	private boolean paginaHoraAtualEncontrada;
 
 	// VISUALIZACOES
 	private TextView tvDataAgenda;
@@ -196,6 +200,11 @@ public class QuadroAgendamentoFragment extends Fragment implements DatePickerFra
 	public void onStop() {
 		// clear() disposes pending loads so their callbacks don't touch views after onStop. Unlike
 		// dispose(), it leaves the container usable for the next load.
+		// The board is loaded again by RecepcaoActivity.onResume.
+		if (carregandoAgendas) {
+			carregandoAgendas = false;
+			DialogHelper.dismissProgressDialog(activity.getFragmentManager());
+		}
 		compositeDisposable.clear();
 		super.onStop();
 	}
@@ -285,7 +294,8 @@ public class QuadroAgendamentoFragment extends Fragment implements DatePickerFra
 		if (date != null)
 			dataAgenda.setTime(date.getTime());
 		tvDataAgenda.setText(TextFormatter.formatFirstToUpperCase((QuadroAgendamentoFragment.dateFormatter.format(dataAgenda))));
-		ExcluiCheckinCarregaAgendas(new CarregarAgendasParametros(respostaLogin.getEmpresaPadrao(), respostaLogin.getRevendaPadrao(), getDataAgendaString(), respostaLogin.getBandeiraPadrao()));
+		if (respostaLogin != null)
+			ExcluiCheckinCarregaAgendas(new CarregarAgendasParametros(respostaLogin.getEmpresaPadrao(), respostaLogin.getRevendaPadrao(), getDataAgendaString(), respostaLogin.getBandeiraPadrao()));
 	}
 
 	@Override
@@ -365,6 +375,7 @@ public class QuadroAgendamentoFragment extends Fragment implements DatePickerFra
 
 		//Inicia progresso de carregamento
 		DialogHelper.showProgressDialog(getActivity().getFragmentManager(), MSG_CARREGAR_AGENDAS);
+		carregandoAgendas = true;
 
 		compositeDisposable.add(
 				checkinRepository.carregarAgendas(parametros)
@@ -406,11 +417,13 @@ public class QuadroAgendamentoFragment extends Fragment implements DatePickerFra
 									}
 								},
 								throwable -> {
+									carregandoAgendas = false;
 									ErrorHandler.handle(activity.getFragmentManager(), DMSErrorHandler.CheckErrorResponse(throwable));
 									DialogHelper.dismissProgressDialog(activity.getFragmentManager());
 								},
 								/**ON COMPLETE**/
 								() -> {
+									carregandoAgendas = false;
 									DialogHelper.dismissProgressDialog(activity.getFragmentManager());
 								})
 		);
@@ -490,7 +503,7 @@ public class QuadroAgendamentoFragment extends Fragment implements DatePickerFra
 				llAux = new LinearLayout(getActivity());
 				llAux.setLayoutParams(llAuxParams);
 				llAux.setOrientation(LinearLayout.HORIZONTAL);
-			} else if (contador == listStatus.size() && contador > 4) {
+			} else if (contador == listStatus.size()) {
 				llLegendaStatus.addView(llAux, 0);
 			}
 
@@ -520,6 +533,7 @@ public class QuadroAgendamentoFragment extends Fragment implements DatePickerFra
 
 		// Inicia contador de paginas
 		contadorPagina = 0;
+		paginaHoraAtualEncontrada = false;
 
 		for (List<String> horarios : listaHorariosDate) {
 
@@ -879,9 +893,11 @@ public class QuadroAgendamentoFragment extends Fragment implements DatePickerFra
 					if (horaAtual < OITO_HORAS)
 						paginaCorrente = 0;
 					else if (horaAtual > DEZESSETE_HORAS || (horaAtual == DEZESSETE_HORAS && minutoAtual > QUARENTA_E_CINCO_MINUTOS))
-						paginaCorrente = listaHorarios.size() - 1;
-					else if (horaAtual == horaPag && (minutoAtual == minutoPag || (minutoAtual < minutoPag || minutoAtual > QUARENTA_E_CINCO_MINUTOS)))
 						paginaCorrente = contadorPagina;
+					else if (!paginaHoraAtualEncontrada && horaAtual == horaPag && (minutoAtual == minutoPag || (minutoAtual < minutoPag || minutoAtual > QUARENTA_E_CINCO_MINUTOS))) {
+						paginaCorrente = contadorPagina;
+						paginaHoraAtualEncontrada = true;
+					}
 				}
 
 			} catch (ParseException e) {
