@@ -12,7 +12,9 @@ import br.linx.dmscore.model.fabrica.recall.GetRecallResponse;
 
 import com.example.hondamobile.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Recall campaign list with one checkbox per campaign. Campaigns already done are shown checked
@@ -27,6 +29,7 @@ public class RecallAdapter extends BaseAdapter {
     private boolean enviouRecall;
     private OnItemChangeListener listener;
     private List<GetRecallResponse> getRecallResponseList;
+    private final Set<GetRecallResponse> marcados = new HashSet<>();
 
     public interface OnItemChangeListener {
         boolean onSelecionarRecallClick(GetRecallResponse item);
@@ -100,9 +103,15 @@ public class RecallAdapter extends BaseAdapter {
             } else {
                 holder.cbSelecionarRecall.setText("Realizar Recall");
                 holder.cbSelecionarRecall.setEnabled(true);
+                holder.cbSelecionarRecall.setChecked(marcados.contains(item));
                 // The checkbox toggles itself. The listener's boolean result is ignored, and the
                 // fragment tracks selection separately.
                 holder.cbSelecionarRecall.setOnClickListener(view -> {
+                    if (((CheckBox) view).isChecked()) {
+                        marcados.add(item);
+                    } else {
+                        marcados.remove(item);
+                    }
                     listener.onSelecionarRecallClick(item);
                 });
             }
