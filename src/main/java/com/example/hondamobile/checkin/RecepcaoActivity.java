@@ -157,6 +157,7 @@ public class RecepcaoActivity extends AppCompatActivity {
 			this.clss = clss;
 			this.args = args;
 			this.tag = tag;
+			this.fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
 		}
 
 		@Override
