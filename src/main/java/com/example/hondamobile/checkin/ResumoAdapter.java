@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +95,8 @@ public class ResumoAdapter extends BaseAdapter {
 
 		Evidencia evidencia = (Evidencia) getItem(index);
 
+		holder.ivFoto.setImageDrawable(null);
+		holder.tvLocal.setText("");
 		// In demo mode a real photo path takes precedence over the demo resource name.
 		if (PreferenceHelper.isViewDemo(activity.getApplicationContext()) && evidencia.getCaminhoFoto() != null) {
 			if (evidencia.isCamera()) {
@@ -104,9 +107,14 @@ public class ResumoAdapter extends BaseAdapter {
 				BufferedInputStream bis;
 				try {
 					bis = new BufferedInputStream(new FileInputStream(imgFile));
-					holder.ivFoto.setImageBitmap(ImageUtilities.shrinkImage(bis, PIC_HEIGHT, PIC_WIDTH));
+					try {
+						holder.ivFoto.setImageBitmap(ImageUtilities.shrinkImage(bis, PIC_HEIGHT, PIC_WIDTH));
+					} finally {
+						bis.close();
+					}
 				} catch (FileNotFoundException e) {
 					ErrorHandler.handle(activity.getFragmentManager(), e);
+				} catch (IOException ignored) {
 				}
 			} else {
 				imageLoader.loadImageDrawable(evidencia.getCaminhoFoto(), PIC_HEIGHT, PIC_WIDTH, holder.ivFoto,
