@@ -201,14 +201,8 @@ public class ResumoFragment extends Fragment implements OnPostTaskListener {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						Evidencia evidencia;
-						// An item with no photo path is never opened itself; the click opens the
-						// entry right after it in the grid list instead.
-						if(evidenciasAux.get(position).getCaminhoFoto() == null) {
-							evidencia = evidenciasAux.get(position+1);
-						} else {
-							evidencia = evidenciasAux.get(position);
-						}
+						// The clicked item itself is opened, also when it has no photo path.
+						Evidencia evidencia = evidenciasAux.get(position);
 
 
                         EvidenciaMultipart evidenciaMultipart = new EvidenciaMultipart();
@@ -450,7 +444,14 @@ public class ResumoFragment extends Fragment implements OnPostTaskListener {
                         }
 
                         // Seta a compressão da imagem para PNG.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileoutputstream);
+                        if(fileoutputstream != null) {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileoutputstream);
+                            try {
+                                fileoutputstream.close();
+                            } catch (IOException e) {
+                                Log.e("ERRO:", e.toString());
+                            }
+                        }
 
 
                         Evidencia evidencia = new Evidencia();
@@ -623,7 +624,14 @@ public class ResumoFragment extends Fragment implements OnPostTaskListener {
                         }
 
                         // Seta a compressão da imagem para PNG.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileoutputstream);
+                        if(fileoutputstream != null) {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileoutputstream);
+                            try {
+                                fileoutputstream.close();
+                            } catch (IOException e) {
+                                Log.e("ERRO:", e.toString());
+                            }
+                        }
 
 
                         Evidencia evidencia = new Evidencia();
@@ -718,12 +726,10 @@ public class ResumoFragment extends Fragment implements OnPostTaskListener {
             case 1:
                 if(resultCode == Activity.RESULT_OK) {
                     EvidenciaMultipart res = data.getParcelableExtra("evidencia_multipart");
-                    // Entries at the returned position that have no photo path are removed until
-                    // one with a path moves into that index. This keeps the switch below working
-                    // on the same entry the click handler picked, since it skipped path-less items
-                    // too.
-                    while(evidencias.get(res.getPosition()).getCaminhoFoto() == null) {
-                        evidencias.remove(res.getPosition());
+                    // The returned position is the index of the entry the click handler picked;
+                    // -1 means that entry is no longer in the list, so nothing is changed.
+                    if(res.getPosition() < 0) {
+                        break;
                     }
                     switch(res.getMode()) {
                         case ALTERAR:
@@ -814,7 +820,7 @@ public class ResumoFragment extends Fragment implements OnPostTaskListener {
     /**
      * Before onCreateView, and so before the grid exists, this does nothing. The grid list is
      * rebuilt from scratch on each call so entries never pile up. The client signature is matched
-     * here by observation, exactly and case-sensitively, against "Assinatura" or
+     * here by observation, against "Assinatura" in any letter case, or exactly against
      * "assinaturaRetirada".
      */
     public void onUpdateGrid() {
@@ -822,14 +828,14 @@ public class ResumoFragment extends Fragment implements OnPostTaskListener {
 	            evidenciasAux = new ArrayList<>();
             evidencias = listener.getEvidenciasGeral();
             for (Evidencia e : evidencias) {
-                if(e.getCodigoParteVeiculo() == 182 || e.getCodigoParteVeiculo() == 185
+                if(e.getCodigoParteVeiculo() == 182 || e.getCodigoParteVeiculo() == 197 || e.getCodigoParteVeiculo() == 185
                         || e.getCodigoParteVeiculo() == 0 || e.getCodigoParteVeiculo() == 188
                         || e.getCodigoParteVeiculo() == 189 || e.getCodigoParteVeiculo() == 191) {
                     if(PreferenceHelper.isViewDemo(getActivity().getApplicationContext()) && e.getCaminhoFotoDemo() != null) {
                         evidenciasAux.add(e);
 
                     } else {
-                        if(e.getObservacao() != null && e.getObservacao().equals("Assinatura")) {
+                        if(e.getObservacao() != null && e.getObservacao().equalsIgnoreCase("Assinatura")) {
                             evidenciaAssinaturaCliente = e;
                         } else if(e.getObservacao() != null && e.getObservacao().equals("assinaturaRetirada")) {
                             evidenciaAssinaturaCliente = e;
