@@ -253,6 +253,8 @@ public class SolicitacoesAdapter extends BaseExpandableListAdapter {
 			// tvPacote and the buttons were already hidden at the top of the method, so only the
 			// remaining columns are hidden here.
 			holder.tvDescricao.setText("Nenhum item foi adicionado a esta solicitação.");
+			holder.tvDescricao.setTypeface(null, Typeface.NORMAL);
+			holder.tvActionAlternativa.setVisibility(View.GONE);
 			holder.tvTipo.setVisibility(View.GONE);
 			holder.tvValorUnitario.setVisibility(View.GONE);
 			holder.tvValorAlternativa.setVisibility(View.GONE);
