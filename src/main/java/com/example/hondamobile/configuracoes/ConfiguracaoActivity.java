@@ -260,6 +260,11 @@ public class ConfiguracaoActivity extends PreferenceActivity implements OnPostTa
                         // false keeps the old value.
                         if (portNumber > 0 && portNumber <= 65535) {
                             Integer.valueOf(portNumber);
+                            // Input with spaces is stored trimmed here instead of as typed.
+                            if (!port.equals(newValue)) {
+                                etNetPort.setText(port);
+                                return false;
+                            }
                             return true;
                         } else {
                             DialogHelper.showOkDialog(fragManager, "Atenção!", "Número de Porta inválido.", null);
@@ -351,6 +356,9 @@ public class ConfiguracaoActivity extends PreferenceActivity implements OnPostTa
                     && !getChamador().endsWith("LoginActivity")) {
                 etNetIp.setEnabled(false);
                 etNetIp.setSelectable(false);
+
+                etNetFqdn.setEnabled(false);
+                etNetFqdn.setSelectable(false);
 
                 etNetPort.setEnabled(false);
                 etNetPort.setSelectable(false);
