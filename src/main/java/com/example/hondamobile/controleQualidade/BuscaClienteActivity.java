@@ -63,6 +63,12 @@ public class BuscaClienteActivity extends AppCompatActivity {
         setupView();
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
+
     private void setupView() {
         setContentView(R.layout.busca_cliente_activity);
 
