@@ -171,6 +171,12 @@ public class BuscaControleQualidadeActivity extends AppCompatActivity {
         setupView();
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
+
     private void setupView() {
         setContentView(R.layout.busca_cq_activity);
 
@@ -218,8 +224,8 @@ public class BuscaControleQualidadeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     // An empty field becomes null, so that filter is left out. A date that does
-                    // not match dd/MM/yyyy throws ParseException, which skips the search; only
-                    // ParseException is caught here.
+                    // not match dd/MM/yyyy throws ParseException and a number that does not fit
+                    // in an int throws NumberFormatException; either one skips the search.
                     Date valorDataInicioTeste = (dataInicioTeste.getText().toString().equals("")) ? null : formatter.parse(dataInicioTeste.getText().toString());
                     Date valorDataFimTeste = (dataFimTeste.getText().toString().equals("")) ? null : formatter.parse(dataFimTeste.getText().toString());
                     Date valorDataInicioOS = (dataInicioOS.getText().toString().equals("")) ? null : formatter.parse(dataInicioOS.getText().toString());
@@ -256,7 +262,7 @@ public class BuscaControleQualidadeActivity extends AppCompatActivity {
                         buscarListaCQ(parametros, listaCQ);
 
                     }
-                } catch (ParseException e) {
+                } catch (ParseException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -766,8 +772,8 @@ public class BuscaControleQualidadeActivity extends AppCompatActivity {
                             // item is still pending. When nothing is pending, the same controls
                             // that are disabled for a record with permiteAlteracao false are
                             // disabled here.
-                            temPendencia = false;
                             if(sucesso){
+                               temPendencia = false;
 
                                for (ItemRegistroCQMBB item:retornoRegistro.getItens()) {
                                    if(item.getPendente())
@@ -904,9 +910,9 @@ public class BuscaControleQualidadeActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-        // Only the marked flags are cleared and the list redrawn; listaUsuariosResponsaveis is not
-        // changed in this handler.
+        // The marked flags and listaUsuariosResponsaveis are cleared and the list redrawn.
         btLimpar.setOnClickListener(v -> {
+            listaUsuariosResponsaveis.clear();
             for (RetornoUsuarioResponsavelCQMBB usuarioResponsavelCQ:listaUsuariosResponsaveisModel) {
                 usuarioResponsavelCQ.setMarcado(false);
             }
