@@ -67,13 +67,17 @@ public class ControleQualidadeItemAdapter extends Adapter<RetornoListaCQMBB> {
         viewHolder.tv_Nome_Cliente_CQ.setText(item.getCliente());
         viewHolder.tv_Chassi_CQ.setText(item.getChassi());
 
-        // One try covers both dates. If the opening date fails to parse, the test date is never
-        // attempted and stays blank too.
+        // Each date is parsed in its own try, so a date that fails to parse does not blank the
+        // other.
         try {
             if (item.getDataAberturaOs() != null) {
                 Date date = inputFormatter.parse(item.getDataAberturaOs());
                 dataAberturaOS = formatter.format(date);
             }
+        } catch (ParseException ex) {
+            // dates that cannot be parsed are left blank
+        }
+        try {
             if (item.getDataRealizacaoTeste() != null) {
                 Date date = inputFormatter.parse(item.getDataRealizacaoTeste());
                 dataRealizacaoTeste = formatter.format(date);
