@@ -76,7 +76,7 @@ public class BuscaClienteFichaAtendimentoActivity extends AppCompatActivity impl
 	private Context context;
 	private OnPostTaskListener listener;
 	private PostTask buscarClientesTask,buscarAtendimentosAbertosTask;
-	private BuscarClientesResposta buscarClientesResposta = new BuscarClientesResposta();
+	private BuscarClientesResposta buscarClientesResposta = null;
 	private BuscarAtendimentoAbertoChamada chamadaBuscarAtendimentosAbertos = new BuscarAtendimentoAbertoChamada();
 	private BuscaClienteFichaAtendimentoAdapter listaClientesAdapter;
 	private HondaMobileApp ldmApp;
@@ -389,6 +389,9 @@ public class BuscaClienteFichaAtendimentoActivity extends AppCompatActivity impl
 			ErrorHandler.handle(getFragmentManager(), e);
 		}
 
+		if(buscarClientesResposta == null)
+			return;
+
 		listaClientesAdapter.setTotalRegistros(buscarClientesResposta.getTotalRegistros());
 		buscaAtendimentoAberto = buscarClientesResposta.isBuscaAtendimentos();
 		
@@ -406,14 +409,14 @@ public class BuscaClienteFichaAtendimentoActivity extends AppCompatActivity impl
 		// Validation counts digits only, so a masked value like "(11) 98765-4321" passes. It is
 		// split after the mask characters are removed. If it fails, the raw value is sent with an
 		// empty DDD.
-		if(validateTelefone(telefone)) {
+		if(telefone != null && validateTelefone(telefone)) {
 			telefone = telefone.replace("(", "").replace(")", "").replace(" ", "").replace("-", "").replace(".", "");
 			dddTelefone = telefone.substring(0, 2);
 			telefone = (String) telefone.subSequence(2, telefone.length());
 		}
 
 		String celular = cliente.getCelular(),dddCelular ="";
-		if(validateTelefone(celular)) {
+		if(celular != null && validateTelefone(celular)) {
 			celular = celular.replace("(", "").replace(")", "").replace(" ", "").replace("-", "").replace(".", "");
 			dddCelular = celular.substring(0, 2);
 			celular = (String) celular.subSequence(2, celular.length());
