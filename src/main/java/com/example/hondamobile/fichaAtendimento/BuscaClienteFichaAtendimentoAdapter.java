@@ -174,7 +174,7 @@ public class BuscaClienteFichaAtendimentoAdapter extends BaseExpandableListAdapt
 		int quantidade = this.clientes.size();
 		// Example: 20 of 50 clients loaded gives 21 groups, the last being the more-results row.
 		// With 50 of 50 loaded, or none, no row is added.
-		return quantidade == 0 || quantidade == this.totalRegistros ? quantidade : quantidade + 1;
+		return quantidade == 0 || quantidade >= this.totalRegistros ? quantidade : quantidade + 1;
 	}
 	
 	@Override
