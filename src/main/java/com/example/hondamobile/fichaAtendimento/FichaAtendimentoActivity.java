@@ -343,6 +343,12 @@ public class FichaAtendimentoActivity extends AppCompatActivity implements OnPos
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
     private void setupView() {
         setContentView(R.layout.ficha_atendimento_activity);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -604,11 +610,13 @@ public class FichaAtendimentoActivity extends AppCompatActivity implements OnPos
     private void processaDadoRecebido(JSONObject json) {
         Date data = new Date();
         // Expiry is 10 days from now, and Date rolls over month ends: the 25th of a 30-day month
-        // becomes the 5th of the next. This also runs for cached data, so every use of the cache
-        // pushes the expiry another 10 days ahead.
+        // becomes the 5th of the next. It is stored only when no valid cached entry exists, so
+        // using the cache keeps its expiry.
         data.setDate(data.getDate() + 10);
         ValidadeOperacao validadeOperacao = new ValidadeOperacao("carregarCamposFichaAtendimento", respostaLogin.getUsuario().getCodigoUsuario(), json, data, HONDAMobile.FilialOnline.getCodigoFilial());
-        ldmApp.getDatabaseManager().updateValidadeOperacao(validadeOperacao);
+        if (ldmApp.getDatabaseManager().getValidadeOperacaoValida("carregarCamposFichaAtendimento", respostaLogin.getUsuario().getCodigoUsuario(), HONDAMobile.FilialOnline.getCodigoFilial()) == null) {
+            ldmApp.getDatabaseManager().updateValidadeOperacao(validadeOperacao);
+        }
 
         try {
             carregarCamposFicha = new CarregarCamposFichaAtendimento(json);
@@ -912,9 +920,9 @@ public class FichaAtendimentoActivity extends AppCompatActivity implements OnPos
         }
 
         if (spSubTipoContato != null) {
-            spSubTipoContato.setSelection(indexListSubTipoContato);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spSubTipoContato.setAdapter(adapter);
+            spSubTipoContato.setSelection(indexListSubTipoContato);
 
             spSubTipoContato.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -1027,11 +1035,11 @@ public class FichaAtendimentoActivity extends AppCompatActivity implements OnPos
                                 CarregarModelosPorMarcaLead carregarModelos = null;
                                 try {
                                     carregarModelos = new CarregarModelosPorMarcaLead(new JSONObject(result));
+                                    ArrayList<LeadModelo> modelosAtuais = (ArrayList<LeadModelo>) carregarModelos.getModelos();
+                                    loadSpinnerModeloAtuais(modelosAtuais);
                                 } catch (Exception e) {
-                                    e.printStackTrace();
+                                    ErrorHandler.handle(getFragmentManager(), e);
                                 }
-                                ArrayList<LeadModelo> modelosAtuais = (ArrayList<LeadModelo>) carregarModelos.getModelos();
-                                loadSpinnerModeloAtuais(modelosAtuais);
                                 break;
                             }
                             case VERIFICAR_MIDIA_ATRACAO: {
