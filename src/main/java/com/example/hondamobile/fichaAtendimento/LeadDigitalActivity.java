@@ -97,7 +97,7 @@ public class LeadDigitalActivity extends AppCompatActivity implements OnPostTask
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(this.savedInstanceState);
+        super.onCreate(savedInstanceState);
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -306,8 +306,10 @@ public class LeadDigitalActivity extends AppCompatActivity implements OnPostTask
                                 LeadModelo modelo = new LeadModelo();
                                 modelo = (LeadModelo) spinner.getSelectedItem();
 
-                                leadsDigitais.get(k).setCodigoModelo(modelo.getCodigo());
-                                leadsDigitais.get(k).setDescricaoModelo(modelo.getDescricao());
+                                if (StringHandler.isNotEmpty(modelo.getCodigo())) {
+                                    leadsDigitais.get(k).setCodigoModelo(modelo.getCodigo());
+                                    leadsDigitais.get(k).setDescricaoModelo(modelo.getDescricao());
+                                }
 
                             } else if (spinner.getTag().equals("consultor")) {
                                 //Define o codigo do consultor de venda caso ele tenha sido marcado na tela
@@ -340,9 +342,9 @@ public class LeadDigitalActivity extends AppCompatActivity implements OnPostTask
                                         LeadCorExterna cor = new LeadCorExterna();
                                         cor = (LeadCorExterna) spinnerCor.getSelectedItem();
 
-                                        // With no selected color the lead keeps its previous color
-                                        // fields.
-                                        if (cor != null) {
+                                        // With no selected color, or the placeholder, the lead keeps
+                                        // its previous color fields.
+                                        if (cor != null && StringHandler.isNotEmpty(cor.getCodigo())) {
                                             leadsDigitais.get(k).setCodigoCorExterna(cor.getCodigo());
                                             leadsDigitais.get(k).setDescricaoCorExterna(cor.getDescricao());
                                         }
@@ -351,7 +353,7 @@ public class LeadDigitalActivity extends AppCompatActivity implements OnPostTask
                                         LeadCorInterna cor = new LeadCorInterna();
                                         cor = (LeadCorInterna) spinnerCor.getSelectedItem();
 
-                                        if (cor != null) {
+                                        if (cor != null && StringHandler.isNotEmpty(cor.getCodigo())) {
                                             leadsDigitais.get(k).setCodigoCorInterna(cor.getCodigo());
                                             leadsDigitais.get(k).setDescricaoCorInterna(cor.getDescricao());
                                         }
