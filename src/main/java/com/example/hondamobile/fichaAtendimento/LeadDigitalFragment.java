@@ -291,7 +291,7 @@ public class LeadDigitalFragment extends Fragment implements OnPostTaskListener 
                 etNomeCliente.setTag("cliente");
                 etNomeCliente.setTextAppearance(activityContext, TAMANHO_TEXTO_COMPONENTES);
                 etNomeCliente.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-                etNomeCliente.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                etNomeCliente.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                 etNomeCliente.setTextColor(COR_TEXTO_COMPONENTES);
 
                 llCliente.addView(etNomeCliente);
@@ -501,7 +501,7 @@ public class LeadDigitalFragment extends Fragment implements OnPostTaskListener 
                 etUsado.setTag("Usado Pag.");
                 etUsado.setTextAppearance(activityContext, TAMANHO_TEXTO_COMPONENTES);
                 etUsado.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-                etUsado.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                etUsado.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                 etUsado.setTextColor(COR_TEXTO_COMPONENTES);
 
                 llUsado.addView(etUsado);
@@ -510,7 +510,7 @@ public class LeadDigitalFragment extends Fragment implements OnPostTaskListener 
             ll.addView(llUsado);
 
             LinearLayout.LayoutParams llpInteresse = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 10);
-            llpCliente.setMargins(2, 2, 2, 2);
+            llpInteresse.setMargins(2, 2, 2, 2);
             LinearLayout llInteresse = new LinearLayout(activityContext);
 
             // INTERESSE
