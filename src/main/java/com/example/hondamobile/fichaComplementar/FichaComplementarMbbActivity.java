@@ -52,6 +52,7 @@ import com.example.hondamobile.R;
 import com.example.hondamobile.geral.HONDAMobile;
 import com.google.gson.Gson;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -191,6 +192,12 @@ public class FichaComplementarMbbActivity extends AppCompatActivity implements
         setupActionBar();
         setupView();
         setupDados(nroOs);
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -648,6 +655,7 @@ public class FichaComplementarMbbActivity extends AppCompatActivity implements
                 .subscribe(url -> {
                             DialogHelper.dismissProgressDialog(getFragmentManager());
 
+                            compositeDisposable.add(Single.fromCallable(() -> {
                             try {
                                 String urlPdfApi = NetworkHelper.url(this, Service.Operation.RECUPERAR_PDF);
                                 // The PDF is fetched through the API's PDF endpoint, with the
@@ -678,26 +686,36 @@ public class FichaComplementarMbbActivity extends AppCompatActivity implements
 
                                 // Download do PDF
                                 InputStream input = new BufferedInputStream(urlPdf.openStream());
-                                OutputStream output = new FileOutputStream(file);
+                                try {
+                                    OutputStream output = new FileOutputStream(file);
+                                    try {
+                                        // The PDF is copied in 1 KB chunks until read returns -1 at end of
+                                        // stream.
+                                        byte data[] = new byte[1024];
+                                        int count;
+                                        while ((count = input.read(data)) != -1) {
+                                            output.write(data, 0, count);
+                                        }
 
-                                // The PDF is copied in 1 KB chunks until read returns -1 at end of
-                                // stream.
-                                byte data[] = new byte[1024];
-                                int count;
-                                while ((count = input.read(data)) != -1) {
-                                    output.write(data, 0, count);
+                                        // Limpa e fecha os streams que não são mais utilizados
+                                        output.flush();
+                                    } finally {
+                                        output.close();
+                                    }
+                                } finally {
+                                    input.close();
                                 }
 
-                                // Limpa e fecha os streams que não são mais utilizados
-                                output.flush();
-                                output.close();
-                                input.close();
-
-                                imprimir(new File(caminhoArquivo), ficha.getNroOs());
+                                return new File(caminhoArquivo);
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                throw e;
                             }
+                            }).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(pdf -> imprimir(pdf, ficha.getNroOs()),
+                                            erro -> ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(erro))));
                         }, error -> {
                             ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(error));
                         }, () -> {
@@ -859,7 +877,14 @@ public class FichaComplementarMbbActivity extends AppCompatActivity implements
 
             // PNG is lossless, so the quality argument of 100 has no effect. The file copy is
             // later read back for the preview.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            if (fileOutputStream != null) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ex) {
+                    Log.e("ERRO:", ex.toString());
+                }
+            }
 
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // A second in-memory encoding supplies the bytes for the Base64 upload.
