@@ -165,6 +165,7 @@ public class HONDAMobile extends Application implements HondaMobileApp {
             ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), 0);
             ZipFile zf = new ZipFile(ai.sourceDir);
             zf.getEntry("classes.dex");
+            zf.close();
             appReleaseDate = TextFormatter.formatDate(new Date("01/25/2018"));
         } catch (PackageManager.NameNotFoundException | IOException e) {
         }
