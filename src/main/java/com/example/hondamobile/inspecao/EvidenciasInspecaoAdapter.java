@@ -108,6 +108,7 @@ public class EvidenciasInspecaoAdapter extends BaseAdapter {
 				ivEvidencia.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						ivEvidencia = (ImageView) v;
 						carregarVideoEvidencia(position);
 					}
 				});
