@@ -77,6 +77,7 @@ public class InspecaoAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		InspecaoViewHolder inspecaoViewHolder;
+		boolean novaLinha = convertView == null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.inspecao_adapter, null);
 			inspecaoViewHolder = new InspecaoViewHolder();
@@ -117,24 +118,26 @@ public class InspecaoAdapter extends BaseAdapter {
 			intent.putExtra("descricao", itensInspecao.get(finalInspecaoViewHolder.ref).getDescricao());
 			activity.startActivity(intent);
 		});
-		// Watchers are added, not replaced, so a recycled row gains one per bind. Each one writes
-		// to the item at the current ref.
-		inspecaoViewHolder.tvValorStr.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		// The watcher is added once, when the row is inflated, and is kept when the row is
+		// recycled. It writes to the item at the current ref.
+		if (novaLinha) {
+			inspecaoViewHolder.tvValorStr.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-			}
+				}
 
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-			}
+				}
 
-			@Override
-			public void afterTextChanged(Editable s) {
-				itensInspecao.get(finalInspecaoViewHolder.ref).setValor(s.toString());
-			}
-		});
+				@Override
+				public void afterTextChanged(Editable s) {
+					itensInspecao.get(finalInspecaoViewHolder.ref).setValor(s.toString());
+				}
+			});
+		}
 		// ação "M" mostra o campo de valor no lugar das opções
 		if (itensInspecao.get(inspecaoViewHolder.ref).getAcao().equals("M")) {
 			inspecaoViewHolder.tvValorStr.setVisibility(View.VISIBLE);
