@@ -56,6 +56,7 @@ public class InspecaoFinalActivity extends AppCompatActivity {
     private final static String MSG_MANTER_INSPECAO_FINAL = "Salvando a inspeção final...";
     private Filial filial;
     public static CompositeDisposable compositeDisposable;
+    private CompositeDisposable disposables;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,10 +77,22 @@ public class InspecaoFinalActivity extends AppCompatActivity {
                 ).createService(FichaGerenciamentoService.class)
         );
         // Must exist before setupDados, because carregarInspecaoFinal adds its subscription to it.
-        compositeDisposable = new CompositeDisposable();
+        compositeDisposable = disposables = new CompositeDisposable();
         // Set before loading starts, because the tab fragments are added into R.id.fl_conteudo.
         setContentView(R.layout.inspecao_final_activity);
+        FragmentTransaction restaurados = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if ("procedimento".equals(fragment.getTag()) || "solucao".equals(fragment.getTag()))
+                restaurados.remove(fragment);
+        }
+        restaurados.commit();
         setupDados(ordemServico);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     /**
