@@ -83,6 +83,7 @@ public class InspecaoFinalDefeitoAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
 
+        final boolean novaLinha = convertView == null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.inspecao_final_adapter_procedimento, null);
 
@@ -129,6 +130,7 @@ public class InspecaoFinalDefeitoAdapter extends BaseAdapter {
             }
         });
 
+        if (novaLinha) {
         holder.etDefeito.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -162,6 +164,7 @@ public class InspecaoFinalDefeitoAdapter extends BaseAdapter {
                 defeitoList.get(holder.ref).setObservacao(s.toString());
             }
         });
+        }
 
         // getObservacao, getProcedimento and getCheck must not return null, because equals is
         // called on them. Setting the text fires the watcher above, which writes the same value
