@@ -72,6 +72,7 @@ public class InspecaoFinalProcedimentoAdapter extends BaseAdapter {
         private EditText etProcedimento, etObservacao;
         private RadioButton rbOK, rbNG;
         private int ref;
+        private boolean watchersAdded;
     }
 
     @Override
@@ -125,7 +126,9 @@ public class InspecaoFinalProcedimentoAdapter extends BaseAdapter {
         });
 
         // The watcher reads ref when the text changes, so the text goes into the row currently
-        // bound.
+        // bound. The watchers are added once per view and stay with it when it is recycled.
+        if(!holder.watchersAdded) {
+        holder.watchersAdded = true;
         holder.etProcedimento.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -159,23 +162,32 @@ public class InspecaoFinalProcedimentoAdapter extends BaseAdapter {
                 procedimentoList.get(currentHolder.ref).setObservacao(s.toString());
             }
         });
+        }
 
         // getObservacao and getProcedimento must not be null here. New items are created with ""
         // for this reason. setText also fires the watchers added above, which write the same value
         // back.
         if(!procedimentoList.get(holder.ref).getObservacao().equals(""))
             holder.etObservacao.setText(procedimentoList.get(holder.ref).getObservacao());
+        else
+            holder.etObservacao.setText("");
 
         if(!procedimentoList.get(holder.ref).getProcedimento().equals(""))
             holder.etProcedimento.setText(procedimentoList.get(holder.ref).getProcedimento());
+        else
+            holder.etProcedimento.setText("");
 
-        // A check that is neither "OK" nor "NG", such as "" on new items, leaves both buttons
-        // untouched. setChecked fires the listener, which clears the other button and stores the
+        // A check that is neither "OK" nor "NG", such as "" on new items, unchecks both buttons.
+        // setChecked fires the listener, which clears the other button and stores the
         // same value again.
         if(procedimentoList.get(holder.ref).getCheck().equals("OK"))
             holder.rbOK.setChecked(true);
         else if(procedimentoList.get(holder.ref).getCheck().equals("NG"))
             holder.rbNG.setChecked(true);
+        else {
+            holder.rbOK.setChecked(false);
+            holder.rbNG.setChecked(false);
+        }
 
         return view;
     }
