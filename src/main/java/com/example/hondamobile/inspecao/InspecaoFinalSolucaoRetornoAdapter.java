@@ -56,6 +56,19 @@ public class InspecaoFinalSolucaoRetornoAdapter extends BaseAdapter {
 
             holder.etSolucaoRetorno = (EditText) convertView.findViewById(R.id.et_solucao_retorno);
 
+            holder.etSolucaoRetorno.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    solucaoList.get(holder.ref).setDescricao(editable.toString());
+                }
+            });
+
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -63,21 +76,10 @@ public class InspecaoFinalSolucaoRetornoAdapter extends BaseAdapter {
 
         holder.ref = position;
 
-        holder.etSolucaoRetorno.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-                solucaoList.get(holder.ref).setDescricao(editable.toString());
-            }
-        });
-
         if(!solucaoList.get(holder.ref).getDescricao().equals("")){
             holder.etSolucaoRetorno.setText(solucaoList.get(holder.ref).getDescricao());
+        } else {
+            holder.etSolucaoRetorno.setText("");
         }
 
         return convertView;
