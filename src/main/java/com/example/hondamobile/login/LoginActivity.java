@@ -44,6 +44,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Date;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import linx.lib.db.VersaoBanco;
@@ -70,6 +71,8 @@ import org.json.JSONObject;
 public class LoginActivity extends AppCompatActivity implements OnPostTaskListener {
 
     private final ScheduledExecutorService scheduler     = Executors.newScheduledThreadPool(1);
+    private ScheduledFuture<?> refreshFuture;
+    private boolean autoLoginExecutado;
 
     private static final String EFETUAR_LOGIN_MSG = "Efetuando login...";
     public static VersaoBanco versaoBanco;
@@ -145,7 +148,8 @@ public class LoginActivity extends AppCompatActivity implements OnPostTaskListen
     protected void onResume() {
         super.onResume();
 
-        if (PreferenceHelper.isAutoLogin(getApplicationContext())) {
+        if (!autoLoginExecutado && PreferenceHelper.isAutoLogin(getApplicationContext())) {
+            autoLoginExecutado = true;
 
             etLogin.setText(PreferenceHelper.getUsername(getApplicationContext()));
             etSenha.setText(PreferenceHelper.getPassword(getApplicationContext()));
@@ -252,6 +256,7 @@ public class LoginActivity extends AppCompatActivity implements OnPostTaskListen
 
                     inicializarApp();
                 }, erro -> {
+                    DialogHelper.dismissProgressDialog(getFragmentManager());
                     if (erro instanceof Exception) {
                         ErrorHandler.handle(getFragmentManager(), (Exception) erro);
                     } else {
@@ -275,7 +280,10 @@ public class LoginActivity extends AppCompatActivity implements OnPostTaskListen
             }
         };
 
-        scheduler.scheduleAtFixedRate(refreshTask,AppPreferences.getExpires_token_in().intValue() - 120, AppPreferences.getExpires_token_in().intValue() - 120, TimeUnit.SECONDS);
+        if (refreshFuture != null) {
+            refreshFuture.cancel(false);
+        }
+        refreshFuture = scheduler.scheduleAtFixedRate(refreshTask,AppPreferences.getExpires_token_in().intValue() - 120, AppPreferences.getExpires_token_in().intValue() - 120, TimeUnit.SECONDS);
     }
 
     private void refreshToken() {
@@ -400,6 +408,7 @@ public class LoginActivity extends AppCompatActivity implements OnPostTaskListen
     @Override
     protected void onDestroy() {
         compositeDisposable.dispose();
+        scheduler.shutdownNow();
         super.onDestroy();
     }
 
@@ -456,12 +465,8 @@ public class LoginActivity extends AppCompatActivity implements OnPostTaskListen
     }
 
     private void getVersaoTask() throws InterruptedException {
-        Thread thread = new Thread(() -> {
-            versaoBancoTask = new PostTask(this, listener, "", Service.Operation.BUSCA_VERSAO_BD);
-            versaoBancoTask.execute();
-        });
-        thread.start();
-        thread.join();
+        versaoBancoTask = new PostTask(this, listener, "", Service.Operation.BUSCA_VERSAO_BD);
+        versaoBancoTask.execute();
     }
 
     private class ExpirationWarningListener extends BaseOnClickListener {
