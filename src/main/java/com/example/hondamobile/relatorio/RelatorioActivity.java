@@ -542,7 +542,7 @@ public class RelatorioActivity extends AppCompatActivity implements
         ArrayAdapter<String> spinner = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
         for (int i = 0; i < relatorio.getColunas().size(); i++) {
             if (relatorio.getColunas().get(i).isGeraGrafico()) {
-                primeiraColunaGeraGrafico = contador;
+                if (contador == 0) primeiraColunaGeraGrafico = i;
                 this.colunasGeramGrafico.add(new Pair(relatorio.getColunas().get(i).getNomeColuna(), i));
                 spinner.add(relatorio.getColunas().get(i).getNomeColuna());
                 contador++;
