@@ -42,6 +42,7 @@ import com.example.hondamobile.configuracoes.ConfiguracaoActivity;
 import com.example.hondamobile.geral.HONDAMobile;
 import com.example.hondamobile.geral.HondaMobileApp;
 
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -311,15 +312,20 @@ public class BuscarRomaneioActivity extends AppCompatActivity {
                     fos = new FileOutputStream(assinatura);
                 } catch (FileNotFoundException e) {
                     Log.e("ERRO:", e.toString());
+                    return;
                 }
 
                 // PNG is lossless, so the quality value of 100 has no effect.
                 b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    Log.e("ERRO:", e.toString());
+                }
                 String encodedImage = "";
                 final File file = new File(assinatura.getAbsolutePath());
-                try {
-                    // Reads the saved PNG back to send it as Base64
-                    FileInputStream fileInputStreamReader = new FileInputStream(file);
+                // Reads the saved PNG back to send it as Base64
+                try (FileInputStream fileInputStreamReader = new FileInputStream(file)) {
                     byte[] bytes = null;
                     ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
                     int bufferSize = 1024;
@@ -388,8 +394,8 @@ public class BuscarRomaneioActivity extends AppCompatActivity {
 
     /**
      * Asks the server to generate the PDF, downloads it to DIR_ASSINATURA/<pasta>/<nome> and opens
-     * it. The progress dialog is dismissed only on completion or error, so it stays up while the
-     * download runs in the item handler.
+     * it. The progress dialog is dismissed on completion or error of the request; the download
+     * then runs in the background.
      */
     final void geraPdfRomaneio(Long romaneio) {
 
@@ -440,26 +446,32 @@ public class BuscarRomaneioActivity extends AppCompatActivity {
                                         if (!diretorioPDF.exists())
                                             diretorioPDF.mkdirs();
 
-                                        int count;
-                                        java.net.URL urlPDF = new URL(url);
-                                        URLConnection conexao = urlPDF.openConnection();
-                                        conexao.connect();
+                                        compositeDisposable.add(Completable.fromAction(() -> {
+                                            int count;
+                                            java.net.URL urlPDF = new URL(url);
+                                            URLConnection conexao = urlPDF.openConnection();
+                                            conexao.connect();
 
-                                        InputStream input = new BufferedInputStream(urlPDF.openStream());
-                                        OutputStream output = new FileOutputStream(file);
+                                            try (InputStream input = new BufferedInputStream(urlPDF.openStream());
+                                                 OutputStream output = new FileOutputStream(file)) {
 
-                                        byte data[] = new byte[1024];
+                                                byte data[] = new byte[1024];
 
-                                        while ((count = input.read(data)) != -1) {
-                                            output.write(data, 0, count);
-                                        }
-                                        output.flush();
-                                        output.close();
-                                        input.close();
-
-                                        // Runs only after the output stream is closed, so the
-                                        // viewer receives the complete file.
-                                        imprimir(new File(fileName), nomePDF, romaneio);
+                                                while ((count = input.read(data)) != -1) {
+                                                    output.write(data, 0, count);
+                                                }
+                                                output.flush();
+                                                output.close();
+                                                input.close();
+                                            }
+                                        })
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(
+                                                        // Runs only after the output stream is closed, so the
+                                                        // viewer receives the complete file.
+                                                        () -> imprimir(new File(fileName), nomePDF, romaneio),
+                                                        erro -> ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(erro))));
                                     } catch (Exception e) {
                                         ErrorHandler.handle(getFragmentManager(), e);
                                     }
@@ -532,6 +544,12 @@ public class BuscarRomaneioActivity extends AppCompatActivity {
             diretorioAssinatura.mkdirs();
 
         return URLDiretorio;
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     @Override
