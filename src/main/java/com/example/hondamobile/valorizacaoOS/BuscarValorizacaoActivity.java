@@ -206,12 +206,20 @@ public class BuscarValorizacaoActivity extends AppCompatActivity implements OnPo
         cbBuscaOsAberta.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Checking a box enables search whatever the text fields hold. Unchecking
-                // recomputes from the text fields only, since habilitarBotaoDeBusca ignores the
-                // boxes.
+                // Checking a box enables search, unless both boxes are then checked and every
+                // text field is empty, as in the other listener. Unchecking recomputes from the
+                // text fields only, since habilitarBotaoDeBusca ignores the boxes.
                 if (isChecked) {
                     buscaOsAberta = isChecked;
                     bBuscarOs.setEnabled(true);
+
+                    if (etBuscaClienteNome.getText().toString().isEmpty() &&
+                            etBuscaChassi.getText().toString().isEmpty() &&
+                            etBuscaCodigoOs.getText().toString().isEmpty() &&
+                            etBuscaPlaca.getText().toString().isEmpty() &&
+                            cbBuscaOsFechada.isChecked()) {
+                        bBuscarOs.setEnabled(false);
+                    }
 
                 } else {
                     buscaOsAberta = isChecked;
@@ -387,13 +395,12 @@ public class BuscarValorizacaoActivity extends AppCompatActivity implements OnPo
                                     buscarOsAdapter.setOrdensServico(buscarOsResposta.getOrdensServico());
 
                             else {
-                                // Outside demo mode an empty result only shows a toast, and the
-                                // previous rows stay on screen.
+                                // Outside demo mode an empty result shows a toast and clears the
+                                // previous rows.
                                 if (buscarOsResposta.getOrdensServico() != null && buscarOsResposta.getOrdensServico().isEmpty()) {
                                     Toast.makeText(this, "Nenhum dado encontrado.", Toast.LENGTH_SHORT).show();
-                                } else {
-                                    buscarOsAdapter.setOrdensServico(buscarOsResposta.getOrdensServico());
                                 }
+                                buscarOsAdapter.setOrdensServico(buscarOsResposta.getOrdensServico());
                             }
 
                             // Required after setOrdensServico, because the adapter only swaps its
