@@ -36,7 +36,7 @@ public class Popups {
         final File file = new File(sdCard, "/honda-mobile/" + nomeArquivo);
         Uri uri = Uri.fromFile(file);
         final RelativeLayout coordinatorlayout = new RelativeLayout(context);
-        Bitmap bmp = BitmapFactory.decodeFile("mnt/sdcard/honda-mobile/" + nomeArquivo);
+        Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
         BitmapDrawable ob = new BitmapDrawable(bmp);
         DrawView drawView = new DrawView(context);
 
@@ -81,11 +81,20 @@ public class Popups {
                 FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(file);
-                } catch (FileNotFoundException e) {
+                    // Quality 100 is the highest JPEG quality setting.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } catch (IOException e) {
                     Log.e("ERRO:", e.toString());
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            Log.e("ERRO:", e.toString());
+                        }
+                    }
                 }
-                // Quality 100 is the highest JPEG quality setting.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
             }
         });
