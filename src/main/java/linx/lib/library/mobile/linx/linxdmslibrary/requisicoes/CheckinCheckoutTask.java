@@ -107,12 +107,12 @@ public class CheckinCheckoutTask {
     }
 
     /**
-     * Unlike the other methods, the JSONException reaches the caller. The Filial object is put
-     * into the JSON unconverted.
+     * Unlike the other methods, the JSONException reaches the caller. The Filial goes as its
+     * CodigoFilial and Bandeira, as in the other requests.
      */
     public void postTaskCarregarCampos(Activity activity, OnPostTaskListener listener, Filial filial) throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("Filial", filial);
+        json.put("Filial", filial.toJsonObject());
         carregarCamposTask = new PostTask(activity, listener, json.toString(), Service.Operation.CARREGAR_CAMPOS_CHECKIN, MSG_CARREGAR_CAMPOS);
         carregarCamposTask.execute();
     }
@@ -123,7 +123,7 @@ public class CheckinCheckoutTask {
      */
     public void postTaskCarregarCamposHPE(Activity activity, OnPostTaskListener listener, Filial filial) throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("Filial", filial);
+        json.put("Filial", filial.toJsonObject());
         carregarCamposHpeTask = new PostTask(activity, listener, json.toString(), Service.Operation.CARREGAR_CAMPOS_CHECKINVW, MSG_CARREGAR_CAMPOS_HPE);
         carregarCamposHpeTask.execute();
     }
