@@ -280,8 +280,7 @@ public class AgendaVisita implements Parcelable {
 
     /**
      * Reads in exactly the order writeToParcel writes, so changing one without the other shifts
-     * every later field. A date written as null arrives as 0, so it returns as a Date at epoch 0,
-     * not null.
+     * every later field. A date written as null returns as null.
      */
     public AgendaVisita(Parcel source) {
         this.codigoAgenda = source.readString();
@@ -290,9 +289,9 @@ public class AgendaVisita implements Parcelable {
         this.corBordaStatus = source.readString();
         this.descricaoAgenda = source.readString();
         this.cgcCpf = source.readString();
-        this.dataAgenda = new Date(source.readLong());
-        this.horaAgenda = new Date(source.readLong());
-        this.horaFimAgenda = new Date(source.readLong());
+        this.dataAgenda = (Date) source.readSerializable();
+        this.horaAgenda = (Date) source.readSerializable();
+        this.horaFimAgenda = (Date) source.readSerializable();
         this.selecionavel = source.readByte() != 0;
     }
 
@@ -323,10 +322,10 @@ public class AgendaVisita implements Parcelable {
         destination.writeString(corBordaStatus);
         destination.writeString(descricaoAgenda);
         destination.writeString(cgcCpf);
-        // A null date is written as 0, so the reader always finds three longs.
-        destination.writeLong(dataAgenda != null ? dataAgenda.getTime() : 0);
-        destination.writeLong(horaAgenda != null ? horaAgenda.getTime() : 0);
-        destination.writeLong(horaFimAgenda != null ? horaFimAgenda.getTime() : 0);
+        // A null date is written as null, so the reader always finds three values.
+        destination.writeSerializable(dataAgenda);
+        destination.writeSerializable(horaAgenda);
+        destination.writeSerializable(horaFimAgenda);
         // The flag travels as one byte, 1 or 0, matched by the != 0 test in the Parcel
         // constructor.
         destination.writeByte((byte) (selecionavel ? 1 : 0));
