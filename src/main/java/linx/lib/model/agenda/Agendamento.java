@@ -91,9 +91,9 @@ public class Agendamento {
 
         // seta os objetos em um objeto json
         JSONObject json = new JSONObject();
-        // Puts the Date itself rather than the text from getFormattedHorario. A null horario
+        // Puts the text from getFormattedHorario. A null horario
         // removes the key.
-        json.put(AgendamentoKeys.HORARIO, horario);
+        json.put(AgendamentoKeys.HORARIO, horario == null ? null : getFormattedHorario());
         json.put(AgendamentoKeys.AGENDAS, jsonAgendas);
 
         return json;
