@@ -94,9 +94,9 @@ public class AgendasPorHorario {
 
         // seta os objetos em um objeto json
         JSONObject json = new JSONObject();
-        // Puts the Date itself, not the text from getFormattedHorario. A null horario removes the
+        // Puts the text from getFormattedHorario, the form the constructor parses. A null horario removes the
         // key.
-        json.put(AgendamentoKeys.HORARIO, horario);
+        json.put(AgendamentoKeys.HORARIO, horario == null ? null : getFormattedHorario());
         json.put(AgendamentoKeys.AGENDAS, jsonAgendas);
 
         return json;
