@@ -201,14 +201,15 @@ public class Cultura implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int i) {
         // Write order must match the Parcel constructor exactly: cpf, tpPessoa, sequencia,
-        // seqPropriedade, id, tipo, area. Area is unboxed here, so it must be set first.
+        // seqPropriedade, id, tipo, area, operacao. Area is written as a value, so it may be null.
         out.writeString(cpf);
         out.writeInt(tpPessoa);
         out.writeInt(sequencia);
         out.writeInt(seqPropriedade);
         out.writeInt(id);
         out.writeString(tipo);
-        out.writeDouble(area);
+        out.writeValue(area);
+        out.writeString(operacao);
     }
 
     /**
@@ -226,7 +227,8 @@ public class Cultura implements Parcelable {
         seqPropriedade = in.readInt();
         id             = in.readInt();
         tipo           = in.readString();
-        area           = in.readDouble();
+        area           = (Double) in.readValue(Double.class.getClassLoader());
+        operacao       = in.readString();
     }
 
     /**
