@@ -340,10 +340,12 @@ public class Frota implements Parcelable {
 		dest.writeInt(anoFabric);
 		dest.writeInt(horimetro);
 		dest.writeString(operacao);
+		dest.writeInt(id);
+		dest.writeInt(idFrota);
 	}
 
 	/**
-	 * Reads in writeToParcel order. Fields not written there keep their Java defaults.
+	 * Reads in writeToParcel order.
 	 */
 	public Frota(Parcel in) {
 		tipo = in.readString();
@@ -355,5 +357,7 @@ public class Frota implements Parcelable {
 		anoFabric = in.readInt();
 		horimetro = in.readInt();
 		operacao = in.readString();
+		id = in.readInt();
+		idFrota = in.readInt();
 	}
 }
