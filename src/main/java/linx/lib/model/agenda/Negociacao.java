@@ -302,17 +302,23 @@ public class Negociacao implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// This is the parcel layout. Negociacao(Parcel) must read the same five values in the same
+		// This is the parcel layout. Negociacao(Parcel) must read the same values in the same
 		// order and types.
 		dest.writeString(dtPrevista);
 		dest.writeInt(qtd);
 		dest.writeString(modelo);
 		dest.writeDouble(valor);
 		dest.writeString(observacao);
+		dest.writeInt(id);
+		dest.writeInt(tpPessoa);
+		dest.writeString(dtInclusao);
+		dest.writeString(cgcCpf);
+		dest.writeString(operacao);
+		dest.writeString(formaPgto);
 	}
 
 	/**
-	 * Mirrors writeToParcel, and every other field keeps its default.
+	 * Mirrors writeToParcel.
 	 */
 	public Negociacao(Parcel in) {
 		dtPrevista = in.readString();
@@ -320,5 +326,11 @@ public class Negociacao implements Parcelable {
 		modelo = in.readString();
 		valor = in.readDouble();
 		observacao = in.readString();
+		id = in.readInt();
+		tpPessoa = in.readInt();
+		dtInclusao = in.readString();
+		cgcCpf = in.readString();
+		operacao = in.readString();
+		formaPgto = in.readString();
 	}
 }
