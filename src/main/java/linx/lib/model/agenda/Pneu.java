@@ -158,6 +158,8 @@ public class Pneu implements Parcelable {
 		dest.writeInt(qtd);
 		dest.writeString(produto);
 		dest.writeString(recapagem);
+		dest.writeInt(idFrota);
+		dest.writeString(operacao);
 	}
 
 	public Pneu(Parcel parcel) {
@@ -166,6 +168,8 @@ public class Pneu implements Parcelable {
 		this.qtd = parcel.readInt();
 		this.produto = parcel.readString();
 		this.recapagem = parcel.readString();
+		this.idFrota = parcel.readInt();
+		this.operacao = parcel.readString();
 	}
 
 	public static final Parcelable.Creator<Pneu> CREATOR = new Parcelable.Creator<Pneu>() {
