@@ -151,14 +151,14 @@ public class Propriedade implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order here must match the read order in Propriedade(Parcel) exactly. The two
-        // writeDouble calls unbox areaPropria and areaArrendada.
+        // writeValue calls keep a null areaPropria or areaArrendada as null.
         dest.writeInt(id);
         dest.writeString(cpf);
         dest.writeInt(tpPessoa);
         dest.writeString(nome);
         dest.writeInt(sequencia);
-        dest.writeDouble(areaPropria);
-        dest.writeDouble(areaArrendada);
+        dest.writeValue(areaPropria);
+        dest.writeValue(areaArrendada);
     }
 
     public Propriedade(Parcel parcel) {
@@ -167,8 +167,8 @@ public class Propriedade implements Parcelable {
         this.tpPessoa = parcel.readInt();
         this.nome = parcel.readString();
         this.sequencia = parcel.readInt();
-        this.areaPropria = parcel.readDouble();
-        this.areaArrendada = parcel.readDouble();
+        this.areaPropria = (Double) parcel.readValue(Double.class.getClassLoader());
+        this.areaArrendada = (Double) parcel.readValue(Double.class.getClassLoader());
     }
 
     /**
