@@ -170,6 +170,9 @@ public class Visita implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(idAgenda);
+        dest.writeInt(id);
+        dest.writeString(operacao);
         dest.writeString(data);
         dest.writeString(resultado);
         dest.writeString(observacao);
@@ -177,6 +180,9 @@ public class Visita implements Parcelable {
     }
 
     public Visita(Parcel in) {
+        this.idAgenda = in.readInt();
+        this.id = in.readInt();
+        this.operacao = in.readString();
         this.data = in.readString();
         this.resultado = in.readString();
         this.observacao = in.readString();
