@@ -191,6 +191,7 @@ public class ItemDesconto implements Parcelable{
 		porcentagemAprovadoMaoObra = in.readDouble();
 		valorSolicitadoMaoObra = in.readDouble();
 		valorAprovadoMaoObra = in.readDouble();
+		aprovado = in.readByte() != 0;
 
 		dataHora = in.readString();
 		nomeCliente = in.readString();
@@ -227,6 +228,7 @@ public class ItemDesconto implements Parcelable{
 		dest.writeDouble(porcentagemAprovadoMaoObra);
 		dest.writeDouble(valorSolicitadoMaoObra);
 		dest.writeDouble(valorAprovadoMaoObra);
+		dest.writeByte((byte) (aprovado ? 1 : 0));
 		dest.writeString(dataHora);
 		dest.writeString(nomeCliente);
 		dest.writeString(codigoOs);
@@ -478,6 +480,7 @@ public class ItemDesconto implements Parcelable{
 		item.put(ItemDescontoKeys.PORCENTAGEM_APROVADO_MAO_OBRA, porcentagemAprovadoMaoObra);
 		item.put(ItemDescontoKeys.VALOR_SOLICITADO_MAO_OBRA, valorSolicitadoMaoObra);
 		item.put(ItemDescontoKeys.VALOR_APROVADO_MAO_OBRA, valorAprovadoMaoObra);
+		item.put(ItemDescontoKeys.APROVADO, aprovado ? 1 : 0);
 		item.put(ItemDescontoKeys.DATA_HORA, dataHora);
 		item.put(ItemDescontoKeys.NOME_CLIENTE, nomeCliente);
 		item.put(ItemDescontoKeys.CODIGO_OS, codigoOs);
