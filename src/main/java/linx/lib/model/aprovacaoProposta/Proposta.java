@@ -34,11 +34,11 @@ public class Proposta implements Parcelable {
 
     /**
      * Every key in PropostaKeys is required. The first missing one throws JSONException and no
-     * object is produced. This constructor does not chain to this(), so each list field is
-     * assigned only by its JSONArray setter below.
+     * object is produced. This constructor chains to this(), so each list field starts empty and
+     * is replaced by its JSONArray setter below.
      */
     public Proposta(JSONObject json) throws JSONException, ParseException {
-        super();
+        this();
 
         /* Código Proposta: */
         if(json.has(PropostaKeys.CODIGO_PROPOSTA)) {
