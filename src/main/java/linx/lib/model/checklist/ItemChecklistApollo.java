@@ -216,6 +216,7 @@ public class ItemChecklistApollo implements Parcelable {
 
         observacao          = in.readString();
 
+        evidencias = new ArrayList<>();
         in.readTypedList(evidencias, Evidencia.CREATOR);
 
         itemDesgaste = in.readInt() == 1 ? true : false;
