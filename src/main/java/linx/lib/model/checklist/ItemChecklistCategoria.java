@@ -110,8 +110,14 @@ public class ItemChecklistCategoria implements Parcelable {
             log.writeLog("Chave nula: Categoria");
         }
 
-        // "CodigoCategoria" is never read here. codigoCategoria stays 0 until setCodigoCategoria,
-        // yet both serializers send it.
+        // A missing "CodigoCategoria" leaves codigoCategoria at 0, yet both serializers send it.
+        if (json.has(ItemChecklistCategoriaKeys.CODIGO_CATEGORIA)) {
+
+            this.setCodigoCategoria(json.getInt(ItemChecklistCategoriaKeys.CODIGO_CATEGORIA));
+            log.writeLogInfo();
+            log.writeLog("Campo inserido: CodigoCategoria");
+        }
+
         if (json.has(ItemChecklistCategoriaKeys.DESCRICAO_CATEGORIA)) {
 
             this.setDescricaoCategoria(json.getString(ItemChecklistCategoriaKeys.DESCRICAO_CATEGORIA));
@@ -123,8 +129,7 @@ public class ItemChecklistCategoria implements Parcelable {
             log.writeLog("Chave nula: CodigoCategoria, inserido um valor vazio");
         }
 
-        // Without "Itens" the list stays null, and toJson and toJsonManter then throw
-        // NullPointerException while iterating.
+        // Without "Itens" the list is left empty.
         if (json.has(ItemChecklistCategoriaKeys.ITENS)) {
 
             // getJSONArray throws if the value is not an array. One item that fails to parse
@@ -133,6 +138,7 @@ public class ItemChecklistCategoria implements Parcelable {
             log.writeLogInfo();
             log.writeLog("Campo inserido: Itens");
         } else {
+            itens = new ArrayList<>();
             log.writeLogInfo();
             log.writeLog("Chave nula: CodigoCategoria");
         }
@@ -200,6 +206,10 @@ public class ItemChecklistCategoria implements Parcelable {
 
         log = new LogCreator();
         categoria = in.readString();
+        imagemSketch = in.readString();
+        codigoCategoria = in.readInt();
+        descricaoCategoria = in.readString();
+        itens = new ArrayList<>();
         in.readTypedList(itens, ItemChecklistApollo.CREATOR);
     }
 
@@ -231,6 +241,7 @@ public class ItemChecklistCategoria implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
 
+        out.writeString(categoria);
         out.writeString(imagemSketch);
         out.writeInt(codigoCategoria);
         out.writeString(descricaoCategoria);
