@@ -120,7 +120,7 @@ public class CamposChaveCgcCpf implements Parcelable {
     private static class CamposChaveCgcCpfKeys {
 
         private static final String CGGCPF = "cgcCpf";
-        private static final String TPPESSOA = "Descricao";
+        private static final String TPPESSOA = "tpPessoa";
         private static final String NOME_PESSOA = "Descricao";
 
     }
