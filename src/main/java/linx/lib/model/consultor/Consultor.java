@@ -51,8 +51,8 @@ public class Consultor implements Parcelable {
 
 	/**
 	 * All five keys are required and are checked in order, so the JSONException names the first
-	 * key that is missing. A CheckinsPassantes value that is not an array passes the check but
-	 * leaves the list unset by this constructor.
+	 * key that is missing. A CheckinsPassantes value that is not an array passes the check and
+	 * leaves the list empty.
 	 */
 	public Consultor(JSONObject consultor) throws JSONException, ParseException {
 		if (!consultor.has(ConsultorKeys.CODIGO_CONSULTOR)) {
@@ -77,6 +77,8 @@ public class Consultor implements Parcelable {
 		JSONArray checkinsPassantes = consultor.optJSONArray(ConsultorKeys.CHECKINS_PASSANTES);
 		if (checkinsPassantes != null) {
 			this.setCheckinsPassantes(checkinsPassantes);
+		} else {
+			this.checkinsPassantes = new ArrayList<CheckinPassante>();
 		}
 	}
 
