@@ -20,9 +20,10 @@ public class Filial {
 	}
 	
 	/**
-	 * Unlike the other constructors, this one does not call this().
+	 * Like the other constructors, this one calls this().
 	 */
 	public Filial(String codigoFilial, String bandeira){
+		this();
 		setBandeira(bandeira);
 		setCodigoFilial(codigoFilial);
 	}
