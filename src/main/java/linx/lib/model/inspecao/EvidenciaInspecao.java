@@ -51,11 +51,11 @@ public class EvidenciaInspecao implements Parcelable
 			throw new JSONException("Missing key: \"" + EvidenciaKeys.OBSERVACAO + "\".");
 		setObservacao(jsonObject.getString(EvidenciaKeys.OBSERVACAO));
 				
-		// When the key is absent, codigoParteVeiculo falls back to the fixed value 184.
+		// When the key is absent, codigoParteVeiculo falls back to the caller's argument.
 		if (jsonObject.has(EvidenciaKeys.CODIGO_PARTE_VEICULO))
             setCodigoParteVeiculo(jsonObject.getInt(EvidenciaKeys.CODIGO_PARTE_VEICULO));
         else
-            this.codigoParteVeiculo = 184;
+            this.codigoParteVeiculo = codigoParteVeiculo;
 		
 		if (!jsonObject.has(EvidenciaKeys.CAMINHO_FOTO))
 			throw new JSONException("Missing key: \"" + EvidenciaKeys.CAMINHO_FOTO + "\".");
