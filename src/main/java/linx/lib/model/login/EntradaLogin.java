@@ -70,7 +70,7 @@ public class EntradaLogin
 	@Override
 	public String toString()
 	{
-		return "EntradaLogin [Login=" + Login + ", Senha=" + Senha + ", CodigoDispositivo=" + CodigoDispositivo + "]";
+		return "EntradaLogin [Login=" + Login + ", Senha=" + (Senha == null ? null : "****") + ", CodigoDispositivo=" + CodigoDispositivo + "]";
 	}
 	
 	private static class EntradaLoginKeys
