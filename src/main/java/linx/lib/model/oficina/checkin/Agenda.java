@@ -88,10 +88,12 @@ public class Agenda implements Parcelable
 		corStatus = parcel.readString();
 		corBordaStatus = parcel.readString();
 		selecionavel = parcel.readInt() == 1;
-		// A null date was written as 0, so it comes back as the epoch date, never as null.
+		// A null date or start time was written as 0, so it comes back as the epoch date, never as
+		// null. A null end time was written as Long.MIN_VALUE and comes back as null.
 		dataAgenda = new Date(parcel.readLong());
 		horaAgenda = new Date(parcel.readLong());
-		horaFimAgenda = new Date(parcel.readLong());
+		long horaFim = parcel.readLong();
+		horaFimAgenda = horaFim != Long.MIN_VALUE ? new Date(horaFim) : null;
 		codigoModeloVeiculo = parcel.readString();
 		importado = parcel.readInt() == 1;
 	}
@@ -478,10 +480,11 @@ public class Agenda implements Parcelable
 		dest.writeString(corStatus);
 		dest.writeString(corBordaStatus);
 		dest.writeInt(selecionavel ? 1 : 0);
-		// Parcel has no null long, so a null date is written as 0.
+		// Parcel has no null long, so a null date or start time is written as 0 and a null end
+		// time as Long.MIN_VALUE.
 		dest.writeLong(dataAgenda != null ? dataAgenda.getTime() : 0);
 		dest.writeLong(horaAgenda != null ? horaAgenda.getTime() : 0);
-		dest.writeLong(horaFimAgenda != null ? horaFimAgenda.getTime() : 0);
+		dest.writeLong(horaFimAgenda != null ? horaFimAgenda.getTime() : Long.MIN_VALUE);
 		dest.writeString(codigoModeloVeiculo);
 		dest.writeInt(importado ? 1 : 0);
 	}
