@@ -694,7 +694,7 @@ public class Checkin implements Parcelable {
         jsonCheckin.put(CheckinKeys.PLACA_VEICULO, placaVeiculo);
         jsonCheckin.put(CheckinKeys.VEICULO, veiculo);
         jsonCheckin.put(CheckinKeys.PROPRIETARIO, proprietario);
-        jsonCheckin.put(CheckinKeys.CODIGO_CONSULTOR, codigoConsultor);
+        jsonCheckin.put(CheckinKeys.CODIGO_CONSULTOR, codigoConsultor != null ? codigoConsultor : "");
         jsonCheckin.put(CheckinKeys.NOME_CONSULTOR, nomeConsultor);
         // A null fuel level is sent as 0.
         jsonCheckin.put(CheckinKeys.NIVEL_COMBUSTIVEL, nivelCombustivel != null ? nivelCombustivel.level() : 0);
