@@ -78,6 +78,7 @@ public class EvidenciaMarcacao {
 	}
 
 	public EvidenciaMarcacao(JSONObject jsonObject) throws Exception {
+		this();
 		if (jsonObject.has(EvidenciaMarcacaoKeys.ID))
 			this.setId(jsonObject.getInt(EvidenciaMarcacaoKeys.ID));
 
@@ -85,10 +86,10 @@ public class EvidenciaMarcacao {
 			this.setTipo(jsonObject.getString(EvidenciaMarcacaoKeys.TIPO));
 
 		if (jsonObject.has(EvidenciaMarcacaoKeys.X))
-			this.setX(jsonObject.getInt(EvidenciaMarcacaoKeys.X));
+			this.setX((float) jsonObject.getDouble(EvidenciaMarcacaoKeys.X));
 
 		if (jsonObject.has(EvidenciaMarcacaoKeys.Y))
-			this.setY(jsonObject.getInt(EvidenciaMarcacaoKeys.Y));
+			this.setY((float) jsonObject.getDouble(EvidenciaMarcacaoKeys.Y));
 
 		if (jsonObject.has(EvidenciaMarcacaoKeys.NRO_EVIDENCIAS)) {
 			// optJSONArray gives null for a non-array value, so the empty list from the
