@@ -30,7 +30,7 @@ public class ExcluirCheckinChamada {
 	}
 
 	public Integer getCodigoCheckin() {
-		return codigoCheckin + 1;
+		return codigoCheckin;
 	}
 
 	public void setCodigoCheckin(Integer codigoCheckin) {
