@@ -37,7 +37,7 @@ public class ItemChecklistCheckout {
 			}
 		}
 		if (json.has(ItemChecklistCheckoutKeys.ITEM_REPARAR)) {
-			if (json.getString(ItemChecklistCheckoutKeys.ITEM_OK).equals("N")) {
+			if (json.getString(ItemChecklistCheckoutKeys.ITEM_REPARAR).equals("S")) {
 				this.setItemOk(false);
 				this.setItemReparar(true);
 			}
