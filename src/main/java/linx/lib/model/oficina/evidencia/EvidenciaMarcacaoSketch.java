@@ -109,11 +109,12 @@ public class EvidenciaMarcacaoSketch {
 	}
 
 	/**
-	 * Every key is optional. The list is created only when NroEvidencias holds an array. Otherwise
-	 * it stays null, and toJson or addSequenciaEvidencia throw NullPointerException.
+	 * Every key is optional. The list starts empty and is replaced when NroEvidencias holds an
+	 * array.
 	 */
 	public EvidenciaMarcacaoSketch(JSONObject obj) throws Exception {
 		super();
+		this.sequenciaEvidencia = new ArrayList<CaminhoFoto>();
 
 		if (obj.has(EvidenciaMarcacaoKeys.ID)) {
 			setId(obj.getInt(EvidenciaMarcacaoKeys.ID));
@@ -122,12 +123,12 @@ public class EvidenciaMarcacaoSketch {
 			setTipo(obj.getString(EvidenciaMarcacaoKeys.TIPO));
 		}
 		if (obj.has(EvidenciaMarcacaoKeys.X)) {
-			// getInt truncates, so an X of 12.7 is stored as 12.0 even though the field is a
-			// float.
-			setX(obj.getInt(EvidenciaMarcacaoKeys.X));
+			// getDouble keeps the fractional part, so an X of 12.7 is stored as 12.7 in the
+			// float field.
+			setX((float) obj.getDouble(EvidenciaMarcacaoKeys.X));
 		}
 		if (obj.has(EvidenciaMarcacaoKeys.Y)) {
-			setY(obj.getInt(EvidenciaMarcacaoKeys.Y));
+			setY((float) obj.getDouble(EvidenciaMarcacaoKeys.Y));
 		}
 		if (obj.has(EvidenciaMarcacaoKeys.NRO_EVIDENCIAS)) {
 			// optJSONArray returns null for a value that is not an array, a case the has check
