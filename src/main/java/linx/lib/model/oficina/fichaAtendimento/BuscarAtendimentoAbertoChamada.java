@@ -23,19 +23,22 @@ public class BuscarAtendimentoAbertoChamada {
     }
 
     /**
-     * The client is read from "ClienteAtendimentoAberto", but toJsonObject writes it under
-     * "Cliente". Parsing runs top to bottom, and the first failure stops it with no exception
-     * reaching the caller. Fields after that point stay null.
+     * The client is read from "ClienteAtendimentoAberto", or from "Cliente" as written by
+     * toJsonObject. Parsing runs top to bottom, and the first failure stops it and is
+     * thrown to the caller as a JSONException.
      */
-    private void carregarDadosJson(JSONObject jsonAtendimentoAberto) {
+    private void carregarDadosJson(JSONObject jsonAtendimentoAberto) throws JSONException {
 
         try {
-            setCliente(new ClienteAtendimentoAberto(jsonAtendimentoAberto.getJSONObject(AtendimentoAbertoKeys.CLIENTE_ATENDIMENTO_ABERTO)));
+            String chaveCliente = jsonAtendimentoAberto.has(AtendimentoAbertoKeys.CLIENTE_ATENDIMENTO_ABERTO)
+                    ? AtendimentoAbertoKeys.CLIENTE_ATENDIMENTO_ABERTO : AtendimentoAbertoKeys.CLIENTE;
+            setCliente(new ClienteAtendimentoAberto(jsonAtendimentoAberto.getJSONObject(chaveCliente)));
             JSONObject jsonFilial = jsonAtendimentoAberto.getJSONObject(AtendimentoAbertoKeys.FILIAL);
             // The branch needs both CodigoFilial and Bandeira.
             setFilial(new Filial(jsonFilial.getString("CodigoFilial"), jsonFilial.getString("Bandeira")));
             setIntervaloResultado(new IntervaloResultado(jsonAtendimentoAberto.getJSONObject(AtendimentoAbertoKeys.INTERVALO_RESULTADO)));
         } catch (Exception ex) {
+            throw new JSONException(ex.getMessage());
         }
     }
 
