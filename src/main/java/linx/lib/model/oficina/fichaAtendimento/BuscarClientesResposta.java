@@ -115,7 +115,8 @@ public class BuscarClientesResposta{
 			// Every record with a positive NroNegocio is compared against every record of the same
 			// client, itself included. If the other record has a lower positive number, the other
 			// record is queued for removal. If the other record has no number, it receives the
-			// first such record's consultant and this record is queued for removal. Example: the
+			// consultant of the client's record with the highest number and this record is
+			// queued for removal. Example: the
 			// same client with numbers 3 and 7 keeps only 7. The same client with 7 and a record
 			// with no number keeps the record with no number, carrying the consultant from 7.
 			for (int i = 0; i < listClientes.size(); i++) {
@@ -124,7 +125,7 @@ public class BuscarClientesResposta{
 				if (listClientes.get(i).getNroNegocio()>0) {
 					
 					//Valor do maior nro de negócio
-					int maiorNro = 0;
+					int maiorNro = maiorNroNegocio(listClientes, listClientes.get(i));
 					
 					for (int j = 0; j < listClientes.size(); j++) {
 									
@@ -143,7 +144,7 @@ public class BuscarClientesResposta{
 									//Se não possuir nro de negócio
 									
 									//Verifica se negócio é o mais recente ao negócio, ou seja o cliente.
-									if(listClientes.get(i).getNroNegocio() > maiorNro) {
+									if(listClientes.get(i).getNroNegocio() >= maiorNro) {
 										//Forma para remover o cliente e salvar o consultor deste.
 										maiorNro = listClientes.get(i).getNroNegocio();
 										listClientes.get(j).setConsultor(listClientes.get(i).getConsultor());
@@ -168,6 +169,16 @@ public class BuscarClientesResposta{
 			setClientes(listClientes);
 		}
 	
+	}
+
+	private static int maiorNroNegocio(List<Cliente> lista, Cliente cliente) {
+		int maior = 0;
+		for (Cliente outro : lista) {
+			if (cliente.getNomeCliente().equals(outro.getNomeCliente()) && cliente.getTelefone().equals(outro.getTelefone()) && cliente.getCelular().equals(outro.getCelular()) && outro.getNroNegocio() > maior) {
+				maior = outro.getNroNegocio();
+			}
+		}
+		return maior;
 	}
 
 	public List<Cliente> getClientes() {
