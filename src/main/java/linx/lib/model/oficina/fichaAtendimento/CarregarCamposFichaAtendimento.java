@@ -41,9 +41,9 @@ public class CarregarCamposFichaAtendimento {
 	private List<LeadMarca> marcasVeiculos;
 
 	/**
-	 * Every list except marcasVeiculos must be non-null, and so must the Resposta. With an empty
-	 * list, the loop is skipped and an empty array is still written, so every key is always
-	 * present.
+	 * Every list except marcasVeiculos and consultoresVenda must be non-null, and so must the
+	 * Resposta. With an empty or null list, the loop is skipped and an empty array is still
+	 * written, so every key is always present.
 	 */
 	public JSONObject toJsonObject() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
@@ -61,8 +61,8 @@ public class CarregarCamposFichaAtendimento {
 		ArrayList<SubTipoContato> _subTiposContato = (ArrayList<SubTipoContato>) this.getSubTiposContato();
 		ArrayList<FamiliaVeiculo> _familiasVeiculos = (ArrayList<FamiliaVeiculo>) this.getFamiliasVeiculos();
 		ArrayList<ConsultorVenda> _consultoresVenda = (ArrayList<ConsultorVenda>) this.getConsultoresVenda();
-		// marcasVeiculos stays null when the input had no usable MarcasVeiculos. In that case the
-		// size call below throws.
+		// marcasVeiculos stays null when the input had no usable MarcasVeiculos. In that case an
+		// empty array is written.
 		ArrayList<LeadMarca> _marcasVeiculos = (ArrayList<LeadMarca>) this.getMarcasVeiculos();
 
 		if (_formasContato.size() > 0) {
@@ -85,12 +85,12 @@ public class CarregarCamposFichaAtendimento {
 				familiasVeiculos.put(_familiasVeiculos.get(i).toJsonObject());
 			}
 		}
-		if (_consultoresVenda.size() > 0) {
+		if (_consultoresVenda != null && _consultoresVenda.size() > 0) {
 			for (int i = 0; i < _consultoresVenda.size(); i++) {
 				consultoresVenda.put(_consultoresVenda.get(i).toJsonObject());
 			}
 		}
-		if (_marcasVeiculos.size() > 0) {
+		if (_marcasVeiculos != null && _marcasVeiculos.size() > 0) {
 			for (int i = 0; i < _marcasVeiculos.size(); i++) {
 				marcasVeiculos.put(_marcasVeiculos.get(i).toJsonObject());
 			}
@@ -310,14 +310,14 @@ public class CarregarCamposFichaAtendimento {
 			List<FamiliaVeiculo> familiasVeiculos,
 			List<SubTipoContato> subTiposContato,
 			List<LeadMarca> marcasVeiculos) throws Exception {
-		this.setConsultoresVenda(consultoresVenda);
+		this.setConsultoresVenda(new ArrayList<ConsultorVenda>());
 		this.setFamiliasVeiculos(familiasVeiculos);
 		this.setFormasContato(formasContato);
-		this.setFormasContato(formasContatoNovo);
-		this.setFormasContato(formasContatoUsado);
+		this.setFormasContatoNovo(formasContatoNovo);
+		this.setFormasContatoUsado(formasContatoUsado);
 		this.setOrigensTrafego(origensTrafego);
-		this.setOrigensTrafego(origensTrafegoNovo);
-		this.setOrigensTrafego(origensTrafegoUsado);
+		this.setOrigensTrafegoNovo(origensTrafegoNovo);
+		this.setOrigensTrafegoUsado(origensTrafegoUsado);
 		this.setSubTiposContato(subTiposContato);
 		this.setMarcasVeiculos(marcasVeiculos);
 		this.setResposta(resposta);
