@@ -30,7 +30,7 @@ public class LeadCorInterna implements Parcelable{
 	}
 	
 	/**
-	 * Leaves status null, which the Parcel writer below cannot handle.
+	 * Leaves status null.
 	 */
 	public LeadCorInterna(String codigo, String descricao, String selecionado){
 		this.codigo = codigo;
@@ -128,7 +128,7 @@ public class LeadCorInterna implements Parcelable{
 		this.codigo = in.readString();
 		this.descricao = in.readString();
 		this.selecionado = in.readString();
-		this.status = in.readInt();
+		this.status = (Integer) in.readValue(Integer.class.getClassLoader());
 		
 	}
 
@@ -137,8 +137,8 @@ public class LeadCorInterna implements Parcelable{
 		dest.writeString(this.codigo);
 		dest.writeString(this.descricao);
 		dest.writeString(this.selecionado);
-		// writeInt unboxes status, so status must be non-null before parceling.
-		dest.writeInt(this.status);
+		// writeValue keeps status boxed, so a null status is parceled as null.
+		dest.writeValue(this.status);
 	}
 
 	@Override
