@@ -13,18 +13,17 @@ public class ManterFichaAtendimentoResposta
     public ManterFichaAtendimentoResposta(){}
 
     /**
-     * Parsing failures never reach the caller; they are swallowed below.
+     * Parsing failures reach the caller as a JSONException thrown below.
      */
     public ManterFichaAtendimentoResposta(JSONObject json) throws JSONException{
         carregarDadosJson(json);
     }
 
     /**
-     * Any exception ends parsing silently and leaves the object partly filled. Resposta is read
-     * first, so a missing "Mensagens" or "Erro" also leaves numeroFichaAtendimento null, and
-     * getResposta then returns null.
+     * Any exception ends parsing and is rethrown as a JSONException. Resposta is read
+     * first, so a missing "Mensagens" or "Erro" also stops before numeroFichaAtendimento is read.
      */
-    private void carregarDadosJson(JSONObject json) {
+    private void carregarDadosJson(JSONObject json) throws JSONException {
 
         try{
             JSONObject resposta = json.getJSONObject("Resposta");
@@ -45,7 +44,7 @@ public class ManterFichaAtendimentoResposta
             }
             this.setNumeroFichaAtendimento(json.getString("NumeroFichaAtendimento"));
         }catch (Exception e){
-            return;
+            throw new JSONException(e.getMessage());
         }
     }
 
