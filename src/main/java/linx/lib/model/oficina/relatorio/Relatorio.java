@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import linx.lib.model.general.TipoDado;
 import linx.lib.util.ParserHelper;
@@ -364,7 +365,7 @@ public class Relatorio {
                 // then formats it for the column's type.
                 return TextFormatter.formatDataColumn(String.valueOf(total), coluna.getTipoDado());
             }
-        }catch (ArrayIndexOutOfBoundsException e){
+        }catch (IndexOutOfBoundsException e){
             // posicao fora do intervalo: retorna vazio
         }
         return "";
@@ -392,11 +393,11 @@ public class Relatorio {
 
                 }
             }
-            // Currency totals are rounded to two decimals through text. With a default locale that
-            // writes '.' as the decimal mark, 0.30000000000000004 becomes "0.30" and then 0.3. A
+            // Currency totals are rounded to two decimals through text. Formatting writes '.' as
+            // the decimal mark, so 0.30000000000000004 becomes "0.30" and then 0.3. A
             // total of 0 skips this step.
             if(total != 0 && coluna.getTipoDado() == TipoDado.MOEDA) {
-                String totalFormatado = String.format("%.2f", total).replace(",", "");
+                String totalFormatado = String.format(Locale.US, "%.2f", total).replace(",", "");
                 total = Double.parseDouble(totalFormatado);
             }
             return total;
