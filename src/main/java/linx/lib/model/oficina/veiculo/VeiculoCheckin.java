@@ -613,7 +613,7 @@ public class VeiculoCheckin implements Parcelable
 	public JSONObject toJsonObject() throws JSONException {
 		final JSONObject obj = new JSONObject();
 		obj.put(VeiculoCheckinKeys.CODIGO_CLIENTE, this.codigoCliente);
-		obj.put(VeiculoCheckinKeys.PLACA, this.placa);
+		obj.put(VeiculoCheckinKeys.PLACA, this.placa == null ? "" : this.placa);
 		obj.put(VeiculoCheckinKeys.DATA_VENDA,
 				this.dataVenda == null ? "" : formatter.format(dataVenda));
 		obj.put(VeiculoCheckinKeys.ANO_MODELO, this.anoModelo);
@@ -627,8 +627,8 @@ public class VeiculoCheckin implements Parcelable
 				this.codigoModelo == null ? "" : this.codigoModelo);
 		obj.put(VeiculoCheckinKeys.ANO_FABRICACAO, this.anoFabricacao);
 		obj.put(VeiculoCheckinKeys.DATA_ULT_SERVICO,
-				this.dataUltServico == null ? "" : this.dataUltServico
-						.toString());
+				this.dataUltServico == null ? "" : formatter
+						.format(this.dataUltServico));
 		obj.put(VeiculoCheckinKeys.TIPO_COMBUSTIVEL,
 				this.tipoCombustivel == null ? "" : this.tipoCombustivel);
 		obj.put(VeiculoCheckinKeys.TIPO_REVISAO,
