@@ -162,8 +162,8 @@ public class Diagnostico {
 
 
 	/**
-	 * Both pecas and servicos must be non-null here. Empty lists are written as empty arrays, so
-	 * both keys are always present. encerrada is not written.
+	 * Null or empty pecas and servicos lists are written as empty arrays, so both keys are always
+	 * present. encerrada is not written.
 	 */
 	public JSONObject toJsonObject() throws JSONException, ParseException {
 		JSONObject obj = new JSONObject();
@@ -183,14 +183,14 @@ public class Diagnostico {
 			obj.put(DiagnosticoKeys.HORA_FIM, this.getHoraFim());
 
 		JSONArray pecasJsonArray = new JSONArray();
-		if (!this.pecas.isEmpty()) {
+		if (this.pecas != null && !this.pecas.isEmpty()) {
 			for (Peca peca : this.pecas)
 				pecasJsonArray.put(peca.toJsonObject());
 		}
 		obj.put(DiagnosticoKeys.PECAS, pecasJsonArray);
 
 		JSONArray servicosJsonArray = new JSONArray();
-		if (!this.servicos.isEmpty()) {
+		if (this.servicos != null && !this.servicos.isEmpty()) {
 			for (Servico servico : this.servicos)
 				servicosJsonArray.put(servico.toJsonObject());
 		}
