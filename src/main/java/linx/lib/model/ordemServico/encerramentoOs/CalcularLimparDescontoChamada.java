@@ -94,6 +94,8 @@ public class CalcularLimparDescontoChamada
 			setObservacaoDesconto(json.getString(CalcularLimparDescontoChamadaKeys.OBSERVACAO_DESCONTO));
 		if(json.has(CalcularLimparDescontoChamadaKeys.CODIGO_REQUISICAO_APROVACAO))
 			setCodigoRequisicaoAprovacao(json.getString(CalcularLimparDescontoChamadaKeys.CODIGO_REQUISICAO_APROVACAO));
+		if(json.has(CalcularLimparDescontoChamadaKeys.CANCELAR))
+			setCancelar(json.getBoolean(CalcularLimparDescontoChamadaKeys.CANCELAR));
 	}
 
 	public Filial getFilial()
