@@ -77,8 +77,10 @@ public class FormaPagamento {
         if (formaPagamento.has(FormaPagamentoKeys.ORIGEM)) {
             this.setOrigem(formaPagamento.getString(FormaPagamentoKeys.ORIGEM));
         }
-        // Percentual and DataVencimento are never read here. They stay at 0.0 and null unless
-        // their setters are called.
+        if (formaPagamento.has(FormaPagamentoKeys.PERCENTUAL)) {
+            this.setPercentual(formaPagamento.getDouble(FormaPagamentoKeys.PERCENTUAL));
+        }
+        // DataVencimento is never read here. It stays null unless its setter is called.
         if (formaPagamento.has(FormaPagamentoKeys.HABILITA_VENCIMENTO)) {
             this.setHabilitaVencimento(formaPagamento.getBoolean(FormaPagamentoKeys.HABILITA_VENCIMENTO));
         }
