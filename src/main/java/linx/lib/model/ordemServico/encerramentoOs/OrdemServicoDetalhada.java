@@ -52,8 +52,8 @@ public class OrdemServicoDetalhada {
 	}
 
 	/**
-	 * listaServicoOs stays null here. Set it before calling getValorTotalIR, getValorTotalPCC or
-	 * toJson, because all three iterate it.
+	 * listaServicoOs stays null here. Set it before calling getValorTotalIR or getValorTotalPCC,
+	 * because both iterate it.
 	 */
 	public OrdemServicoDetalhada() {
 	}
@@ -173,7 +173,7 @@ public class OrdemServicoDetalhada {
 	public JSONObject toJson() throws JSONException{
 		JSONObject json = new JSONObject();
 		JSONArray listaServicos = new JSONArray();
-		for(ServicoOs s : listaServicoOs){
+		if(listaServicoOs != null) for(ServicoOs s : listaServicoOs){
 			listaServicos.put(s.toJson());
 		}
 
