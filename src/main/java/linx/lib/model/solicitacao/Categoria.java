@@ -46,8 +46,8 @@ public class Categoria {
 
 	public Categoria (JSONObject json) throws JSONException {
 		// A key missing from the JSON leaves its field at the Java default: codigo 0 and descricao
-		// null. This constructor does not create the list, so pacotes also stays null when
-		// "Pacotes" is absent.
+		// null. pacotes starts as an empty list, so it stays empty when "Pacotes" is absent.
+		pacotes = new ArrayList<>();
 		if (json.has(CategoriaKeys.CODIGO)) {
 			setCodigo(json.getInt(CategoriaKeys.CODIGO));
 		}
