@@ -439,7 +439,7 @@ public class ItemSolicitacao implements Parcelable {
             // replaceAll takes a regex, but "," has no special meaning, so it acts as a plain
             // replacement.
             quantidade = Double.parseDouble(this.quantidadeItem.replaceAll(",","."));
-            if(!this.valorUnitario.equals("")){
+            if(this.valorUnitario != null && !this.valorUnitario.equals("")){
                 valorUnitario = Double.parseDouble(this.valorUnitario.trim().replace(",","."));
             }
             totalValorFormatado  = quantidade * valorUnitario;
@@ -525,7 +525,7 @@ public class ItemSolicitacao implements Parcelable {
         json.put(ItemSolicitacaoKeys.QUANTIDADE_ITEM, this.quantidadeItem == null ? "" : String.valueOf(this.quantidadeItem).replace(",", "."));
         json.put(ItemSolicitacaoKeys.TOTAL_ITEM, this.totalItem != null ? String.valueOf(this.totalItem).replace(",", ".") : "");
         json.put(ItemSolicitacaoKeys.SITUACAO, situacao);
-        json.put(ItemSolicitacaoKeys.PECA_ALTERNATIVA, this.pecaAlternativa);
+        json.put(ItemSolicitacaoKeys.PECA_ALTERNATIVA, this.pecaAlternativa == null ? null : this.pecaAlternativa.toJson());
         // The ppso flag goes out under the key "CodigoTipoPublico", which neither JSON constructor
         // reads back.
         json.put(ItemSolicitacaoKeys.PPSO, this.ppso);
@@ -557,27 +557,24 @@ public class ItemSolicitacao implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Fields are written in exactly the order the Parcel constructor reads them, so a new
         // field must go to the same position in both. codigoPacote is written twice and both reads
-        // consume it. Nothing at all is written when codigoItem is null.
-        if (this.codigoItem != null) {
-            dest.writeString(this.codigoPacote);
-            dest.writeString(this.codigoItem);
-            dest.writeInt(this.nroLancamento);
-            dest.writeString(this.descricaoItem);
-            dest.writeString(this.tipoItem.type());
-            dest.writeString(this.codigoPacote);
-            dest.writeString(this.valorUnitario);
-            dest.writeString(this.quantidadeItem);
-            dest.writeString(this.totalItem);
-            dest.writeInt(this.isChecked() ? 1 : 0);
-            dest.writeInt(this.ppso ? 1 : 0);
-            dest.writeInt(this.situacao);
-            dest.writeInt(this.usoAlternativa ? 1 : 0);
-            dest.writeParcelable(this.pecaAlternativa, flags);
-            dest.writeString(this.codigoPecaPublico);
-            dest.writeString(this.codigoServicoPublico);
-
-        }
-
+        // consume it. Every field is written even when codigoItem is null.
+        dest.writeString(this.codigoPacote);
+        dest.writeString(this.codigoItem);
+        dest.writeInt(this.nroLancamento);
+        dest.writeString(this.descricaoItem);
+        dest.writeString(this.tipoItem.type());
+        dest.writeString(this.codigoPacote);
+        dest.writeString(this.valorUnitario);
+        dest.writeString(this.quantidadeItem);
+        dest.writeString(this.quantidadeItemOriginal);
+        dest.writeString(this.totalItem);
+        dest.writeInt(this.isChecked() ? 1 : 0);
+        dest.writeInt(this.ppso ? 1 : 0);
+        dest.writeInt(this.situacao);
+        dest.writeInt(this.usoAlternativa ? 1 : 0);
+        dest.writeParcelable(this.pecaAlternativa, flags);
+        dest.writeString(this.codigoPecaPublico);
+        dest.writeString(this.codigoServicoPublico);
     }
 
     // ---------------------------------------------------------------------------------------
@@ -596,6 +593,7 @@ public class ItemSolicitacao implements Parcelable {
         this.setCodigoPacote(source.readString());
         this.setValorUnitario(source.readString());
         this.setQuantidadeItem(source.readString());
+        this.setQuantidadeItemOriginal(source.readString());
         this.setTotalItem(source.readString());
         this.setChecked(source.readInt() == 1 ? true : false);
         this.setPpso(source.readInt() == 1 ? true : false);
