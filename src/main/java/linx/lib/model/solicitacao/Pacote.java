@@ -72,11 +72,12 @@ public class Pacote implements Parcelable {
 		if(!itemJSON.has(PacoteKeys.ITENS_SOLICITACAO)) {
 			throw new JSONException("Missing key: \"" + PacoteKeys.ITENS_SOLICITACAO + "\".");
 		}
-		// A non-array "Itens" value, such as JSON null, leaves itensSolicitacao null, and toJson
-		// cannot iterate a null list.
+		// A non-array "Itens" value, such as JSON null, gives an empty item list.
 		JSONArray itemJsonArray = itemJSON.optJSONArray(PacoteKeys.ITENS_SOLICITACAO);
 		if(itemJsonArray != null) {	    
 			this.setItensSolicitacao(itemJsonArray);
+		} else {
+			this.itensSolicitacao = new ArrayList<ItemSolicitacao>();
 		}
 	}
 
