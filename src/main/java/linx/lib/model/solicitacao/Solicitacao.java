@@ -160,11 +160,15 @@ public class Solicitacao implements Parcelable
         if (!solicitacao.has(SolicitacaoKeys.ITENS_SOLICITACAO)) { throw new JSONException("Missing key: \"" + SolicitacaoKeys.ITENS_SOLICITACAO
             + "\"."); }
         // The key must exist, but a value that is not an array, such as JSON null, is tolerated.
-        // This constructor does not call this(), so itensSolicitacao then stays null.
+        // This constructor does not call this(), so itensSolicitacao is then set to an empty list.
         JSONArray itens = solicitacao.optJSONArray(SolicitacaoKeys.ITENS_SOLICITACAO);
         if (itens != null)
         {
             this.setItensSolicitacao(itens);
+        }
+        else
+        {
+            this.itensSolicitacao = new ArrayList<ItemSolicitacao>();
         }
         
         if (solicitacao.has(SolicitacaoKeys.CODIGO_ITEM_CHECKLIST))
