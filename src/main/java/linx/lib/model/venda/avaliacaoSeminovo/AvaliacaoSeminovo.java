@@ -469,8 +469,8 @@ public class AvaliacaoSeminovo implements Parcelable {
         setAnoFabricacao(parcel.readInt());
         setAnoModelo(parcel.readInt());
         setInteresseCliente(parcel.readString());
-        setValorBaseCliente(parcel.readDouble());
-        setValorMercado(parcel.readDouble());
+        setValorBaseCliente((Double) parcel.readValue(Double.class.getClassLoader()));
+        setValorMercado((Double) parcel.readValue(Double.class.getClassLoader()));
         setDataPedido(parcel.readString());
         setEstadoPedido(parcel.readString());
         setCodigoTipoVeiculo(parcel.readInt());
@@ -501,10 +501,10 @@ public class AvaliacaoSeminovo implements Parcelable {
         dest.writeString(codigoFilial);
         dest.writeInt(codigoCliente);
         dest.writeString(nomeCliente);
-        dest.writeString(dddTelefone);
-        dest.writeString(telefone);
-        dest.writeString(dddCelular);
-        dest.writeString(celular);
+        dest.writeString(dddTelefone == null ? "" : dddTelefone);
+        dest.writeString(telefone == null ? "" : telefone);
+        dest.writeString(dddCelular == null ? "" : dddCelular);
+        dest.writeString(celular == null ? "" : celular);
         dest.writeString(codigoMarca);
         dest.writeString(descricaoMarca);
         dest.writeString(codigoModelo);
@@ -517,8 +517,8 @@ public class AvaliacaoSeminovo implements Parcelable {
         dest.writeInt(anoFabricacao);
         dest.writeInt(anoModelo);
         dest.writeString(interesseCliente);
-        dest.writeDouble(valorBaseCliente);
-        dest.writeDouble(valorMercado);
+        dest.writeValue(valorBaseCliente);
+        dest.writeValue(valorMercado);
         dest.writeString(dataPedido);
         dest.writeString(estadoPedido);
         dest.writeInt(codigoTipoVeiculo);
