@@ -260,19 +260,34 @@ public class CarregarCamposPedidoAvaliacao {
 
 		if (tiposVeiculosList.size() > 0) {
 			for (int i = 0; i < tiposVeiculosList.size(); i++) {
-				tiposVeiculos.put(tiposVeiculosList.get(i));
+				JSONObject tipoVeiculo = new JSONObject();
+				tipoVeiculo.put(CarregarCamposPedidoAvaliacaoKeys.CODIGO_TIPO_VEICULO,
+						tiposVeiculosList.get(i).getCodigoTipoVeiculo());
+				tipoVeiculo.put(CarregarCamposPedidoAvaliacaoKeys.DESCRICAO_TIPO_VEICULO,
+						tiposVeiculosList.get(i).getDescricaoTipoVeiculo());
+				tiposVeiculos.put(tipoVeiculo);
 			}
 		}
 
 		if (combustiveisList.size() > 0) {
 			for (int i = 0; i < combustiveisList.size(); i++) {
-				combustiveis.put(combustiveisList.get(i));
+				JSONObject combustivel = new JSONObject();
+				combustivel.put(CarregarCamposPedidoAvaliacaoKeys.CODIGO_COMBUSTIVEL,
+						combustiveisList.get(i).getCodigoCombustivel());
+				combustivel.put(CarregarCamposPedidoAvaliacaoKeys.DESCRICAO_COMBUSTIVEL,
+						combustiveisList.get(i).getDescricaoCombustivel());
+				combustiveis.put(combustivel);
 			}
 		}
 
 		if (marcasList.size() > 0) {
 			for (int i = 0; i < marcasList.size(); i++) {
-				marcas.put(marcasList.get(i));
+				JSONObject marca = new JSONObject();
+				marca.put(CarregarCamposPedidoAvaliacaoKeys.CODIGO_MARCA,
+						marcasList.get(i).getCodigo());
+				marca.put(CarregarCamposPedidoAvaliacaoKeys.DESCRICAO_MARCA,
+						marcasList.get(i).getDescricao());
+				marcas.put(marca);
 			}
 		}
 
