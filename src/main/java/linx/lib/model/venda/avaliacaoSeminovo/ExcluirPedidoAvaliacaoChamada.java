@@ -26,7 +26,7 @@ public class ExcluirPedidoAvaliacaoChamada {
 	public JSONObject toJsonObject() throws JSONException {
 		JSONObject json = new JSONObject();
 		json.put(ExcluirPedidoAvaliacaoChamadaKeys.FILIAL, filial.toJsonObject());
-		json.put(ExcluirPedidoAvaliacaoChamadaKeys.CODIGO_PEDIDO, codigoPedidoAvaliacao);
+		json.put(ExcluirPedidoAvaliacaoChamadaKeys.CODIGO_AVALIACAO, codigoPedidoAvaliacao);
 		return json;
 	}
 
