@@ -58,7 +58,8 @@ public class PedidoAvaliacao implements Parcelable
     }
 
     /**
-     * Written only through setDddTelefone or setTelefone, and setTelefone overwrites it.
+     * Written through setDddTelefone, setTelefone or the Parcel constructor, and setTelefone
+     * overwrites it.
      */
     private String dddTelefone;
 
@@ -406,7 +407,7 @@ public class PedidoAvaliacao implements Parcelable
     /**
      * Fields are read in exactly the order writeToParcel writes them. Adding, removing or
      * reordering a field in one method without the other shifts every later value to the wrong
-     * position. Phone values pass through the same validating setters as JSON input.
+     * position. Phone values are restored exactly as written, without the validating setters.
      */
     public PedidoAvaliacao(Parcel in)
     {
@@ -414,11 +415,11 @@ public class PedidoAvaliacao implements Parcelable
         setDataPedido(in.readString());
         setNomeCliente(in.readString());
         setCodigoCliente(in.readInt());
-        // setTelefone below replaces this DDD, as in the JSON constructor.
-        setDddTelefone(in.readString());
-        setTelefone(in.readString());
-        setDddCelular(in.readString());
-        setCelular(in.readString());
+        // Phone fields hold the already split values, so they are assigned directly.
+        this.dddTelefone = in.readString();
+        this.telefone = in.readString();
+        this.dddCelular = in.readString();
+        this.celular = in.readString();
         setCodigoMarcaVeiculo(in.readString());
         setMarcaVeiculo(in.readString());
         setCodigoModeloVeiculo(in.readString());
@@ -429,8 +430,8 @@ public class PedidoAvaliacao implements Parcelable
         setRenavam(in.readLong());
         setAnoFabricacao(in.readInt());
         setAnoModelo(in.readInt());
-        // readDouble returns a primitive, so precoCliente is never null after unparcelling.
-        setPrecoCliente(in.readDouble());
+        // readValue returns the boxed value, so a null precoCliente stays null after unparcelling.
+        setPrecoCliente((Double) in.readValue(Double.class.getClassLoader()));
         setCorVeiculo(in.readString());
         setQuilometragem(in.readInt());
     }
@@ -467,9 +468,8 @@ public class PedidoAvaliacao implements Parcelable
         dest.writeLong(renavam);
         dest.writeInt(anoFabricacao);
         dest.writeInt(anoModelo);
-        // precoCliente must be non-null here. writeDouble takes a primitive, and unboxing null
-        // throws NullPointerException.
-        dest.writeDouble(precoCliente);
+        // precoCliente may be null here. writeValue keeps the boxed value, including null.
+        dest.writeValue(precoCliente);
         dest.writeString(corVeiculo);
         dest.writeInt(quilometragem);
     }
