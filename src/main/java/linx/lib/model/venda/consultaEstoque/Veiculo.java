@@ -673,7 +673,7 @@ public class Veiculo implements Parcelable {
         result = prime * result + diasEmEstoque;
         // 1231 and 1237 are the values Boolean.hashCode returns for true and false.
         result = prime * result + (disponivelReserva ? 1231 : 1237);
-        result = prime * result + ((fotoCapa == null) ? 0 : fotoCapa.hashCode());
+        result = prime * result + ((fotoCapa == null || fotoCapa.equals("null")) ? 0 : fotoCapa.hashCode());
         result = prime * result
                 + ((fotosVeiculo == null) ? 0 : fotosVeiculo.hashCode());
         result = prime * result
