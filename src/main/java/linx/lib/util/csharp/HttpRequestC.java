@@ -21,10 +21,10 @@ import java.nio.charset.StandardCharsets;
 public class HttpRequestC extends AsyncTask<String, Activity, String>{
 
     /**
-     * Static, so every instance shares this field. Each onPreExecute replaces it, and
-     * onPostExecute dismisses whichever dialog was created last.
+     * Per instance, so each task's onPostExecute dismisses the dialog that its own
+     * onPreExecute created.
      */
-    private static ProgressDialog pd;
+    private ProgressDialog pd;
     private URL urlTask;
     private final Activity activity;
     private String response;
@@ -100,9 +100,12 @@ public class HttpRequestC extends AsyncTask<String, Activity, String>{
                 InputStream responseStream = conn.getInputStream();
                 this.response = (IOUtilities.readString(IOUtilities.toByteArray(responseStream)));
             }
-            conn.disconnect();
         }catch (Exception ex){
             ex.printStackTrace();
+        }finally {
+            if(conn != null) {
+                conn.disconnect();
+            }
         }
         if(this.response != null) {
             Log.i("RESPONSE", this.response);
@@ -128,9 +131,9 @@ public class HttpRequestC extends AsyncTask<String, Activity, String>{
         super.onPostExecute(message);
 
         if(this.httpResponse != null) {
-            // Success means a status from 200 to 236 inclusive. Any other code calls
-            // onEventFailed, including 0 when no response arrived.
-            if (this.statusCode >= 200 && this.statusCode <= 236) {
+            // Success means a status from 200 to 236 inclusive and a body that was read. Anything
+            // else calls onEventFailed, including 0 when no response arrived.
+            if (message != null && this.statusCode >= 200 && this.statusCode <= 236) {
                 this.httpResponse.onEventSuccess(message);
             } else {
                 this.httpResponse.onEventFailed();
