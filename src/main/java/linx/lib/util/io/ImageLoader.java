@@ -45,6 +45,8 @@ public class ImageLoader {
 
     private ExecutorService pool;
 
+    private byte threadPoolSize;
+
     private Bitmap placeholder;
 
     /**
@@ -89,6 +91,7 @@ public class ImageLoader {
             threadPoolSize = DEFAULT_THREAD_POOL_SIZE;
         }
 
+        this.threadPoolSize = threadPoolSize;
         this.pool = Executors.newFixedThreadPool(threadPoolSize);
     }
 
@@ -203,9 +206,10 @@ public class ImageLoader {
      * Clears both the memory and disk caches.
      */
     public void clearCache() {
-        // shutdownNow stops the pool for good. Any later queueJob on this loader throws
-        // RejectedExecutionException from submit.
+        // shutdownNow stops pending and running jobs. A new pool of the same size takes its
+        // place, so later loads on this loader still run.
         pool.shutdownNow();
+        pool = Executors.newFixedThreadPool(threadPoolSize);
         memoryCache.clear();
         fileCache.clear();
     }
