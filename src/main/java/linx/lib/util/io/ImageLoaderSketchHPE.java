@@ -41,6 +41,8 @@ public class ImageLoaderSketchHPE {
 
     private ExecutorService pool;
 
+    private byte poolSize;
+
     private Bitmap placeholder;
 
     /**
@@ -70,7 +72,8 @@ public class ImageLoaderSketchHPE {
             threadPoolSize = DEFAULT_THREAD_POOL_SIZE;
         }
 
-        this.pool = Executors.newFixedThreadPool(threadPoolSize);
+        this.poolSize = threadPoolSize;
+        this.pool = Executors.newFixedThreadPool(poolSize);
     }
 
     public void setPlaceholder(Bitmap placeholderBitmap) {
@@ -131,8 +134,9 @@ public class ImageLoaderSketchHPE {
     }
 
     public void clearCache() {
-        // After this no more downloads can be queued; submit throws RejectedExecutionException.
+        // Cancels pending downloads and starts a fresh pool of the same size for later requests.
         pool.shutdownNow();
+        pool = Executors.newFixedThreadPool(poolSize);
         memoryCache.clear();
         fileCache.clear();
     }
