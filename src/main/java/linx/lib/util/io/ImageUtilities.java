@@ -104,11 +104,11 @@ public class ImageUtilities {
                 // requested value and there is no distortion (one of them is
                 // exactly the
                 // requested value).
-                boolean thinnerThanImage = Math.abs(options.outHeight - reqHeight) < Math
-                        .abs(options.outWidth - reqWidth);
+                boolean thinnerThanImage = (double) options.outHeight / reqHeight < (double) options.outWidth
+                        / reqWidth;
                 // Integer division happens before any widening. Example: a 2000x1500 source
-                // (height x width) with 480x640 requested gives |2000-480| = 1520 against
-                // |1500-640| = 860, so width is used: 1500/640 = 2, and sampleSize = 2. If the
+                // (height x width) with 480x640 requested gives 2000/480 = 4.2 against
+                // 1500/640 = 2.3, so width is used: 1500/640 = 2, and sampleSize = 2. If the
                 // chosen ratio is 0, log gives -infinity and sampleSize is 0, which BitmapFactory
                 // treats as 1.
                 double candidate = thinnerThanImage ? (double) (options.outHeight / reqHeight) : (options.outWidth
@@ -144,9 +144,12 @@ public class ImageUtilities {
         OutputStream outStream = new FileOutputStream(f);
         // Always JPEG at quality 90, whatever the file name. JPEG has no alpha channel, so
         // transparent areas are not kept.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
-        outStream.flush();
-        outStream.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
+            outStream.flush();
+        } finally {
+            outStream.close();
+        }
     }
 
     public static void compressImage(File f) throws IOException {
@@ -159,9 +162,12 @@ public class ImageUtilities {
 
         // Opening the stream truncates the file, so the bitmap must be decoded before this.
         OutputStream outStream = new BufferedOutputStream(new FileOutputStream(file));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, compressionQuality, outStream);
-        outStream.flush();
-        outStream.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, compressionQuality, outStream);
+            outStream.flush();
+        } finally {
+            outStream.close();
+        }
 
         // The bitmap is recycled only after it has been written, and is unusable afterwards.
         bitmap.recycle();
