@@ -53,7 +53,7 @@ public class VideoLoader extends AsyncTask<String, String, String> {
     protected String doInBackground(String... params) {
 
         try {
-            videoLoad(fileName, width, height);
+            videoLoad(fileName, height, width);
 
         } catch (Exception e) {
 
@@ -124,7 +124,19 @@ public class VideoLoader extends AsyncTask<String, String, String> {
             HttpRequest.setaLDMException(context, ex);
             throw ex;
         } finally {
-            // The connection is released on success and on failure alike.
+            // The streams and the connection are released on success and on failure alike.
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (conn != null) {
                 conn.disconnect();
             }
