@@ -43,7 +43,7 @@ public class AdequacoesWSJava {
             return json;
         }
 
-        byte[] dados = json.getBytes();
+        byte[] dados = json.getBytes("UTF-8");
 
         for (int p = 0; p < dados.length; p++) {
             // A key is a quoted name right before ':', with no space after it, followed by a value
@@ -58,7 +58,7 @@ public class AdequacoesWSJava {
                 m++;
 
                 if (m > 0) {
-                    String inicio = new String(dados, m, 7);
+                    String inicio = new String(dados, m, Math.min(7, dados.length - m));
                     // Example: "CPFCNPJ" becomes "cpfCnpj", because index 3 stays upper case.
                     if (inicio.equals("CPFCNPJ")) {
                         // mantém o 'C' de CNPJ em maiúsculo (cpfCnpj)
@@ -83,6 +83,8 @@ public class AdequacoesWSJava {
             }
         }
 
+        // One char per UTF-8 byte: HttpRequest.doPost sends it with writeBytes, which puts these
+        // exact bytes on the wire.
         String resposta = new String(dados, "ISO-8859-1");
         Log.i("DEBUG", "REQ_JAVA:" + resposta);
         return resposta;
@@ -111,7 +113,7 @@ public class AdequacoesWSJava {
                 // "dddTelefone" becomes "DDDTelefone". Other keys get only the first letter
                 // raised, so "urlfoto" comes back as "Urlfoto", not "URLFoto".
                 if (m > 0 && isLower(saida[m])) {
-                    String inicio = new String(saida, m, 7).toLowerCase();
+                    String inicio = new String(saida, m, Math.min(7, saida.length - m)).toLowerCase();
                     if (inicio.equals("cpfcnpj")) {
                         for (int c = 0; c < 7; c++) {
                             if (isLower(saida[m + c])) {
