@@ -306,8 +306,10 @@ public class HttpRequest {
             }
             ack = builder.toString();
         } catch (IOException excessao) {
+            LDMException anterior = LDMException.getException();
             setaLDMException(context, excessao);
-            throw new IOException(LDMException.getException().getDica());
+            LDMException atual = LDMException.getException();
+            throw new IOException(atual != null && atual != anterior ? atual.getDica() : excessao.getMessage());
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -327,7 +329,7 @@ public class HttpRequest {
         String complementoException = complementoMsgException(context);
         String complementoExceptionDms = complementoMsgExceptionDms(context);
         String complementoExceptionEndereco = complementoMsgExceptionEndereco(context);
-        String mensagemException = e.getMessage();
+        String mensagemException = e.getMessage() != null ? e.getMessage() : "";
         final String conexaoRecusada = "refused";
         final String enderecoNaoEncontrado = "No address associated with hostname";
         final String semRota = "route";
@@ -795,7 +797,7 @@ public class HttpRequest {
                 writeFormData(dos, StringsJson.SEQUENCIA_REPARO.getTexto(), String.valueOf(object.
                         getSequenciaReparo()));
 
-                if (object.getModo() != "E" || object.getModo() != "EC") {
+                if (!"E".equals(object.getModo()) && !"EC".equals(object.getModo())) {
                     // Observação.
                     writeFormData(dos, StringsJson.OBSERVACAO.getTexto(), object.getObservacao());
 
@@ -812,7 +814,7 @@ public class HttpRequest {
                     }
                 }
 
-                if (object.getModo() != "IC" || object.getModo() != "AC" || object.getModo() != "EC") {
+                if (!"IC".equals(object.getModo()) && !"AC".equals(object.getModo()) && !"EC".equals(object.getModo())) {
                     // Código do item checklist.
                     writeFormData(dos, StringsJson.CODIGO_ITEM_CHECKLIST.getTexto(), String.valueOf(object.
                             getCodigoItemChecklist()));
@@ -913,7 +915,7 @@ public class HttpRequest {
                         0 ? "" : String.valueOf(object.getCodigoItemChecklist()));
                 writeFormData(dos, StringsJson.NUMERO_OS.getTexto(), String.valueOf(object.getNroOS()));
 
-                if (object.getMode() != ModoOperacao.EXCLUIR) {
+                if (modo != ModoOperacao.EXCLUIR) {
                     writeFormData(dos, StringsJson.OBSERVACAO.getTexto(), object.getObservacao());
                     writeFormData(dos, StringsJson.CODIGO_TIPO_VEICULO.getTexto(), String.valueOf(object.
                             getCodigoTipoVeiculo()));
