@@ -1,6 +1,7 @@
 package linx.lib.util.net;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -38,6 +39,7 @@ public class MultiPostTask extends AsyncTask<Void, Void, String> implements Parc
     private String message;
     private boolean completed;
     private boolean finished;
+    private Context appContext;
 
     /**
      * Construtor padrão.
@@ -163,6 +165,7 @@ public class MultiPostTask extends AsyncTask<Void, Void, String> implements Parc
         // Runs on the UI thread before doInBackground, so an activity must be attached before
         // execute.
         DialogHelper.showProgressDialog(activity.getFragmentManager(), message, this);
+        appContext = activity.getApplicationContext();
     }
 
     /*
@@ -178,7 +181,7 @@ public class MultiPostTask extends AsyncTask<Void, Void, String> implements Parc
             String response;
             try {
                 response = IOUtilities.readString(HttpRequest.post(
-                        activity.getApplicationContext(),
+                        appContext,
                         operationContent.getOperation(),
                         operationContent.getRequestContent()));
 
