@@ -70,7 +70,7 @@ public class NetworkHelper {
                 try {
                     return HttpRequest.ack(context, params[0]);
                 } catch (IOException ioe) {
-                    return ioe.getMessage();
+                    return ioe.getMessage() != null ? ioe.getMessage() : ioe.toString();
                 } catch (Exception e) {
                     return "ERRO: " + e.getMessage();
                 }
