@@ -1,6 +1,7 @@
 package linx.lib.util.net;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -30,6 +31,10 @@ public class PostTask extends AsyncTask<Void, Void, String> implements Parcelabl
 	private static final String DEFAULT_MESSAGE = "Aguarde. Processando...";
 
 	private Activity activity;
+	/**
+	 * Application context taken on the UI thread in onPreExecute, read by doInBackground.
+	 */
+	private Context appContext;
 	private OnPostTaskListener listener;
 	private Service.Operation operation;
 	private Object requestContent;
@@ -230,6 +235,7 @@ public class PostTask extends AsyncTask<Void, Void, String> implements Parcelabl
 	 */
 	@Override
 	protected void onPreExecute() {
+		appContext = activity.getApplicationContext();
 		// If the string of message is empty the dialog will not be shown.
 		if (!message.isEmpty()) {
 			// Runs on the UI thread, so an activity must be attached and message must not be null.
@@ -250,11 +256,11 @@ public class PostTask extends AsyncTask<Void, Void, String> implements Parcelabl
             // overload is used.
             if (requestType != null)
                 return IOUtilities.readString(HttpRequest.post(
-                        activity.getApplicationContext(), operation,
+                        appContext, operation,
                         requestContent, requestType));
             else
                 return IOUtilities.readString(HttpRequest.post(
-                        activity.getApplicationContext(), operation,
+                        appContext, operation,
                         requestContent));
 		} catch (IOException e) {
 			// Retorna a descrição da exceção, semelhante à string:
