@@ -57,12 +57,12 @@ public class DecimalTextWatcher implements TextWatcher {
         }
         // Garantir máximo de duas casas decimais apenas para cálculo
         if (decimal.indexOf(".") > -1) {
-            // When a comma comes after the last dot, the comma is taken as the decimal part. For
-            // example, "1.234,567" is cut to "1.234,56" and gives 1234.56. This cut only happens
-            // when a dot is present, so "0,005" still gives 0.05.
+            // When a comma comes after the last dot, the comma is taken as the decimal part. One
+            // digit typed after the two decimals is kept and shifts the value, as it does without
+            // a dot: "1.234,567" gives 12345.67 and "0,005" gives 0.05.
             if (decimal.indexOf(",") > -1 && (decimal.lastIndexOf(",") > decimal.lastIndexOf("."))) {
-                if (decimal.substring(decimal.lastIndexOf(",") + 1, decimal.length()).length() > 2)
-                    decimal = decimal.substring(0, decimal.lastIndexOf(",") + 3);
+                if (decimal.substring(decimal.lastIndexOf(",") + 1, decimal.length()).length() > 3)
+                    decimal = decimal.substring(0, decimal.lastIndexOf(",") + 4);
             } else {
                 // Otherwise the last dot marks the decimals: "12.345" is cut to "12.34" and gives
                 // 12.34.
