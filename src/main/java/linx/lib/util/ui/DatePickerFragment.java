@@ -62,9 +62,10 @@ public class DatePickerFragment extends DialogFragment implements
 		// The resulting Date is at midnight in the default time zone.
 		Calendar cal = new GregorianCalendar(year, monthOfYear, dayOfMonth);
 		Date date = cal.getTime();
-		// The listener is held only in a field, not in the arguments, so setDatePickerListener
-		// must be called before a date is picked.
-		listener.onDateChange(date);
+		// The listener is held only in a field, not in the arguments, so it is null after the
+		// fragment is recreated unless setDatePickerListener is called again.
+		if (listener != null)
+			listener.onDateChange(date);
 		dateChanged = true;
 	}
 
