@@ -91,7 +91,7 @@ class MecanicosSelecionadosFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         _binding = FragmentMecanicosSelecionadosBinding.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.rvMecanicos.adapter = MecanicoAdapter()
         binding.let {
             it.fragment = this
