@@ -164,8 +164,7 @@ public class BuscaClienteActivity extends AppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
-                    // An empty result leaves the list view untouched, so results from an earlier
-                    // search stay on screen.
+                    // An empty result clears the rows of an earlier search.
                     if (list.size() > 0) {
                         listView.setDivider(ContextCompat.getDrawable(this, R.drawable.borda_preta_1dp));
                         listView.setAdapter(new ItensClienteControleQualidadeAdapter(list, this));
@@ -179,6 +178,8 @@ public class BuscaClienteActivity extends AppCompatActivity {
                         });
 
                         listView.deferNotifyDataSetChanged();
+                    } else {
+                        listView.setAdapter(null);
                     }
                 }, error -> {
                     // The error is shown first and the progress dialog is closed afterwards.
