@@ -109,7 +109,7 @@ public class DashboardInspecao extends AppCompatActivity {
                 } else {
                     try {
                         buscarOS();
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
 
@@ -169,17 +169,19 @@ public class DashboardInspecao extends AppCompatActivity {
      **********/
 
     private void buscarOS() throws JSONException {
-        DialogHelper.showProgressDialog(getFragmentManager(), "Buscando..");
-
         // A blank field is sent as 0. For example, OS "123" with an empty checkin calls
         // atendimento(empresa, revenda, 123, 0). The empresa and revenda ids of the filial must be
-        // numeric strings.
+        // numeric strings. A number that does not fit in an int throws before the dialog shows.
+        int nroOs = Integer.parseInt(etBuscaOS.getText().toString().equals("") ? "0" : etBuscaOS.getText().toString());
+        int nroCheckin = Integer.parseInt(etBuscaCheckin.getText().toString().equals("") ? "0" : etBuscaCheckin.getText().toString());
+        DialogHelper.showProgressDialog(getFragmentManager(), "Buscando..");
+
         compositeDisposable.add(oficinaParametrosRepository
                 .atendimento(
                         Integer.parseInt(HONDAMobile.getFilial().getIdEmpresa()),
                         Integer.parseInt(HONDAMobile.getFilial().getIdRevenda()),
-                        Integer.parseInt(etBuscaOS.getText().toString().equals("") ? "0" : etBuscaOS.getText().toString()),
-                        Integer.parseInt(etBuscaCheckin.getText().toString().equals("") ? "0" : etBuscaCheckin.getText().toString())
+                        nroOs,
+                        nroCheckin
                 ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
