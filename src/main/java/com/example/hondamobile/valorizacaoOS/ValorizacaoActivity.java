@@ -64,6 +64,7 @@ import com.example.hondamobile.configuracoes.ConfiguracaoActivity;
 import com.example.hondamobile.geral.HONDAMobile;
 import com.example.hondamobile.geral.HondaMobileApp;
 
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -260,6 +261,12 @@ public class ValorizacaoActivity extends AppCompatActivity implements OnPostTask
         if (this.intent.hasExtra(EXTRA_ORDEM_SERVICO) || this.intent.hasExtra(EXTRA_NRO_ORDEM_SERVICO)) {
             this.carregarOs();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     /**
@@ -487,38 +494,38 @@ public class ValorizacaoActivity extends AppCompatActivity implements OnPostTask
                                 folder.mkdirs();
                             }
 
-                            URL url = new URL(urlPdf);
-                            URLConnection connection = url.openConnection();
-                            connection.connect();
+                            // The download runs off the main thread, and both streams are closed
+                            // whatever happens.
+                            compositeDisposable.add(Completable.fromAction(() -> {
+                                URL url = new URL(urlPdf);
+                                URLConnection connection = url.openConnection();
+                                connection.connect();
 
-                            // download the file
-                            InputStream input = new BufferedInputStream(url.openStream());
+                                // download the file
+                                try (InputStream input = new BufferedInputStream(url.openStream());
+                                     OutputStream output = new FileOutputStream(file)) {
 
-                            OutputStream output = new FileOutputStream(file);
+                                    byte data[] = new byte[1024];
+                                    int count;
 
-                            byte data[] = new byte[1024];
-                            int count;
+                                    // Copies in 1024-byte chunks until read returns -1 at end of stream. A
+                                    // read may return fewer bytes than the buffer holds, so only count
+                                    // bytes are written each time.
+                                    while ((count = input.read(data)) != -1) {
+                                        output.write(data, 0, count);
+                                    }
 
-                            // Copies in 1024-byte chunks until read returns -1 at end of stream. A
-                            // read may return fewer bytes than the buffer holds, so only count
-                            // bytes are written each time.
-                            while ((count = input.read(data)) != -1) {
-                                output.write(data, 0, count);
-                            }
-
-                            output.flush();
-
-                            // closing streams
-                            output.close();
-                            input.close();
-                            // The viewer opens only after the output is flushed and closed, so the
-                            // file on disk is complete.
-                            this.imprimir(new File(caminhodoarquivo),Integer.parseInt(ordemServico.getCodigoOs()));
+                                    output.flush();
+                                }
+                            }).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    // The viewer opens only after the output is flushed and closed, so the
+                                    // file on disk is complete.
+                                    .subscribe(() -> this.imprimir(new File(caminhodoarquivo),Integer.parseInt(ordemServico.getCodigoOs())),
+                                            erro -> ErrorHandler.handle(this.getFragmentManager(), DMSErrorHandler.CheckErrorResponse(erro))));
                         }
                     } catch (JSONException | IOException e) {
-                        // JSON and IO failures in this case are only printed to the log; no dialog
-                        // is shown.
-                        e.printStackTrace();
+                        ErrorHandler.handle(this.getFragmentManager(), e);
                     }
                     break;
             }
