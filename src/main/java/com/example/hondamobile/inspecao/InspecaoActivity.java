@@ -45,6 +45,7 @@ import com.example.hondamobile.configuracoes.ConfiguracaoActivity;
 import com.example.hondamobile.geral.HONDAMobile;
 import com.example.hondamobile.geral.HondaMobileApp;
 
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -170,6 +171,12 @@ public class InspecaoActivity extends AppCompatActivity implements OnPostTaskLis
                 .createService(CheckinService.class));
         compositeDisposable = new CompositeDisposable();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     private void buildView () {
@@ -354,27 +361,28 @@ public class InspecaoActivity extends AppCompatActivity implements OnPostTaskLis
                             File nFile = new File(downloadLocalURL);
 
                             URL url = new URL(downloadWebURL);
-                            URLConnection conn = url.openConnection();
-                            conn.connect();
+                            // The download runs off the main thread, and both streams are closed
+                            // whatever happens.
+                            compositeDisposable.add(Completable.fromAction(() -> {
+                                URLConnection conn = url.openConnection();
+                                conn.connect();
 
-                            InputStream input = new BufferedInputStream(url.openStream());
-                            OutputStream output = new FileOutputStream(nFile);
+                                try (InputStream input = new BufferedInputStream(url.openStream());
+                                     OutputStream output = new FileOutputStream(nFile)) {
+                                    byte[] data = new byte[1024];
+                                    int count;
+                                    while ((count = input.read(data)) != -1)
+                                        output.write(data, 0, count);
 
-                            byte[] data = new byte[1024];
-                            int count;
-                            while ((count = input.read(data)) != -1)
-                                output.write(data, 0, count);
-
-                            // flushing output
-                            output.flush();
-                            // closing streams
-                            output.close();
-                            input.close();
-
-                            File f = new File(downloadLocalURL);
-                            // When printing is requested, the activity is finished by imprimir and
-                            // not here. The else branch below finishes right away.
-                            imprimir(f,fileName);
+                                    // flushing output
+                                    output.flush();
+                                }
+                            }).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    // When printing is requested, the activity is finished by imprimir and
+                                    // not here. The else branch below finishes right away.
+                                    .subscribe(() -> imprimir(new File(downloadLocalURL), fileName),
+                                            erro -> ErrorHandler.handle(this.getFragmentManager(), DMSErrorHandler.CheckErrorResponse(erro))));
 
                         }
                         else
@@ -480,7 +488,14 @@ public class InspecaoActivity extends AppCompatActivity implements OnPostTaskLis
                             Log.e("ERRO:", e.toString());
                         }
                         // PNG is lossless, so the quality value of 100 has no effect.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+                        if (ostream != null) {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+                            try {
+                                ostream.close();
+                            } catch (IOException e) {
+                                Log.e("ERRO:", e.toString());
+                            }
+                        }
 
                         //Salvando a foto atual e setando click
                         Evidencia evidencia = new Evidencia();
@@ -551,8 +566,9 @@ public class InspecaoActivity extends AppCompatActivity implements OnPostTaskLis
                             BufferedInputStream buf = new BufferedInputStream(in);
 
                             btAssinaturaTecnico.setImageBitmap(ImageUtilities.shrinkImage(buf, PIC_ASSINATURA_HEIGHT, PIC_ASSINATURA_WIDTH));
+                            buf.close();
                             btAssinaturaTecnico.setBackgroundColor(Color.WHITE);
-                        } catch (FileNotFoundException | JSONException e) {
+                        } catch (IOException | JSONException e) {
                             ErrorHandler.handle(getFragmentManager(), e);
                         }
                     }
