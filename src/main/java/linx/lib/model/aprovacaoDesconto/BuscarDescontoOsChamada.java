@@ -71,7 +71,7 @@ public class BuscarDescontoOsChamada {
         obj.put(BuscarDescontoOsChamadaKeys.NOME_CLIENTE, nomeCliente);
         obj.put(BuscarDescontoOsChamadaKeys.CODIGO_OS, codigoOs);
         obj.put(BuscarDescontoOsChamadaKeys.PLACA, placa);
-        obj.put(BuscarDescontoOsChamadaKeys.FILIAL, filial);
+        obj.put(BuscarDescontoOsChamadaKeys.FILIAL, filial != null ? filial.toJsonObject() : null);
         obj.put(BuscarDescontoOsChamadaKeys.SOLICITANTE, solicitante);
 
         return obj;
