@@ -305,28 +305,48 @@ public class CarregarCamposAvaliacaoSeminovoResposta {
 		ArrayList<ItemChecklist> itensChecklistList = (ArrayList<ItemChecklist>) this
 				.getItensChecklist();
 
-		// An empty list still produces its key, holding an empty array. List entries are put as
-		// the model objects themselves, not converted with toJsonObject.
+		// An empty list still produces its key, holding an empty array. Each entry is written as
+		// an object with its code and description, under the keys the constructor reads.
 		if (tiposVeiculoList.size() > 0) {
 			for (int i = 0; i < tiposVeiculoList.size(); i++) {
-				tiposVeiculo.put(tiposVeiculoList.get(i));
+				JSONObject tipoVeiculo = new JSONObject();
+				tipoVeiculo.put(CarregarCamposAvaliacaoSeminovoRespostaKeys.CODIGO_TIPO_VEICULO,
+						tiposVeiculoList.get(i).getCodigoTipoVeiculo());
+				tipoVeiculo.put(CarregarCamposAvaliacaoSeminovoRespostaKeys.DESCRICAO_TIPO_VEICULO,
+						tiposVeiculoList.get(i).getDescricaoTipoVeiculo());
+				tiposVeiculo.put(tipoVeiculo);
 			}
 		}
 		if (componentesVeiculoList.size() > 0) {
 			for (int i = 0; i < componentesVeiculoList.size(); i++) {
-				componentesVeiculo.put(componentesVeiculoList.get(i));
+				JSONObject componenteVeiculo = new JSONObject();
+				componenteVeiculo.put(CarregarCamposAvaliacaoSeminovoRespostaKeys.CODIGO_COMPONENTE_VEICULO,
+						componentesVeiculoList.get(i).getCodigoComponenteVeiculo());
+				componenteVeiculo.put(CarregarCamposAvaliacaoSeminovoRespostaKeys.DESCRICAO_COMPONENTE_VEICULO,
+						componentesVeiculoList.get(i).getDescricaoComponenteVeiculo());
+				componentesVeiculo.put(componenteVeiculo);
 			}
 		}
 
 		if (notasComponenteVeiculoList.size() > 0) {
 			for (int i = 0; i < notasComponenteVeiculoList.size(); i++) {
-				notasComponenteVeiculo.put(notasComponenteVeiculoList.get(i));
+				JSONObject notaComponenteVeiculo = new JSONObject();
+				notaComponenteVeiculo.put(CarregarCamposAvaliacaoSeminovoRespostaKeys.CODIGO_NOTA_COMPONENTE_VEICULO,
+						notasComponenteVeiculoList.get(i).getCodigoNotaEstadoConservacao());
+				notaComponenteVeiculo.put(CarregarCamposAvaliacaoSeminovoRespostaKeys.DESCRICAO_NOTA_COMPONENTE_VEICULO,
+						notasComponenteVeiculoList.get(i).getDescricaoNotaEstadoConservacao());
+				notasComponenteVeiculo.put(notaComponenteVeiculo);
 			}
 		}
 
 		if (itensChecklistList.size() > 0) {
 			for (int i = 0; i < itensChecklistList.size(); i++) {
-				itensChecklist.put(itensChecklistList.get(i));
+				JSONObject itemChecklist = new JSONObject();
+				itemChecklist.put(CarregarCamposAvaliacaoSeminovoRespostaKeys.CODIGO_ITEM_CHECKLIST,
+						itensChecklistList.get(i).getCodigoItemChecklist());
+				itemChecklist.put(CarregarCamposAvaliacaoSeminovoRespostaKeys.DESCRICAO_ITEM_CHECKLIST,
+						itensChecklistList.get(i).getDescricaoItemChecklist());
+				itensChecklist.put(itemChecklist);
 			}
 		}
 
