@@ -62,8 +62,10 @@ public class NumberPickerFragment extends DialogFragment implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// This reports the last value from onValueChange, or the initial argument
-						// if the picker was never moved. The listener must have been set first.
-						listener.onNumberChanged(value);
+						// if the picker was never moved. The listener is held only in a field, so
+						// it is null after the fragment is recreated.
+						if (listener != null)
+							listener.onNumberChanged(value);
 						dialog.dismiss();
 					}
 				}).setView(np).create();
