@@ -244,7 +244,15 @@ public class ItemChecklistApollo implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
 
-
+        out.writeString(tituloCategoria);
+        out.writeString(descricaoItem);
+        out.writeInt(codigoItemChecklist);
+        out.writeInt(ok ? 1 : 0);
+        out.writeInt(reparar ? 1 : 0);
+        out.writeString(observacao);
+        out.writeTypedList(evidencias);
+        out.writeInt(itemDesgaste ? 1 : 0);
+        out.writeInt(codigoCategoria);
     }
 
     public JSONObject toJson() throws JSONException {
