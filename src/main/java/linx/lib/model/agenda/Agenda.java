@@ -197,8 +197,8 @@ public class Agenda implements Parcelable{
 
 	/**
 	 * Must read fields in exactly the order writeToParcel writes them. Dates written as 0 for null
-	 * come back as the epoch Date, not null. dividido, divisao and osAberta are not parcelled and
-	 * return as false.
+	 * come back as the epoch Date, not null; a null end time comes back as null. dividido, divisao
+	 * and osAberta are not parcelled and return as false.
 	 */
 	public Agenda(Parcel parcel){
 		codigoAgenda = parcel.readString();
@@ -212,7 +212,8 @@ public class Agenda implements Parcelable{
 		selecionavel = (parcel.readInt() == 1);
 		dataAgenda = new Date(parcel.readLong());
 		horaAgenda = new Date(parcel.readLong());
-		horaFimAgenda = new Date(parcel.readLong());
+		long horaFim = parcel.readLong();
+		horaFimAgenda = horaFim != Long.MIN_VALUE ? new Date(horaFim) : null;
 		codigoModeloVeiculo = parcel.readString();
 		importado = parcel.readInt() == 1;
 		clicavel = parcel.readInt() == 1;
@@ -445,8 +446,8 @@ public class Agenda implements Parcelable{
 	}
 
 	/**
-	 * Booleans travel as 1/0 ints and null dates as 0. Keep this order in step with the Parcel
-	 * constructor.
+	 * Booleans travel as 1/0 ints, null dates as 0 and a null end time as Long.MIN_VALUE. Keep
+	 * this order in step with the Parcel constructor.
 	 */
 	@Override
 	public void writeToParcel(Parcel parcel, int i) {
@@ -461,7 +462,7 @@ public class Agenda implements Parcelable{
 		parcel.writeInt(selecionavel ? 1 : 0);
 		parcel.writeLong(dataAgenda != null? dataAgenda.getTime() : 0);
 		parcel.writeLong(horaAgenda != null? horaAgenda.getTime() : 0);
-		parcel.writeLong(horaFimAgenda != null? horaFimAgenda.getTime() : 0);
+		parcel.writeLong(horaFimAgenda != null? horaFimAgenda.getTime() : Long.MIN_VALUE);
 		parcel.writeString(codigoModeloVeiculo);
 		parcel.writeInt(importado ? 1 : 0);
 		parcel.writeInt(clicavel ? 1 : 0);
