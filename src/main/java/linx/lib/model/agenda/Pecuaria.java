@@ -200,21 +200,25 @@ public class Pecuaria implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// This is the parcel layout. Pecuaria(Parcel) must read the same four values in the same
+		// This is the parcel layout. Pecuaria(Parcel) must read the same values in the same
 		// order and types.
 		dest.writeString(cpf);
 		dest.writeInt(tpPessoa);
 		dest.writeString(tipoEspecie);
 		dest.writeInt(quantidade);
+		dest.writeInt(id);
+		dest.writeString(operacao);
 	}
 
 	/**
-	 * Mirrors writeToParcel, so id and operacao keep their defaults.
+	 * Mirrors writeToParcel.
 	 */
 	public Pecuaria(Parcel in) {
 		cpf = in.readString();
 		tpPessoa = in.readInt();
 		tipoEspecie = in.readString();
 		quantidade = in.readInt();
+		id = in.readInt();
+		operacao = in.readString();
 	}
 }
