@@ -150,13 +150,15 @@ public class Reclamacao implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only data, observacao, cgcCpf and tpPessoa are written. Reclamacao(Parcel) must read
-        // them in this same order, and every other field comes back at its default.
+        // Reclamacao(Parcel) must read the fields in this same order.
         dest.writeString(data);
         dest.writeString(observacao);
         dest.writeString(cgcCpf);
         dest.writeInt(tpPessoa);
-
+        dest.writeInt(id);
+        dest.writeInt(idReclamacao);
+        dest.writeString(operacao);
+        dest.writeString(nroEndere);
     }
 
     public Reclamacao(Parcel parcel) {
@@ -165,7 +167,10 @@ public class Reclamacao implements Parcelable {
         this.observacao = parcel.readString();
         this.cgcCpf = parcel.readString();
         this.tpPessoa = parcel.readInt();
-
+        this.id = parcel.readInt();
+        this.idReclamacao = parcel.readInt();
+        this.operacao = parcel.readString();
+        this.nroEndere = parcel.readString();
     }
 
     /**
