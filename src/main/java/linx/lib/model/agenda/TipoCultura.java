@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Crop type. id is never filled from JSON or from a parcel and stays 0 unless setId is called.
+ * Crop type. id is never filled from JSON and stays 0 unless setId is called.
  */
 public class TipoCultura implements Parcelable {
     private int id;
@@ -111,13 +111,14 @@ public class TipoCultura implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order is codigo, observacao, descricao, operacao, which is not the order the fields
-        // are declared in. TipoCultura(Parcel) reads in this same order, and any change must be
-        // made in both places.
+        // The order is codigo, observacao, descricao, operacao, id, which is not the order the
+        // fields are declared in. TipoCultura(Parcel) reads in this same order, and any change must
+        // be made in both places.
         dest.writeString(codigo);
         dest.writeString(observacao);
         dest.writeString(descricao);
         dest.writeString(operacao);
+        dest.writeInt(id);
     }
 
     public TipoCultura(Parcel parcel) {
@@ -125,6 +126,7 @@ public class TipoCultura implements Parcelable {
         this.observacao = parcel.readString();
         this.descricao = parcel.readString();
         this.operacao = parcel.readString();
+        this.id = parcel.readInt();
     }
 
     public static final Parcelable.Creator<TipoCultura> CREATOR = new Parcelable.Creator<TipoCultura>() {
