@@ -159,6 +159,7 @@ public class Propriedade implements Parcelable {
         dest.writeInt(sequencia);
         dest.writeValue(areaPropria);
         dest.writeValue(areaArrendada);
+        dest.writeString(operacao);
     }
 
     public Propriedade(Parcel parcel) {
@@ -169,6 +170,7 @@ public class Propriedade implements Parcelable {
         this.sequencia = parcel.readInt();
         this.areaPropria = (Double) parcel.readValue(Double.class.getClassLoader());
         this.areaArrendada = (Double) parcel.readValue(Double.class.getClassLoader());
+        this.operacao = parcel.readString();
     }
 
     /**
