@@ -112,7 +112,7 @@ public class AgendaRecepcao {
 
 	public JSONObject toJson() throws JSONException {
 		JSONArray jsonAgendas = new JSONArray();
-		for (Agendamento agendamento : agendamentos) {
+		if (agendamentos != null) for (Agendamento agendamento : agendamentos) {
 			jsonAgendas.put(agendamento.toJson());
 		}
 		
