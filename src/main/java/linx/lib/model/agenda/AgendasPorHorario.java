@@ -89,7 +89,7 @@ public class AgendasPorHorario {
 
         // itera sobre as agendas e cria um array json
         JSONArray jsonAgendas = new JSONArray();
-        for (AgendaVisita agenda : agendas)
+        if (agendas != null) for (AgendaVisita agenda : agendas)
             jsonAgendas.put(agenda.toJson());
 
         // seta os objetos em um objeto json
