@@ -77,7 +77,7 @@ public class AgendasPorDia {
     public JSONObject toJson() throws JSONException {
         // itera sobre os agendamentos e cria um jsonArray com eles
         JSONArray jsonAgendas = new JSONArray();
-        for (AgendasPorHorario agenda : this.agendasPorHorario)
+        if (this.agendasPorHorario != null) for (AgendasPorHorario agenda : this.agendasPorHorario)
             jsonAgendas.put(agenda.toJson());
 
         // cria o objeto final
