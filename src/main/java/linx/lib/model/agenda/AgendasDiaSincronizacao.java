@@ -78,7 +78,7 @@ public class AgendasDiaSincronizacao {
     public JSONObject toJson() throws JSONException {
         // itera sobre os agendamentos e cria um jsonArray com eles
         JSONArray jsonAgendas = new JSONArray();
-        for (AgendasHoraSincronizacao agenda : this.agendasPorHorario)
+        if (this.agendasPorHorario != null) for (AgendasHoraSincronizacao agenda : this.agendasPorHorario)
             jsonAgendas.put(agenda.toJson());
 
         // cria o objeto final
