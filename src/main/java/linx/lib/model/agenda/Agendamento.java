@@ -86,7 +86,7 @@ public class Agendamento {
     public JSONObject toJson() throws JSONException {
         // monta um json array de agendas
         JSONArray jsonAgendas = new JSONArray();
-        for (Agenda agenda : agendas)
+        if (agendas != null) for (Agenda agenda : agendas)
             jsonAgendas.put(agenda.toJson());
 
         // seta os objetos em um objeto json
