@@ -77,7 +77,7 @@ public class AgendasHoraSincronizacao {
     public JSONObject toJson() throws JSONException {
         // itera sobre as agendas e cria um array json
         JSONArray jsonAgendas = new JSONArray();
-        for (Agenda agenda : agendas)
+        if (agendas != null) for (Agenda agenda : agendas)
             jsonAgendas.put(agenda.toJson());
 
         // seta os objetos em um objeto json
