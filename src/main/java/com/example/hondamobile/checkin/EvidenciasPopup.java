@@ -509,8 +509,7 @@ public class EvidenciasPopup extends JanelaPopup implements PopupWindow.OnDismis
     }
 
     private void setAnimationStyle(int screenWidth, int requestedX, boolean onTop) {
-        // An unknown style leaves the window animation unchanged. ANIM_AUTO always uses PopDown
-        // right, whatever onTop is.
+        // An unknown style leaves the window animation unchanged.
         switch (mAnimStyle) {
             case ANIM_GROW_FROM_LEFT:
                 mWindow.setAnimationStyle((onTop) ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
@@ -525,7 +524,7 @@ public class EvidenciasPopup extends JanelaPopup implements PopupWindow.OnDismis
                 break;
 
             case ANIM_AUTO:
-                mWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Right);
+                mWindow.setAnimationStyle((onTop) ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
                 break;
         }
     }
