@@ -25,7 +25,7 @@ import com.example.hondamobile.R;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -337,9 +337,9 @@ public class EvidenciasPopup extends JanelaPopup implements PopupWindow.OnDismis
                         if (!evidencia.getCaminhoFoto().endsWith("4")) {
 
                             File file = new File(Environment.getExternalStorageDirectory() + "/honda-mobile/checkins/0/" + evidencia.getCaminhoFoto());
-                            try {
-                                ivFoto.setImageBitmap(ImageUtilities.shrinkImage(new BufferedInputStream(new FileInputStream(file)), PIC_HEIGHT, PIC_WIDTH));
-                            } catch (FileNotFoundException e) {
+                            try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file))) {
+                                ivFoto.setImageBitmap(ImageUtilities.shrinkImage(bis, PIC_HEIGHT, PIC_WIDTH));
+                            } catch (IOException e) {
                                 // The item is still added, just without a picture.
                                 ErrorHandler.handle(activity.getFragmentManager(), e);
                             }
