@@ -271,10 +271,9 @@ public class ResumoFragment extends Fragment implements OnPostTaskListener {
             if(PreferenceHelper.isViewDemo(getActivity().getApplicationContext())) {
                 if(evidenciaAssinaturaConsultor.isCamera()) {
                     File file = new File(Environment.getExternalStorageDirectory() + "/honda-mobile/checkins/" + listener.getCodigoCheckin() + "/" + evidenciaAssinaturaConsultor.getCaminhoFoto());
-                    try {
-                        BufferedInputStream fis = new BufferedInputStream(new FileInputStream(file));
+                    try (BufferedInputStream fis = new BufferedInputStream(new FileInputStream(file))) {
                         btAssinaturaConsultor.setImageBitmap(ImageUtilities.shrinkImage(fis, PIC_ASSINATURA_HEIGHT, PIC_ASSINATURA_WIDTH));
-                    } catch (FileNotFoundException fe) {
+                    } catch (IOException fe) {
                         ErrorHandler.handle(getActivity().getFragmentManager(), fe);
                     }
                 } else {
@@ -297,10 +296,9 @@ public class ResumoFragment extends Fragment implements OnPostTaskListener {
             if(PreferenceHelper.isViewDemo(getActivity().getApplicationContext())) {
                 if(evidenciaAssinaturaCliente.isCamera()) {
                     File file = new File(Environment.getExternalStorageDirectory() + "/honda-mobile/checkins/" + listener.getCodigoCheckin() + "/" + evidenciaAssinaturaCliente.getCaminhoFoto());
-                    try {
-                        BufferedInputStream fis = new BufferedInputStream(new FileInputStream(file));
+                    try (BufferedInputStream fis = new BufferedInputStream(new FileInputStream(file))) {
                         btAssinaturaCliente.setImageBitmap(ImageUtilities.shrinkImage(fis, PIC_ASSINATURA_HEIGHT, PIC_ASSINATURA_WIDTH));
-                    } catch (FileNotFoundException fe) {
+                    } catch (IOException fe) {
                         ErrorHandler.handle(getActivity().getFragmentManager(), fe);
                     }
                 } else {
@@ -512,11 +510,10 @@ public class ResumoFragment extends Fragment implements OnPostTaskListener {
                         // The preview is read back from the file just written rather than from the
                         // bitmap, so the button shows what was actually saved.
                         File file2 = new File(Environment.getExternalStorageDirectory() + "/honda-mobile/checkins/" + listener.getCodigoCheckin() + "/" + evidencia.getCaminhoFoto());
-                        try {
-                            BufferedInputStream fis = new BufferedInputStream(new FileInputStream(file2));
+                        try (BufferedInputStream fis = new BufferedInputStream(new FileInputStream(file2))) {
                             btAssinaturaCliente.setImageBitmap(ImageUtilities.shrinkImage(fis, PIC_ASSINATURA_HEIGHT, PIC_ASSINATURA_WIDTH));
                             btAssinaturaCliente.setBackgroundColor(Color.WHITE);
-                        } catch (FileNotFoundException fe) {
+                        } catch (IOException fe) {
                             ErrorHandler.handle(getActivity().getFragmentManager(), fe);
                         }
 
@@ -687,13 +684,12 @@ public class ResumoFragment extends Fragment implements OnPostTaskListener {
 
 
                         File file2 = new File(Environment.getExternalStorageDirectory() + "/honda-mobile/checkins/" + listener.getCodigoCheckin() + "/" + evidencia.getCaminhoFoto());
-                        try {
-                            BufferedInputStream fis = new BufferedInputStream(new FileInputStream(file2));
+                        try (BufferedInputStream fis = new BufferedInputStream(new FileInputStream(file2))) {
                             btAssinaturaConsultor.setImageBitmap(ImageUtilities.shrinkImage(fis, PIC_ASSINATURA_HEIGHT, PIC_ASSINATURA_WIDTH));
 
 
 
-                        } catch (FileNotFoundException fe) {
+                        } catch (IOException fe) {
                             ErrorHandler.handle(getActivity().getFragmentManager(), fe);
                         }
 
@@ -888,10 +884,9 @@ public class ResumoFragment extends Fragment implements OnPostTaskListener {
                                 if (PreferenceHelper.isViewDemo(getActivity().getApplicationContext())) {
                                     if (evidenciaAssinaturaCliente.isCamera()) {
                                         File file2 = new File(Environment.getExternalStorageDirectory() + "/honda-mobile/checkins/" + listener.getCodigoCheckin() + "/" + evidenciaAssinaturaCliente.getCaminhoFoto());
-                                        try {
-                                            BufferedInputStream fis = new BufferedInputStream(new FileInputStream(file2));
+                                        try (BufferedInputStream fis = new BufferedInputStream(new FileInputStream(file2))) {
                                             btAssinaturaCliente.setImageBitmap(ImageUtilities.shrinkImage(fis, PIC_ASSINATURA_HEIGHT, PIC_ASSINATURA_WIDTH));
-                                        } catch (FileNotFoundException fe) {
+                                        } catch (IOException fe) {
                                             ErrorHandler.handle(getActivity().getFragmentManager(), fe);
                                         }
                                     } else {
@@ -902,13 +897,12 @@ public class ResumoFragment extends Fragment implements OnPostTaskListener {
                                 if (PreferenceHelper.isViewDemo(getActivity().getApplicationContext())) {
                                     if (evidenciaAssinaturaConsultor.isCamera()) {
                                         File file2 = new File(Environment.getExternalStorageDirectory() + "/honda-mobile/checkins/" + listener.getCodigoCheckin() + "/" + evidenciaAssinaturaConsultor.getCaminhoFoto());
-                                        try {
-                                            BufferedInputStream fis = new BufferedInputStream(new FileInputStream(file2));
+                                        try (BufferedInputStream fis = new BufferedInputStream(new FileInputStream(file2))) {
                                             btAssinaturaConsultor.setImageBitmap(ImageUtilities.shrinkImage(fis, PIC_ASSINATURA_HEIGHT, PIC_ASSINATURA_WIDTH));
 
 
 
-                                        } catch (FileNotFoundException fe) {
+                                        } catch (IOException fe) {
                                             ErrorHandler.handle(getActivity().getFragmentManager(), fe);
                                         }
                                     } else {
