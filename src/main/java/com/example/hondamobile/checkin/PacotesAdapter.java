@@ -125,10 +125,8 @@ public class PacotesAdapter extends BaseAdapter {
             String segregacaoTrecho = "";
 
             // Text between brackets is shown in bold
-            if (descricaoRetorno.contains("[") && descricaoRetorno.contains("]")) {
-                // Takes the text between the first "[" and the first "]". The first "]" must come
-                // after the first "[", otherwise substring gets an end before its start and
-                // throws.
+            if (descricaoRetorno.contains("[") && descricaoRetorno.indexOf("]") > descricaoRetorno.indexOf("[")) {
+                // Takes the text between the first "[" and the first "]".
                 segregacaoTrecho = descricaoRetorno.substring(descricaoRetorno.indexOf("[") + 1, descricaoRetorno.indexOf("]"));
             }
 
