@@ -689,6 +689,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
                                 error ->  {
                                     Toast.makeText(this, "Não foi possivel carregar a lista de categorias de OS", Toast.LENGTH_LONG).show();
                                     ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(error));
+                                    DialogHelper.dismissProgressDialog(getFragmentManager());
                                 },
                                 () -> {
                                     DialogHelper.dismissProgressDialog(getFragmentManager());
@@ -1939,7 +1940,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 	/**
 	 * Fetches vehicle priorities off the main thread and fills the spinner on the main thread. The
 	 * subscription joins compositeDisposable so it is disposed with the others. The progress
-	 * dialog is dismissed only in the completion callback.
+	 * dialog is dismissed in the completion and error callbacks.
 	 */
 	private void carregaListaPrioridadeVeiculo(){
 		DialogHelper.showProgressDialog(getFragmentManager(), "Aguarde ...");
@@ -1962,6 +1963,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 															spPrioridadeVeiculo.setAdapter(adapter);
 														}, throwable -> {
 															ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(throwable));
+															DialogHelper.dismissProgressDialog(getFragmentManager());
 														}, () -> {
 															DialogHelper.dismissProgressDialog(getFragmentManager());
 														}
@@ -2015,7 +2017,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 
         // The request runs on the io scheduler and the result is handled on the main thread,
         // because the handler touches views and shows a dialog. The progress dialog is closed in
-        // the completion callback.
+        // the completion and error callbacks.
         compositeDisposable.add(
                 checkinRepository.gerarOSPorTipo(aberturaOS)
                 .subscribeOn(Schedulers.io())
@@ -2108,8 +2110,10 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 
                     builder.show();
 
-                }, throwable ->
-                        ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(throwable)), () ->
+                }, throwable -> {
+                        ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(throwable));
+                        DialogHelper.dismissProgressDialog(getFragmentManager());
+                }, () ->
                         DialogHelper.dismissProgressDialog(getFragmentManager())));
     }
 
