@@ -37,6 +37,7 @@ import com.example.hondamobile.R;
 import com.example.hondamobile.geral.HONDAMobile;
 import com.example.hondamobile.geral.HondaMobileApp;
 
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -829,6 +830,12 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
             PreferenceHelper.setExcluirCheckin(this, false);
             carregarCheckin();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -3106,22 +3113,27 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 
                                 File file = new File(localFile);
 
-                                URL url = new URL(urlExibir);
-                                URLConnection connection = url.openConnection();
-                                connection.connect();
-                                // download the file
-                                InputStream input = new BufferedInputStream(url.openStream());
-                                OutputStream output = new FileOutputStream(file);
-                                byte data[] = new byte[1024];
-                                int count;
-                                // The file is copied in 1024-byte chunks until read returns -1.
-                                while ((count = input.read(data)) != -1) {
-                                    output.write(data, 0, count);
-                                }
-                                output.flush();
-                                output.close();
-                                input.close();
-                                imprimir(new File(localFile), "pdf_" + this.checkin.getCodigoCheckin());
+                                // The download runs off the main thread, and both streams are closed
+                                // whatever happens.
+                                compositeDisposable.add(Completable.fromAction(() -> {
+                                    URL url = new URL(urlExibir);
+                                    URLConnection connection = url.openConnection();
+                                    connection.connect();
+                                    // download the file
+                                    try (InputStream input = new BufferedInputStream(url.openStream());
+                                         OutputStream output = new FileOutputStream(file)) {
+                                        byte data[] = new byte[1024];
+                                        int count;
+                                        // The file is copied in 1024-byte chunks until read returns -1.
+                                        while ((count = input.read(data)) != -1) {
+                                            output.write(data, 0, count);
+                                        }
+                                        output.flush();
+                                    }
+                                }).subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(() -> imprimir(new File(localFile), "pdf_" + this.checkin.getCodigoCheckin()),
+                                                erro -> ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(erro))));
 
                             } else if (!popupImprimir) {
                                 finish();
@@ -3176,21 +3188,26 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
                                 fileDir.mkdirs();
                             }
 
-                            URL url = new URL(urlExibir);
-                            URLConnection connection = url.openConnection();
-                            connection.connect();
-                            // download the file
-                            InputStream input = new BufferedInputStream(url.openStream());
-                            OutputStream output = new FileOutputStream(file);
-                            byte data[] = new byte[1024];
-                            int count;
-                            while ((count = input.read(data)) != -1) {
-                                output.write(data, 0, count);
-                            }
-                            output.flush();
-                            output.close();
-                            input.close();
-                            imprimir(new File(localFile), "pdf_" + nroOS);
+                            // The download runs off the main thread, and both streams are closed
+                            // whatever happens.
+                            compositeDisposable.add(Completable.fromAction(() -> {
+                                URL url = new URL(urlExibir);
+                                URLConnection connection = url.openConnection();
+                                connection.connect();
+                                // download the file
+                                try (InputStream input = new BufferedInputStream(url.openStream());
+                                     OutputStream output = new FileOutputStream(file)) {
+                                    byte data[] = new byte[1024];
+                                    int count;
+                                    while ((count = input.read(data)) != -1) {
+                                        output.write(data, 0, count);
+                                    }
+                                    output.flush();
+                                }
+                            }).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(() -> imprimir(new File(localFile), "pdf_" + nroOS),
+                                            erro -> ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(erro))));
                         }
 
                     } catch (JSONException | IOException e) {
