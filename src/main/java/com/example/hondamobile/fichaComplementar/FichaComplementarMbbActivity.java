@@ -599,8 +599,8 @@ public class FichaComplementarMbbActivity extends AppCompatActivity implements
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(fichaComplementar -> {
-                            // The dialog is dismissed both on the emitted value and on completion,
-                            // so it closes whichever of the two arrives.
+                            // The dialog is dismissed on the emitted value, on completion and on
+                            // error, so it closes whichever arrives.
                             DialogHelper.dismissProgressDialog(getFragmentManager());
                             // This replaces the empty placeholder built in setupDados(int). The
                             // click listeners read the field at click time, so they write to the
@@ -609,6 +609,7 @@ public class FichaComplementarMbbActivity extends AppCompatActivity implements
                             setupDados();
                         }, error -> {
                             ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(error));
+                            DialogHelper.dismissProgressDialog(getFragmentManager());
                         }, () -> {
                             DialogHelper.dismissProgressDialog(getFragmentManager());
                         }
@@ -639,6 +640,7 @@ public class FichaComplementarMbbActivity extends AppCompatActivity implements
                                 finish();
                         }, error -> {
                             ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(error));
+                            DialogHelper.dismissProgressDialog(getFragmentManager());
                         }, () -> {
                             DialogHelper.dismissProgressDialog(getFragmentManager());
                         }
@@ -718,6 +720,7 @@ public class FichaComplementarMbbActivity extends AppCompatActivity implements
                                             erro -> ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(erro))));
                         }, error -> {
                             ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(error));
+                            DialogHelper.dismissProgressDialog(getFragmentManager());
                         }, () -> {
                             DialogHelper.dismissProgressDialog(getFragmentManager());
                         }
@@ -925,7 +928,10 @@ public class FichaComplementarMbbActivity extends AppCompatActivity implements
 
                                 dialog.dismiss();
                                 DialogHelper.dismissProgressDialog(getFragmentManager());
-                            }, error -> ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(error)),
+                            }, error -> {
+                                ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(error));
+                                DialogHelper.dismissProgressDialog(getFragmentManager());
+                            },
                             () -> DialogHelper.dismissProgressDialog(getFragmentManager())
                     )
             );
