@@ -916,13 +916,12 @@ public class FichaComplementarMbbActivity extends AppCompatActivity implements
                                 fichaGerenciamentoMbb.setIdAssinatura(it);
 
                                 File imgFile = new  File(arquivoAssinatura);
-                                try {
-                                    BufferedInputStream fotoPerfilInputStream = new BufferedInputStream(new FileInputStream(imgFile));
+                                try (BufferedInputStream fotoPerfilInputStream = new BufferedInputStream(new FileInputStream(imgFile))) {
                                     // The preview is decoded from the saved file and shrunk to the
                                     // PIC_ASSINATURA_HEIGHT by PIC_ASSINATURA_WIDTH bounds.
                                     btnAssinatura.setImageBitmap(ImageUtilities.shrinkImage(fotoPerfilInputStream, PIC_ASSINATURA_HEIGHT, PIC_ASSINATURA_WIDTH));
                                     btnAssinatura.setBackgroundColor(Color.WHITE);
-                                } catch (FileNotFoundException e) {
+                                } catch (IOException e) {
                                     ErrorHandler.handle(getFragmentManager(), e);
                                 }
 
