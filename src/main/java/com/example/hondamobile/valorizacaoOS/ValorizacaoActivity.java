@@ -342,6 +342,7 @@ public class ValorizacaoActivity extends AppCompatActivity implements OnPostTask
                             }
                         }, erro -> {
                             ErrorHandler.handle(this.getFragmentManager(), DMSErrorHandler.CheckErrorResponse(erro));
+                            DialogHelper.dismissProgressDialog(this.getFragmentManager());
                         }, () -> {
                             DialogHelper.dismissProgressDialog(this.getFragmentManager());
                         })
@@ -840,6 +841,7 @@ public class ValorizacaoActivity extends AppCompatActivity implements OnPostTask
                     },
                     erro -> {
                         ErrorHandler.handle(this.getFragmentManager(), DMSErrorHandler.CheckErrorResponse(erro));
+                        DialogHelper.dismissProgressDialog(this.getFragmentManager());
                     },
                     () -> {
                         DialogHelper.dismissProgressDialog(this.getFragmentManager());
@@ -964,6 +966,7 @@ public class ValorizacaoActivity extends AppCompatActivity implements OnPostTask
                     erro -> {
                         //Exibe o dialog de erro
                         ErrorHandler.handle(this.getFragmentManager(),DMSErrorHandler.CheckErrorResponse(erro));
+                        DialogHelper.dismissProgressDialog(this.getFragmentManager());
                     },
                     () -> {
                         DialogHelper.dismissProgressDialog(this.getFragmentManager());
