@@ -84,6 +84,7 @@ public class ChecklistCheckinTest {
         assertEquals(27, (int) cache.getNumeroPrisma());
         assertEquals("AMARELO", cache.getCorPrisma());
         assertEquals(350000.0, cache.getValorVeiculo(), 0.001);
+        assertEquals(1, (int) cache.getChecklist().get(0).getCodigoCategoria()); // EXTERNO, as loaded
         assertTrue(cache.getChecklist().get(0).getItens().get(0).isReparar());
         assertTrue(cache.getChecklist().get(0).getItens().get(1).isOk());
 
