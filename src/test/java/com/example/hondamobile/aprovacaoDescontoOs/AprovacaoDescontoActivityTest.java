@@ -75,6 +75,9 @@ public class AprovacaoDescontoActivityTest {
         assertEquals("R$ 700,00", texto(activity, R.id.tv_aprovacao_desconto_total_pecas));
         assertEquals("R$ 320,00", texto(activity, R.id.tv_aprovacao_desconto_total_servicos));
 
+        // Each field of a pair updates the other: the percentage gives the value and back.
+        campo(activity, R.id.et_aprovacao_desconto_pecas_aprovado_porcentagem).setText("5");
+        assertEquals("R$ 35,00", texto(activity, R.id.et_aprovacao_desconto_pecas_aprovado_valor));
         campo(activity, R.id.et_aprovacao_desconto_pecas_aprovado_valor).setText("R$ 56,00");
         assertEquals("8,00", texto(activity, R.id.et_aprovacao_desconto_pecas_aprovado_porcentagem));
         campo(activity, R.id.et_aprovacao_desconto_mao_de_obra_aprovado_valor).setText("R$ 8,00");
