@@ -89,6 +89,12 @@ public class DashboardInspecaoTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("É necessário buscar uma O.S. ou checkin para prosseguir.", mensagem(tela));
         assertNull(Telas.proximaTela(tela));
+
+        // A number too long for an O.S. is not searched either, and the screen stays.
+        ((EditText) tela.findViewById(R.id.et_num_os)).setText("99999999999");
+        tela.findViewById(R.id.iv_buscar).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(texto(tela, R.id.tv_os).isEmpty());
         assertEquals(pedidos, server.requests().size());
     }
 
