@@ -123,6 +123,19 @@ public class LeadDigitalActivityTest {
     }
 
     @Test
+    public void aLeadWithAColourLeftOnSelecionarStaysPending() throws Exception {
+        View ana = linhas().getChildAt(0);
+        escolhe(ana, "corExterna", 2); // CINZA GRAFITE; the inner colour stays on "Selecionar"
+        escolhe(ana, "consultor", 1);
+
+        shadowOf(leads).clickMenuItem(R.id.enviar_actbar);
+        aguarda(() -> pedidos(server, "carregarLeadsMobile") == 2 && linhas().getChildCount() == 4);
+
+        assertNull(server.data().byKey("fichasAtendimento", "CodigoLead", "5001"));
+        assertEquals("0", Json.str(server.data().byKey("leadsDigitais", "CodigoLead", "5001"), "NumeroFichaGerada"));
+    }
+
+    @Test
     public void fetchingLeadsBringsTheNewOnesAndTheTimeOfTheFetch() throws Exception {
         shadowOf(leads).clickMenuItem(R.id.buscar_leads_actbar);
         aguarda(() -> pedidos(server, "atualizarLeadsMobile") == 1 && linhas().getChildCount() == 6);
