@@ -832,6 +832,31 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
         }
     }
 
+    /**
+     * Downloads the PDF off the main thread, closing both streams whatever happens, then prints it.
+     */
+    private void baixarEImprimir(String urlExibir, File file, String nome) {
+        compositeDisposable.add(Completable.fromAction(() -> {
+            URL url = new URL(urlExibir);
+            URLConnection connection = url.openConnection();
+            connection.connect();
+            // download the file
+            try (InputStream input = new BufferedInputStream(url.openStream());
+                 OutputStream output = new FileOutputStream(file)) {
+                byte data[] = new byte[1024];
+                int count;
+                // The file is copied in 1024-byte chunks until read returns -1.
+                while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count);
+                }
+                output.flush();
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> imprimir(file, nome),
+                        erro -> ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(erro))));
+    }
+
     @Override
     protected void onDestroy() {
         compositeDisposable.dispose();
@@ -3113,27 +3138,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 
                                 File file = new File(localFile);
 
-                                // The download runs off the main thread, and both streams are closed
-                                // whatever happens.
-                                compositeDisposable.add(Completable.fromAction(() -> {
-                                    URL url = new URL(urlExibir);
-                                    URLConnection connection = url.openConnection();
-                                    connection.connect();
-                                    // download the file
-                                    try (InputStream input = new BufferedInputStream(url.openStream());
-                                         OutputStream output = new FileOutputStream(file)) {
-                                        byte data[] = new byte[1024];
-                                        int count;
-                                        // The file is copied in 1024-byte chunks until read returns -1.
-                                        while ((count = input.read(data)) != -1) {
-                                            output.write(data, 0, count);
-                                        }
-                                        output.flush();
-                                    }
-                                }).subscribeOn(Schedulers.io())
-                                        .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(() -> imprimir(new File(localFile), "pdf_" + this.checkin.getCodigoCheckin()),
-                                                erro -> ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(erro))));
+                                baixarEImprimir(urlExibir, file, "pdf_" + this.checkin.getCodigoCheckin());
 
                             } else if (!popupImprimir) {
                                 finish();
@@ -3188,26 +3193,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
                                 fileDir.mkdirs();
                             }
 
-                            // The download runs off the main thread, and both streams are closed
-                            // whatever happens.
-                            compositeDisposable.add(Completable.fromAction(() -> {
-                                URL url = new URL(urlExibir);
-                                URLConnection connection = url.openConnection();
-                                connection.connect();
-                                // download the file
-                                try (InputStream input = new BufferedInputStream(url.openStream());
-                                     OutputStream output = new FileOutputStream(file)) {
-                                    byte data[] = new byte[1024];
-                                    int count;
-                                    while ((count = input.read(data)) != -1) {
-                                        output.write(data, 0, count);
-                                    }
-                                    output.flush();
-                                }
-                            }).subscribeOn(Schedulers.io())
-                                    .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(() -> imprimir(new File(localFile), "pdf_" + nroOS),
-                                            erro -> ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(erro))));
+                            baixarEImprimir(urlExibir, file, "pdf_" + nroOS);
                         }
 
                     } catch (JSONException | IOException e) {
