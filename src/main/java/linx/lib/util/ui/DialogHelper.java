@@ -77,8 +77,8 @@ public final class DialogHelper {
 	 */
 	public static void showProgressDialog(FragmentManager manager,
 										  String message) {
-		// commit() only schedules the add. dismissAllProgessDialogs runs pending transactions
-		// first, but dismissProgressDialog does not.
+		// commit() only schedules the add. The dismiss methods run pending transactions
+		// first.
 		final FragmentTransaction ft = manager.beginTransaction();
 		DialogFragment df = ProgressDialogFragment.newInstance(message);
 		try {
@@ -127,6 +127,11 @@ public final class DialogHelper {
 	public static void dismissProgressDialog(FragmentManager manager) {
 		// Only the first fragment found under the tag is dismissed. A fragment of any other class
 		// under this tag would throw ClassCastException.
+		try {
+			manager.executePendingTransactions();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
 		DialogFragment pd = ((ProgressDialogFragment) manager.findFragmentByTag(DialogHelper.TAG_PROGRESS_DIALOG));
 		if (pd != null && pd.isAdded()) {
 			try {
@@ -173,7 +178,7 @@ public final class DialogHelper {
 	 */
 	public static void dismissAllProgessDialogs(FragmentManager manager) {
 		ProgressDialogFragment pd = (ProgressDialogFragment) manager.findFragmentByTag(DialogHelper.TAG_PROGRESS_DIALOG);
-		// The loop ends only when no fragment remains under TAG_PROGRESS_DIALOG.
+		// The loop ends when no fragment remains under TAG_PROGRESS_DIALOG or a dismiss fails.
 		while (pd != null) {
 			try {
 				// Pending adds and earlier dismissals are applied before each dismiss, so the next
@@ -182,6 +187,7 @@ public final class DialogHelper {
 				pd.dismiss();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				break;
 			}
 			pd = (ProgressDialogFragment) manager.findFragmentByTag(DialogHelper.TAG_PROGRESS_DIALOG);
 		}
