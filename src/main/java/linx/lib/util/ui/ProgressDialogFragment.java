@@ -56,7 +56,7 @@ public class ProgressDialogFragment extends DialogFragment {
 		ProgressDialog progressDialog = new ProgressDialog(getActivity());
 		// Back and touches outside are ignored. Only "Cancelar" or the DialogHelper dismiss
 		// methods close it.
-		progressDialog.setCancelable(false);
+		setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setButton("Cancelar", new DialogInterface.OnClickListener() {
 
