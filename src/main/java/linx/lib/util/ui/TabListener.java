@@ -56,6 +56,9 @@ public class TabListener<T extends Fragment> implements ActionBar.TabListener {
 	@Override
 	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
 		if (this.fragment == null) {
+			this.fragment = this.activity.getFragmentManager().findFragmentByTag(this.tag);
+		}
+		if (this.fragment == null) {
 			// clss needs a public no-argument constructor. args may be null.
 			this.fragment = Fragment.instantiate(this.activity, this.clss.getName(), this.args);
 			// A layout id of 0 means no container was given, so android.R.id.content is used.
