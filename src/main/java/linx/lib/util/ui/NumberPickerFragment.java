@@ -50,11 +50,13 @@ public class NumberPickerFragment extends DialogFragment implements
 		np.setMinValue(1);
 		np.setMaxValue(100);
 		np.setValue(value);
+		value = np.getValue();
 		// This blocks focus on the picker's inner text field, so the number is changed by
 		// scrolling and each change reaches onValueChange.
 		np.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
 		// The dialog is not cancelable, so "Ok" is the only way to close it.
+		setCancelable(false);
 		return new AlertDialog.Builder(getActivity())
 				.setTitle(getArguments().getString(ARG_TITLE))
 				.setCancelable(false)
