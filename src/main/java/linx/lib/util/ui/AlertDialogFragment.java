@@ -87,6 +87,7 @@ public class AlertDialogFragment extends DialogFragment {
         // Back and touches outside do not close the dialog. The radio dialog has no buttons, so
         // closing it is up to its listener.
         dialogBuilder.setCancelable(false);
+        setCancelable(false);
 
         switch (type) {
             case CONFIRM_DIALOG:
