@@ -481,6 +481,14 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
         }
 
         armazenarDadosModeloVeiculo();
+        // Tab fragments restored after the activity is recreated are removed, because buildTabs
+        // adds new ones to the same container.
+        FragmentTransaction restaurados = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.flConteudoCheckin)
+                restaurados.remove(fragment);
+        }
+        restaurados.commitNow();
         buildTabs();
     }
 
