@@ -243,6 +243,21 @@ public class CheckinJobsTest {
         assertEquals("7001", ((br.linx.dmscore.model.agenda.Agenda) checkin.getParcelableExtra("agenda")).getCodigoAgenda());
     }
 
+    /** Turning the tablet recreates the check-in: the tab restored from before is not left under the new one. */
+    @Test
+    public void job2_aTurnedCheckinShowsItsTabOnce() throws Exception {
+        RecepcaoActivity recepcao = openBoard("carlos");
+        GridView[] grid = new GridView[1];
+        int[] at = cell(recepcao, grid, "TRANSPORTES SOUZA LTDA");
+        tap(grid[0], at[0]);
+        org.robolectric.android.controller.ActivityController<CheckinActivity> checkin =
+                Robolectric.buildActivity(CheckinActivity.class, shadowOf(recepcao).getNextStartedActivity()).setup();
+        CheckinParte2Fluxo.sossegar(server);
+        checkin.recreate();
+        CheckinParte2Fluxo.sossegar(server);
+        assertEquals(1, ((ViewGroup) checkin.get().findViewById(R.id.flConteudoCheckin)).getChildCount());
+    }
+
     /** In demo mode the fields and the pending deletion are answered by the demo strings; the board, which the app always asks of the server, is the demo filial's day. */
     @Test
     public void job1_inDemoModeTheBoardShowsTheDemoFilialsDay() throws Exception {
