@@ -234,10 +234,7 @@ public class CheckinJobsTest {
 
     @Test
     public void job2_tappingAnAgendaOpensItsCheckin() throws Exception {
-        RecepcaoActivity recepcao = openBoard("carlos");
-        GridView[] grid = new GridView[1];
-        int[] at = cell(recepcao, grid, "TRANSPORTES SOUZA LTDA");
-        tap(grid[0], at[0]);
+        RecepcaoActivity recepcao = tapAgenda("carlos", "TRANSPORTES SOUZA LTDA");
         Intent checkin = shadowOf(recepcao).getNextStartedActivity();
         assertEquals(CheckinActivity.class.getName(), checkin.getComponent().getClassName());
         assertEquals("7001", ((br.linx.dmscore.model.agenda.Agenda) checkin.getParcelableExtra("agenda")).getCodigoAgenda());
@@ -246,10 +243,7 @@ public class CheckinJobsTest {
     /** Turning the tablet recreates the check-in: the tab restored from before is not left under the new one. */
     @Test
     public void job2_aTurnedCheckinShowsItsTabOnce() throws Exception {
-        RecepcaoActivity recepcao = openBoard("carlos");
-        GridView[] grid = new GridView[1];
-        int[] at = cell(recepcao, grid, "TRANSPORTES SOUZA LTDA");
-        tap(grid[0], at[0]);
+        RecepcaoActivity recepcao = tapAgenda("carlos", "TRANSPORTES SOUZA LTDA");
         org.robolectric.android.controller.ActivityController<CheckinActivity> checkin =
                 Robolectric.buildActivity(CheckinActivity.class, shadowOf(recepcao).getNextStartedActivity()).setup();
         CheckinParte2Fluxo.sossegar(server);
@@ -486,11 +480,16 @@ public class CheckinJobsTest {
     }
     /** Opens the check-in of the agenda that shows the text on today's board. */
     CheckinActivity openCheckin(String user, String text) throws Exception {
+        return follow(tapAgenda(user, text), CheckinActivity.class);
+    }
+
+    /** Logs in, opens the board and taps the agenda that shows this text; returns the board. */
+    RecepcaoActivity tapAgenda(String user, String text) throws Exception {
         RecepcaoActivity recepcao = openBoard(user);
         GridView[] grid = new GridView[1];
         int[] at = cell(recepcao, grid, text);
         tap(grid[0], at[0]);
-        return follow(recepcao, CheckinActivity.class);
+        return recepcao;
     }
 
     static <T> T fragment(CheckinActivity checkin, Class<T> type) {
