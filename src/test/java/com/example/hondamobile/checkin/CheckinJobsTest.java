@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StandIn;
 
-/** Check-in part 1, from the dashboard's tile 5 behind the login, against the server stand-in. */
+/** Check-in from the dashboard's tile 5 behind the login, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CheckinJobsTest {

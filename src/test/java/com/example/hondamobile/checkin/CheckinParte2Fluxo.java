@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.server.StandIn;
 
 /**
- * The way to the check-in screen for the tests of its second part (CheckinJobsTest's way from the
+ * The way to the check-in screen for the tests of its tabs (CheckinJobsTest's way from the
  * dashboard's tile 5 behind the login to an agenda's check-in, then the customer tab's confirmation
  * that unlocks the other tabs), and the steps on its tabs, dialogs and evidence screen.
  */

@@ -40,7 +40,7 @@ import org.robolectric.annotation.LooperMode;
 
 import stub.server.StandIn;
 
-/** Job 1: the checklist tab (mileage, fuel, observation, prism, vehicle value, OK or repair per item). */
+/** The checklist tab (mileage, fuel, observation, prism, vehicle value, OK or repair per item). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChecklistCheckinTest {

@@ -41,7 +41,7 @@ import org.robolectric.annotation.LooperMode;
 import stub.server.CheckinEnvioOperations;
 import stub.server.StandIn;
 
-/** Job 5: sending the check-in, its service order, the entry invoice and the check-in PDF. */
+/** Sending the check-in, its service order, the entry invoice and the check-in PDF. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EnvioCheckinTest {

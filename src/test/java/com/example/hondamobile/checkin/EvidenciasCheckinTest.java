@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stub.server.StandIn;
 
-/** Job 2: evidences on the vehicle sketch. */
+/** Evidences on the vehicle sketch. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EvidenciasCheckinTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.StandIn;
 
 /**
- * Job 1: open the budget module from a check-in's requests tab, read the contact's budget in its
+ * Open the budget module from a check-in's requests tab, read the contact's budget in its
  * tabs and return the requests, numbered by the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stub.server.StandIn;
 
 /**
- * Job 3: a discount on the budget's parts by percentage, simulated by the server (SimularDesconto),
+ * A discount on the budget's parts by percentage, simulated by the server (SimularDesconto),
  * within the user's limit and above it, and one on a single part through the individual discount
  * popup (AplicaDescontoPeca). Percentages are percent points, as the screens show them.
  */

@@ -32,7 +32,7 @@ import stub.server.Json;
 import stub.server.StandIn;
 
 /**
- * Job 4: generate a budget from the check-in's items without budget ticked for approval (gerar
+ * Generate a budget from the check-in's items without budget ticked for approval (gerar
  * popup, GravarOrcamento) and send a budget whose discount is above the filial's limit for approval:
  * the server answers 208 with a question and the approving user is chosen (buscarUsuariosAprovacao).
  * The check-in's request keeps its items through both.

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.Json;
 import stub.server.StandIn;
 
-/** Job 2: assign mechanics to the budget (ObterListaMecanico, Mecanico/Atualiza). */
+/** Assign mechanics to the budget (ObterListaMecanico, Mecanico/Atualiza). */
 @RunWith(RobolectricTestRunner.class)
 public class ModuloOrcamentoMecanicosTest {
 

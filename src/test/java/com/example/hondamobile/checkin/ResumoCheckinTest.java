@@ -36,7 +36,7 @@ import org.robolectric.annotation.LooperMode;
 
 import stub.server.StandIn;
 
-/** Job 4: the summary tab, its evidence grid and the two signatures. */
+/** The summary tab, its evidence grid and the two signatures. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ResumoCheckinTest {

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.server.Json;
 import stub.server.StandIn;
 
-/** Job 3: the service requests tab and the request editor. */
+/** The service requests tab and the request editor. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SolicitacoesCheckinTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.server.StandIn;
 
 /**
- * Job 1 of the sales attendance: the customer search of the tile "Ficha de Atendimento", its
+ * Sales attendance: the customer search of the tile "Ficha de Atendimento", its
  * pages, its 30-minute cache, the open attendances checked before the form, and the empty form of
  * the menu. User carlos, filial 10.1 (MBB, TipoRevenda C, which checks open attendances).
  */

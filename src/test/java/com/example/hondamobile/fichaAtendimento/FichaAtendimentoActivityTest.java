@@ -48,7 +48,7 @@ import stub.server.Json;
 import stub.server.StandIn;
 
 /**
- * Job 2 of the sales attendance: filling in the form and sending it to a sales consultant, with
+ * Sales attendance: filling in the form and sending it to a sales consultant, with
  * the Toyota lead checks and the rules of the form's fields.
  */
 @RunWith(RobolectricTestRunner.class)

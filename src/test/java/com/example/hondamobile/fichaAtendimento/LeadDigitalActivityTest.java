@@ -39,7 +39,7 @@ import stub.server.Json;
 import stub.server.StandIn;
 
 /**
- * Job 3 of the sales attendance: the digital leads of a Toyota filial (user marina, filial 30),
+ * Sales attendance: the digital leads of a Toyota filial (user marina, filial 30),
  * reached with Back from the customer search; completed leads become forms of their consultants.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import stub.server.Json;
 import stub.server.StandIn;
 
 /**
- * Job 4: the complementary sheet of an order (Mobile/Oficina/FichaGerenciamento with the sheet,
+ * The complementary sheet of an order (Mobile/Oficina/FichaGerenciamento with the sheet,
  * FichaComplementarDefeitosMbbActivity for the defects, GravarMidiaSolicitacaoGetId for the
  * signature, FichaGerenciamento/PDF and recuperarpdf for the print).
  */

@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode;
 
 import stub.server.StandIn;
 
-/** Job 1: finding the order or check-in to inspect (dashboard tile 2, Mobile/Oficina/Mecanico/Checklist/Atendimento). */
+/** Finding the order or check-in to inspect (dashboard tile 2, Mobile/Oficina/Mecanico/Checklist/Atendimento). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DashboardInspecaoTest {

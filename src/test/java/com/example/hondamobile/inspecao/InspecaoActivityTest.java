@@ -69,7 +69,7 @@ import stub.server.Json;
 import stub.server.StandIn;
 
 /**
- * Job 2: the inspection checklist of the order found (ObterChecklistMecanico, ManterChecklistMecanico),
+ * The inspection checklist of the order found (ObterChecklistMecanico, ManterChecklistMecanico),
  * a photo per row (Mobile/Checklist/Mecanico/Evidencia), the technician's signature (manterEvidenciaCheckin,
  * listaEvidencias) and, for TipoRevenda C, the PDF (Mobile/Oficina/Mecanico/Checklist/PDF, recuperarpdf).
  */

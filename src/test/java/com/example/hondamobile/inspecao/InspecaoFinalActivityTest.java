@@ -30,7 +30,7 @@ import stub.server.Json;
 import stub.server.StandIn;
 
 /**
- * Job 3: the final inspection of the order found (Mobile/Oficina/FichaGerenciamento): the procedure
+ * The final inspection of the order found (Mobile/Oficina/FichaGerenciamento): the procedure
  * tab (OK/NG per row, add, save) and the solution tab (fixed and additional checks, solutions, save).
  */
 @RunWith(RobolectricTestRunner.class)

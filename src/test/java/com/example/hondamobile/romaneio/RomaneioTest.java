@@ -32,7 +32,7 @@ import org.robolectric.annotation.LooperMode;
 
 import stub.server.StandIn;
 
-/** Parts pick-lists (issue 15): tile 16 of the dashboard (MBB, C), behind the refused login. */
+/** Parts pick-lists: tile 16 of the dashboard (MBB, C), behind the refused login. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RomaneioTest {

@@ -58,7 +58,7 @@ import linx.lib.model.ordemServico.valorizacaoOs.OrdemServico;
 
 import stub.server.StandIn;
 
-/** Service orders (issue 15): tile 7 of the dashboard, behind the refused login. */
+/** Service orders: tile 7 of the dashboard, behind the refused login. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OsTest {
