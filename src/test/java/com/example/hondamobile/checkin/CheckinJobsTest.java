@@ -207,7 +207,7 @@ public class CheckinJobsTest {
     }
 
     @Test
-    public void job1_theBoardShowsTheDaysAgendasTheLegendAndFindsByNameOrPlate() throws Exception {
+    public void theBoardShowsTheDaysAgendasTheLegendAndFindsByNameOrPlate() throws Exception {
         RecepcaoActivity recepcao = openBoard("carlos");
         List<String> legenda = texts(recepcao.findViewById(R.id.llLegendaStatus));
         assertTrue(legenda.toString(), legenda.containsAll(java.util.Arrays.asList("AGENDADO", "CHECKIN INICIADO", "SEM AGENDA")));
@@ -233,7 +233,7 @@ public class CheckinJobsTest {
     }
 
     @Test
-    public void job2_tappingAnAgendaOpensItsCheckin() throws Exception {
+    public void tappingAnAgendaOpensItsCheckin() throws Exception {
         RecepcaoActivity recepcao = tapAgenda("carlos", "TRANSPORTES SOUZA LTDA");
         Intent checkin = shadowOf(recepcao).getNextStartedActivity();
         assertEquals(CheckinActivity.class.getName(), checkin.getComponent().getClassName());
@@ -242,7 +242,7 @@ public class CheckinJobsTest {
 
     /** Turning the tablet recreates the check-in: the tab restored from before is not left under the new one. */
     @Test
-    public void job2_aTurnedCheckinShowsItsTabOnce() throws Exception {
+    public void aTurnedCheckinShowsItsTabOnce() throws Exception {
         RecepcaoActivity recepcao = tapAgenda("carlos", "TRANSPORTES SOUZA LTDA");
         org.robolectric.android.controller.ActivityController<CheckinActivity> checkin =
                 Robolectric.buildActivity(CheckinActivity.class, shadowOf(recepcao).getNextStartedActivity()).setup();
@@ -254,7 +254,7 @@ public class CheckinJobsTest {
 
     /** In demo mode the fields and the pending deletion are answered by the demo strings; the board, which the app always asks of the server, is the demo filial's day. */
     @Test
-    public void job1_inDemoModeTheBoardShowsTheDemoFilialsDay() throws Exception {
+    public void inDemoModeTheBoardShowsTheDemoFilialsDay() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("view_demo", true).commit();
         stub.server.AppSettings.pointAt(app, server);
@@ -276,7 +276,7 @@ public class CheckinJobsTest {
 
     /** A cell of two agendas offers a chooser; the agenda chosen opens its check-in. */
     @Test
-    public void job2_aCellOfSeveralAgendasOffersAChooser() throws Exception {
+    public void aCellOfSeveralAgendasOffersAChooser() throws Exception {
         RecepcaoActivity recepcao = openBoard("carlos");
         GridView[] grid = new GridView[1];
         int[] at = cell(recepcao, grid, "2 agendas");
@@ -295,7 +295,7 @@ public class CheckinJobsTest {
      * walk-in's customer and that vehicle.
      */
     @Test
-    public void job2_twoTapsOnAFreeSlotStartAWalkIn() throws Exception {
+    public void twoTapsOnAFreeSlotStartAWalkIn() throws Exception {
         CheckinActivity checkin = walkIn();
         EditText placa = checkin.findViewById(R.id.etPlaca);
         placa.setText("DEF4G56");
@@ -355,7 +355,7 @@ public class CheckinJobsTest {
 
     /** A vehicle not found is typed in, its model picked from the model search, and saved with the walk-in's customer. */
     @Test
-    public void job3_aVehicleNotFoundIsTypedInWithItsModelAndSaved() throws Exception {
+    public void aVehicleNotFoundIsTypedInWithItsModelAndSaved() throws Exception {
         CheckinActivity checkin = walkIn();
         ((EditText) checkin.findViewById(R.id.etPlaca)).setText("XYZ9A99");
         checkin.findViewById(R.id.btBuscarPlaca).performClick();
@@ -506,7 +506,7 @@ public class CheckinJobsTest {
      * the agenda opened next saves its own.
      */
     @Test
-    public void job3_savingTheCustomerStoresItAndTheDeliveryForecast() throws Exception {
+    public void savingTheCustomerStoresItAndTheDeliveryForecast() throws Exception {
         CheckinActivity checkin = openCheckin("carlos", "TRANSPORTES SOUZA LTDA");
         EditText chassi = checkin.findViewById(R.id.etChassi);
         await(() -> "9BM958074KB123456".equals(chassi.getText().toString()));
@@ -574,7 +574,7 @@ public class CheckinJobsTest {
 
     /** An open recall adds the Recall tab and holds the others until the selection is sent. */
     @Test
-    public void job4_anOpenRecallIsSentBeforeTheOtherTabs() throws Exception {
+    public void anOpenRecallIsSentBeforeTheOtherTabs() throws Exception {
         CheckinActivity checkin = openCheckin("ana", "ANA PAULA RIBEIRO");
         androidx.appcompat.app.ActionBar bar = checkin.getSupportActionBar();
         await(() -> bar.getTabCount() > 1 && "Recall".contentEquals(bar.getTabAt(1).getText()));
