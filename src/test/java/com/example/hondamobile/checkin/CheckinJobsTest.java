@@ -246,9 +246,9 @@ public class CheckinJobsTest {
         RecepcaoActivity recepcao = tapAgenda("carlos", "TRANSPORTES SOUZA LTDA");
         org.robolectric.android.controller.ActivityController<CheckinActivity> checkin =
                 Robolectric.buildActivity(CheckinActivity.class, shadowOf(recepcao).getNextStartedActivity()).setup();
-        CheckinParte2Fluxo.sossegar(server);
+        CheckinFluxo.sossegar(server);
         checkin.recreate();
-        CheckinParte2Fluxo.sossegar(server);
+        CheckinFluxo.sossegar(server);
         assertEquals(1, ((ViewGroup) checkin.get().findViewById(R.id.flConteudoCheckin)).getChildCount());
     }
 
@@ -306,9 +306,9 @@ public class CheckinJobsTest {
 
         EditText nome = checkin.findViewById(R.id.etNomeCliente);
         await(() -> "JOSÉ CARVALHO".equals(nome.getText().toString()));
-        CheckinParte2Fluxo.sossegar(server);
+        CheckinFluxo.sossegar(server);
         ((EditText) checkin.findViewById(R.id.etQuilometragem)).setText("95000");
-        CheckinParte2Fluxo.confirmarCliente(checkin);
+        CheckinFluxo.confirmarCliente(checkin);
         JsonObject veiculo = server.data().byKey("veiculos", "Chassi", "9BM384078LB654321");
         await(() -> veiculo.get("Quilometragem").getAsInt() == 95000);
         assertNull(errorDialog());
@@ -540,7 +540,7 @@ public class CheckinJobsTest {
         CheckinActivity outro = openCheckin("carlos", "LOGÍSTICA NORTE S.A.");
         EditText outroChassi = outro.findViewById(R.id.etChassi);
         await(() -> "9BM958074KB777777".equals(outroChassi.getText().toString()));
-        CheckinParte2Fluxo.sossegar(server);
+        CheckinFluxo.sossegar(server);
         String depois = salvaComPrevisao(outro, 2);
         JsonObject outraAgenda = server.data().byKey("agendas", "CodigoAgenda", "7004");
         await(() -> outraAgenda.get("DataPrevisaoEntrega").getAsString().startsWith(depois));

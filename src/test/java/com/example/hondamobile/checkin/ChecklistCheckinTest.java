@@ -1,14 +1,14 @@
 package com.example.hondamobile.checkin;
 
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirCheckin;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aba;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aguardar;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.alerta;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.esperar;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.fotoJpeg;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.linha;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.quilometragem;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.registrarEvidencia;
+import static com.example.hondamobile.checkin.CheckinFluxo.abrirCheckin;
+import static com.example.hondamobile.checkin.CheckinFluxo.aba;
+import static com.example.hondamobile.checkin.CheckinFluxo.aguardar;
+import static com.example.hondamobile.checkin.CheckinFluxo.alerta;
+import static com.example.hondamobile.checkin.CheckinFluxo.esperar;
+import static com.example.hondamobile.checkin.CheckinFluxo.fotoJpeg;
+import static com.example.hondamobile.checkin.CheckinFluxo.linha;
+import static com.example.hondamobile.checkin.CheckinFluxo.quilometragem;
+import static com.example.hondamobile.checkin.CheckinFluxo.registrarEvidencia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

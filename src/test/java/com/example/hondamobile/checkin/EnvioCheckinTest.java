@@ -1,12 +1,12 @@
 package com.example.hondamobile.checkin;
 
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirCheckin;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aba;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirEnvio;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.esperar;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.alerta;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.comVista;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.responder;
+import static com.example.hondamobile.checkin.CheckinFluxo.abrirCheckin;
+import static com.example.hondamobile.checkin.CheckinFluxo.aba;
+import static com.example.hondamobile.checkin.CheckinFluxo.abrirEnvio;
+import static com.example.hondamobile.checkin.CheckinFluxo.esperar;
+import static com.example.hondamobile.checkin.CheckinFluxo.alerta;
+import static com.example.hondamobile.checkin.CheckinFluxo.comVista;
+import static com.example.hondamobile.checkin.CheckinFluxo.responder;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

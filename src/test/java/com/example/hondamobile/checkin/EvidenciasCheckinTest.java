@@ -1,12 +1,12 @@
 package com.example.hondamobile.checkin;
 
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirCheckin;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aba;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.esperar;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.fotoJpeg;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.fotoNoCheckin9001;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.responder;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.registrarEvidencia;
+import static com.example.hondamobile.checkin.CheckinFluxo.abrirCheckin;
+import static com.example.hondamobile.checkin.CheckinFluxo.aba;
+import static com.example.hondamobile.checkin.CheckinFluxo.esperar;
+import static com.example.hondamobile.checkin.CheckinFluxo.fotoJpeg;
+import static com.example.hondamobile.checkin.CheckinFluxo.fotoNoCheckin9001;
+import static com.example.hondamobile.checkin.CheckinFluxo.responder;
+import static com.example.hondamobile.checkin.CheckinFluxo.registrarEvidencia;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

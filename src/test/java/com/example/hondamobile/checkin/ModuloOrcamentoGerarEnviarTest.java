@@ -103,7 +103,7 @@ public class ModuloOrcamentoGerarEnviarTest {
         assertEquals(2, voltar(checkin, activity).get(0).getItensSolicitacao().size());
         ExpandableListView lista = checkin.findViewById(R.id.elvSolicitacoes);
         assertEquals(1 + 2, lista.getExpandableListAdapter().getChildrenCount(0)); // a header row and the items
-        assertEquals("R$ 42,90", ((TextView) CheckinParte2Fluxo.linha(lista, 0).findViewById(R.id.tvValorSolicitacaoCheckin)).getText().toString());
+        assertEquals("R$ 42,90", ((TextView) CheckinFluxo.linha(lista, 0).findViewById(R.id.tvValorSolicitacaoCheckin)).getText().toString());
     }
 
     /** Whether a message dialog with this text was shown. */

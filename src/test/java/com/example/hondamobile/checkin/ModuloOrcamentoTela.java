@@ -31,7 +31,7 @@ import stub.server.StandIn;
 
 /**
  * The budget module as a user opens it: behind the login of a user whose default filial is HOND
- * (the stand-in's "ana", 20.1), the board's agenda opens its check-in (CheckinParte2Fluxo), the
+ * (the stand-in's "ana", 20.1), the board's agenda opens its check-in (CheckinFluxo), the
  * service-requests tab gets a request with a service and a part, and the tab's menu item
  * abrir_modulo_orcamento starts ModuloOrcamentoActivity for result.
  */
@@ -48,8 +48,8 @@ final class ModuloOrcamentoTela {
      * service TROCA DE ÓLEO (0.5 h x 40,00) and part FILTRO DE ÓLEO (22,90): R$ 42,90.
      */
     static CheckinActivity checkinComSolicitacao(StandIn server, String agenda) throws Exception {
-        CheckinActivity checkin = CheckinParte2Fluxo.abrirCheckin(server, "ana", agenda);
-        CheckinParte2Fluxo.aba(checkin, "Solicita\u00e7\u00f5es");
+        CheckinActivity checkin = CheckinFluxo.abrirCheckin(server, "ana", agenda);
+        CheckinFluxo.aba(checkin, "Solicita\u00e7\u00f5es");
         shadowOf(checkin).clickMenuItem(R.id.nova_solicitacao_actbar);
         ShadowActivity.IntentForResult pedido = shadowOf(checkin).getNextStartedActivityForResult();
         ManutencaoSolicitacaoActivity editor = Robolectric.buildActivity(ManutencaoSolicitacaoActivity.class, pedido.intent).setup().get();
@@ -66,8 +66,8 @@ final class ModuloOrcamentoTela {
         ((TextView) editor.findViewById(campo)).setText(texto);
         editor.findViewById(buscar).performClick();
         ListView itens = editor.findViewById(resultado);
-        CheckinParte2Fluxo.esperar(() -> itens.getAdapter().getCount() > 0);
-        CheckinParte2Fluxo.linha(itens, 0).findViewById(R.id.ibActionItemSolicitacaoCheckin).performClick();
+        CheckinFluxo.esperar(() -> itens.getAdapter().getCount() > 0);
+        CheckinFluxo.linha(itens, 0).findViewById(R.id.ibActionItemSolicitacaoCheckin).performClick();
     }
 
     /** Taps the requests tab's menu item "Módulo orçamento" and opens the module it starts, once it lists the budgets. */

@@ -1,12 +1,12 @@
 package com.example.hondamobile.checkin;
 
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirCheckin;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aba;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aguardar;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.esperar;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.fotoNoCheckin9001;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.linha;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.ultimoDialogo;
+import static com.example.hondamobile.checkin.CheckinFluxo.abrirCheckin;
+import static com.example.hondamobile.checkin.CheckinFluxo.aba;
+import static com.example.hondamobile.checkin.CheckinFluxo.aguardar;
+import static com.example.hondamobile.checkin.CheckinFluxo.esperar;
+import static com.example.hondamobile.checkin.CheckinFluxo.fotoNoCheckin9001;
+import static com.example.hondamobile.checkin.CheckinFluxo.linha;
+import static com.example.hondamobile.checkin.CheckinFluxo.ultimoDialogo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

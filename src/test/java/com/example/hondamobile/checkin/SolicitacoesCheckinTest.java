@@ -1,13 +1,13 @@
 package com.example.hondamobile.checkin;
 
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirCheckin;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aguardar;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.alerta;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.abrirEnvio;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.aba;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.esperar;
+import static com.example.hondamobile.checkin.CheckinFluxo.abrirCheckin;
+import static com.example.hondamobile.checkin.CheckinFluxo.aguardar;
+import static com.example.hondamobile.checkin.CheckinFluxo.alerta;
+import static com.example.hondamobile.checkin.CheckinFluxo.abrirEnvio;
+import static com.example.hondamobile.checkin.CheckinFluxo.aba;
+import static com.example.hondamobile.checkin.CheckinFluxo.esperar;
 import static com.example.hondamobile.checkin.CheckinJobsTest.texts;
-import static com.example.hondamobile.checkin.CheckinParte2Fluxo.linha;
+import static com.example.hondamobile.checkin.CheckinFluxo.linha;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -31,9 +31,9 @@ import stub.server.StandIn;
  * dashboard's tile 5 behind the login to an agenda's check-in, then the customer tab's confirmation
  * that unlocks the other tabs), and the steps on its tabs, dialogs and evidence screen.
  */
-final class CheckinParte2Fluxo {
+final class CheckinFluxo {
 
-    private CheckinParte2Fluxo() {
+    private CheckinFluxo() {
     }
 
     /**
