@@ -46,7 +46,7 @@ public class ErrorHandler {
 			e.printStackTrace();
 			// Cleared so the next, unrelated error does not show this message again.
 			LDMException.setException(null);
-		} else if(e instanceof IllegalArgumentException || (e instanceof ServiceException && ((ServiceException) e).getError() != 100) || e instanceof Linx412Exception){
+		} else if(e instanceof IllegalArgumentException || (e instanceof ServiceException && ((ServiceException) e).getError() != ServiceException.SYSTEM_ERROR) || e instanceof Linx412Exception){
 			DialogHelper.showOkDialog(fragmentManager, "Atenção!", e.getMessage(), null);
 		} else {
 			// Only handle puts e.getMessage() before the default text, and a null message is
@@ -80,7 +80,7 @@ public class ErrorHandler {
 			
 			e.printStackTrace();
 			LDMException.setException(null);
-		} else if(e instanceof IllegalArgumentException || (e instanceof ServiceException && ((ServiceException) e).getError() != 100)){
+		} else if(e instanceof IllegalArgumentException || (e instanceof ServiceException && ((ServiceException) e).getError() != ServiceException.SYSTEM_ERROR)){
 			DialogHelper.showOkDialog(fragmentManager, "Atenção!", e.getMessage(), null);
 		} else {
 			DialogHelper.showConfirmDialog(fragmentManager, "Problema ao executar a operação!",
@@ -110,7 +110,7 @@ public class ErrorHandler {
 			
 			e.printStackTrace();
 			LDMException.setException(null);
-		} else if(e instanceof IllegalArgumentException || (e instanceof ServiceException && ((ServiceException) e).getError() != 100)){
+		} else if(e instanceof IllegalArgumentException || (e instanceof ServiceException && ((ServiceException) e).getError() != ServiceException.SYSTEM_ERROR)){
 			DialogHelper.showOkDialog(fragmentManager, "Atenção!", e.getMessage(), null);
 		} else {
 			DialogHelper.showConfirmDialog(fragmentManager, "Problema ao executar a operação!",
