@@ -43,9 +43,7 @@ public class ParserHelper {
 
         // Tenta converter a String para Data
         try {
-            //noinspection UnnecessaryLocalVariable
-            Date mDate = formatter.parse(dateString);
-            return mDate;
+            return formatter.parse(dateString);
         } catch (ParseException ex) {
             return null;
         }
