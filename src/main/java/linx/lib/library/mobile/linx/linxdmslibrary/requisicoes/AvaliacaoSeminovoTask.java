@@ -40,8 +40,7 @@ public class AvaliacaoSeminovoTask {
     public void postTaskManterReparo(Activity activity, OnPostTaskListener listener, Reparo reparo) {
         // Modo "I" shows the save message and any other mode shows the delete message. Modo must
         // not be null. The Reparo object is passed directly rather than as a JSON string.
-        PostTask manterReparoTask = new PostTask(activity, listener, reparo, Service.Operation.MANTER_REPARO_VEICULO, reparo.getModo().equals("I") ? SALVAR_REPARO_MSG : EXCLUIR_REPARO_MSG);
-        this.manterReparoTask = manterReparoTask;
+        manterReparoTask = new PostTask(activity, listener, reparo, Service.Operation.MANTER_REPARO_VEICULO, reparo.getModo().equals("I") ? SALVAR_REPARO_MSG : EXCLUIR_REPARO_MSG);
         manterReparoTask.execute();
     }
 
