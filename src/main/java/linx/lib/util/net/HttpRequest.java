@@ -58,7 +58,7 @@ public class HttpRequest {
     public static final int RESPONSE_OK = 0;
 
     static {
-        disableCertificateValidation();
+        installCertificateValidation();
     }
 
     /**
@@ -254,14 +254,14 @@ public class HttpRequest {
      * Instala o gerenciador de confiança e o verificador de host próprios da aplicação.
      *
      */
-    private static void disableCertificateValidation() {
-        TrustManager[] trustAllCerts = new TrustManager[] { new LdmX509TrustManager() };
+    private static void installCertificateValidation() {
+        TrustManager[] trustManagers = new TrustManager[] { new LdmX509TrustManager() };
 
         LdmHostnameVerifier hostnameVerifier = new LdmHostnameVerifier();
 
         try {
             SSLContext sc = SSLContext.getInstance("SSL");
-            sc.init(null, trustAllCerts, new SecureRandom());
+            sc.init(null, trustManagers, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
             HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
         } catch (Exception ignored) {
