@@ -3114,7 +3114,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
                             // A failed OS shows only the first server message, so at least one
                             // message must be present. Confirming the dialog still requests the
                             // check-in PDF.
-                            DialogHelper.showOkDialog(getFragmentManager(), "Erro!", (String) resposta.getResposta().getMensagens().get(0), new BaseOnClickListener() {
+                            DialogHelper.showOkDialog(getFragmentManager(), "Erro!", resposta.getResposta().getMensagens().get(0), new BaseOnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     manterPdfCheckin(CheckinActivity.this.checkin.getCodigoCheckin(), pdf);

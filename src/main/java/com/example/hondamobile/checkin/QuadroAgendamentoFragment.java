@@ -615,7 +615,7 @@ public class QuadroAgendamentoFragment extends Fragment implements DatePickerFra
 				try {
 					// Index 0 is the "timeline" marker, so index 1 is the page's first slot.
 					// Parsed HH:mm values carry only hour and minute.
-					d1 = sdfOut.parse((String) pagina.getTimeline().get(1));
+					d1 = sdfOut.parse(pagina.getTimeline().get(1));
 				} catch (ParseException e) {
 					ErrorHandler.handle(getActivity().getFragmentManager(), e);
 				}

@@ -118,7 +118,7 @@ public class ResumoAdapter extends BaseAdapter {
 				}
 			} else {
 				imageLoader.loadImageDrawable(evidencia.getCaminhoFoto(), PIC_HEIGHT, PIC_WIDTH, holder.ivFoto,
-						(Activity) activity);
+						activity);
 			}
 		} else if (PreferenceHelper.isViewDemo(activity.getApplicationContext())
 				&& evidencia.getCaminhoFotoDemo() != null) {
