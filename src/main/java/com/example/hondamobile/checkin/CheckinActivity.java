@@ -731,10 +731,10 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
         // The default argument is evaluated even when the extra is present. For a non-passante
         // agenda this always calls agenda.getCodigoCheckin(), so the agenda extra must be non-null
         // in that case.
-        codigoCheckin = extras.getInt(CheckinActivity.EXTRA_CODIGO_CHECKIN, isPassante() ? 0: agenda.getCodigoCheckin());
+        codigoCheckin = extras.getInt(CheckinActivity.EXTRA_CODIGO_CHECKIN, isPassante() ? CODIGO_CHECKIN_NULO: agenda.getCodigoCheckin());
         // A code of 0 (CODIGO_CHECKIN_NULO) means no check-in exists yet. Any other value, from
         // the extra or from the agenda, is treated as editing an existing one.
-        checkinNovo = codigoCheckin == 0;
+        checkinNovo = codigoCheckin == CODIGO_CHECKIN_NULO;
         if (!isPassante()) contato = Integer.parseInt(agenda.getCodigoAgenda());
         // Stored in a static field so other classes can read the current agenda. Each new instance
         // overwrites it.
@@ -823,7 +823,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
     private void gerenciarServicosCheckin() {
         // A code of 0 means no checkin exists yet. An existing checkin is loaded from the service,
         // and the header is filled here only for new ones.
-        if (codigoCheckin == 0) {
+        if (codigoCheckin == CODIGO_CHECKIN_NULO) {
             if (agenda == null || agenda.getCodigoAgenda().isEmpty()) {
                 prepareCheckinPassanteForSending();
             } else {
@@ -886,7 +886,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
         builder.setPositiveButton("Sim", (dialog, id) -> {
             // The checkin is flagged for deletion only for an unsent passante that already has a
             // code. Agenda checkins are never flagged here.
-            if((!enviado) && (isPassante()) && (codigoCheckin != 0)) {
+            if((!enviado) && (isPassante()) && (codigoCheckin != CODIGO_CHECKIN_NULO)) {
                 PreferenceHelper.setExcluirCheckin(this.getApplicationContext(), true);
             }
             finish();
@@ -2947,7 +2947,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
                                 // A zero code means this was the first save of a new check-in. The
                                 // server's code is adopted, the form fields go back to their empty
                                 // defaults, and the data is loaded again.
-                                if (codigoCheckin == 0) {
+                                if (codigoCheckin == CODIGO_CHECKIN_NULO) {
                                     checkinNovo = false;
 
                                     codigoCheckin = manterCheckinResposta.getCodigoCheckin();
