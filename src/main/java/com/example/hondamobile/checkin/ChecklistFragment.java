@@ -873,7 +873,7 @@ public class ChecklistFragment extends Fragment implements SolicitacoesAdapter.O
         if (evidencias != null) {
             for (Evidencia evidencia : evidencias) {
                 // 169: parte do veículo "Documentação"
-                if (evidencia.getCodigoParteVeiculo() == 169) {
+                if (evidencia.getCodigoParteVeiculo() == CheckinActivity.CODIGO_PARTE_VEICULO_DOCUMENTACAO) {
                     ivEvidenciaDocumentacao.setImageResource(R.drawable.camera_big_red);
                 }
             }
@@ -936,7 +936,7 @@ public class ChecklistFragment extends Fragment implements SolicitacoesAdapter.O
 
         if (evidencias != null) {
             for (Evidencia evidencia : evidencias) {
-                if (evidencia.getCodigoParteVeiculo() == 169) {
+                if (evidencia.getCodigoParteVeiculo() == CheckinActivity.CODIGO_PARTE_VEICULO_DOCUMENTACAO) {
                     // Each entry carries its index in evidencias, which onItemClick receives as
                     // position. indexOf returns the first equal element, so two equal evidences
                     // map to the same index.
@@ -958,7 +958,7 @@ public class ChecklistFragment extends Fragment implements SolicitacoesAdapter.O
                 evidenciaMultipart.setCodigoTipoVeiculo(7);
                 // Every evidence created from this popup is stored under the documentation part,
                 // 169.
-                evidenciaMultipart.setCodigoParteVeiculo(169);
+                evidenciaMultipart.setCodigoParteVeiculo(CheckinActivity.CODIGO_PARTE_VEICULO_DOCUMENTACAO);
                 evidenciaMultipart.setDescricaoParteVeiculo("Documentação");
                 evidenciaMultipart.setPosition(position);
 

@@ -229,7 +229,7 @@ public class EvidenciasFragment extends Fragment {
 		
 		// With no evidences the loop never runs and the spinner stays enabled.
 		for (Evidencia evidencia : evidencias) {
-			if (evidencia.getCodigoParteVeiculo() != 169) {
+			if (evidencia.getCodigoParteVeiculo() != CheckinActivity.CODIGO_PARTE_VEICULO_DOCUMENTACAO) {
 				habilitado = false;
 				break;
 			}
