@@ -3314,7 +3314,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
         } else {
             // PrintManager exists only from API 19. Older devices get a notice, and closing it
             // finishes the activity.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The root layout is handed to the validator together with the file; only a file
                 // reported valid is printed.
                 PrintPDFUtil.validPdf(this, (ViewGroup) findViewById(R.id.ll_checkin_root), pdf, (isValid, file) -> {
