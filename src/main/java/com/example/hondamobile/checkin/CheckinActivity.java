@@ -2512,8 +2512,8 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
     }
 
     @Override
-    public void callManterCheckin(String chassiAntigo, String chassiAtual) {
-        manterCheckin(chassiAntigo, chassiAtual);
+    public void callManterCheckin(String modo, String sendEmail) {
+        manterCheckin(modo, sendEmail);
     }
 
     @Override

@@ -2659,7 +2659,7 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
 
         void showRecallTab();
         
-        void callManterCheckin(String modo, String pedeChassi);
+        void callManterCheckin(String modo, String sendEmail);
 
         void setClienteCheckin(Cliente cliente);
 
