@@ -117,7 +117,7 @@ public class ChecklistFragment extends Fragment implements SolicitacoesAdapter.O
 
         Map getSolicitacoesExistentes();
 
-        void removeEvidenciasItemChecklist(int codigoCheckin);
+        void removeEvidenciasItemChecklist(int codigoItemChecklist);
 
         boolean itemChecklistPossuiEvidencia(int codigoItemChecklist);
 
@@ -1159,7 +1159,7 @@ public class ChecklistFragment extends Fragment implements SolicitacoesAdapter.O
         ((ChecklistListener) activityCheckin).notifySolicitacoes();
     }
 
-    public void excluirSolicitacaoAutomatica(int icone) {
+    public void excluirSolicitacaoAutomatica(int codigoItemChecklist) {
         if (solicitacoes == null) {
             solicitacoes = new ArrayList<>();
         }
@@ -1168,7 +1168,7 @@ public class ChecklistFragment extends Fragment implements SolicitacoesAdapter.O
         // after the loop, so the list is not changed while being iterated. The host is not
         // notified here.
         for (Solicitacao s : solicitacoes) {
-            if (s.getCodigoItemChecklist() == icone) {
+            if (s.getCodigoItemChecklist() == codigoItemChecklist) {
                 solicitacaoRemover = s;
             }
         }

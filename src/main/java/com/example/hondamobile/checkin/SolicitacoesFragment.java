@@ -126,7 +126,7 @@ public class SolicitacoesFragment extends Fragment implements SolicitacoesAdapte
     private AlertDialog alertDialog;
 
     public interface SolicitacoesListener {
-        void removeSolicitacao(Integer solicitacao);
+        void removeSolicitacao(Integer codigoItemChecklist);
         void abrirPopupMidia(PacoteMidias pacoteMidias);
         void abrirPopupVideo(List<VideoMidia> midias);
         void addSolicitacao(Solicitacao s);
