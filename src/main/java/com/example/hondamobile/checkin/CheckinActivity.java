@@ -2752,8 +2752,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
                                 veiculo = checkin.getVeiculo();
 
                                 // Unsent values cached on the device win over the server copy. The
-                                // same rule applies to the requests at 212 and to the checklist at
-                                // 269.
+                                // same rule applies to the requests and to the checklist below.
                                 if (AppPreferences.getCache_checklist().getTemCache()) {
                                     nivelCombustivel = NivelCombustivel.fromInt(AppPreferences.getCache_checklist().getNivelCombustivel().level());
                                     observacao = AppPreferences.getCache_checklist().getObservacao();
@@ -2846,7 +2845,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 
                                 // Every request value must parse as a number. A null or
                                 // non-numeric value throws inside parseDouble, and the catch-all
-                                // at 294 reports it.
+                                // below reports it.
                                 Double totalPeca = 0.;
                                 for (Solicitacao solicitacao : getSolicitacoes()) {
                                     totalPeca += Double.parseDouble(solicitacao.getValorTotal());
@@ -2876,7 +2875,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 
                     try {
                         // When possuiAlerta returns true, the save result is not parsed any
-                        // further. The caches are still cleared at 462.
+                        // further. The caches are still cleared at the end of this case.
                         if (AlertaResponseUtil.possuiAlerta(this, result, null)) {
 
                         } else {
@@ -3006,7 +3005,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 
                                         // Generating an OS takes priority over the PDF. When both
                                         // are chosen, the check-in PDF is only requested if OS
-                                        // generation fails (see 502).
+                                        // generation fails (see the GERAR_OS error branch).
                                         if (gerarOS) {
                                             // isMBBCaminhao is a Boolean. It must be set before
                                             // this point when gerarOS is true, or unboxing it
@@ -3141,7 +3140,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
                                 String urlExibir = NetworkHelper.url(getApplicationContext(), Service.Operation.RECUPERAR_PDF) + "?PDFURL=" + resposta.getPdfUrl();
 
                                 // This relies on the per-check-in folder created during the save
-                                // at 351.
+                                // (MANTER_CHECKIN).
                                 String localFile = Environment.getExternalStorageDirectory() + "/honda-mobile/checkins/" + this.checkin.getCodigoCheckin() + "/pdf_" + this.checkin.getCodigoCheckin() + ".pdf";
 
                                 File file = new File(localFile);
