@@ -263,19 +263,19 @@ public class EvidenciasPopup extends JanelaPopup implements PopupWindow.OnDismis
     /**
      * Add action item
      *
-     * @param MenuAtalhoItem  {@link MenuAtalhoItem}
+     * @param action  {@link MenuAtalhoItem}
      */
-    public void addActionItem(MenuAtalhoItem MenuAtalhoItem) {
+    public void addActionItem(MenuAtalhoItem action) {
         // pos is read before mChildPos is incremented, so pos equals this item's list index.
-        mActionItemList.add(MenuAtalhoItem);
+        mActionItemList.add(action);
 
         final int pos = mChildPos;
-        final int actionId = MenuAtalhoItem.getActionId();
+        final int actionId = action.getActionId();
         View child = null;
 
         // Ids -1 and -2 build the "add image" and "add video" buttons. Any other id must carry an
         // Evidencia as its item, or the cast below fails.
-        if (MenuAtalhoItem.getActionId() == -1) {
+        if (action.getActionId() == -1) {
             TextView tv = new TextView(mContext);
 
             tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -295,7 +295,7 @@ public class EvidenciasPopup extends JanelaPopup implements PopupWindow.OnDismis
             child = ll;
 
 
-        } else if (MenuAtalhoItem.getActionId() == -2) {
+        } else if (action.getActionId() == -2) {
             TextView tv = new TextView(mContext);
 
             tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -315,7 +315,7 @@ public class EvidenciasPopup extends JanelaPopup implements PopupWindow.OnDismis
 
         } else {
 
-            Evidencia evidencia = (Evidencia) MenuAtalhoItem.getItem();
+            Evidencia evidencia = (Evidencia) action.getItem();
 
             child = inflater.inflate(R.layout.quickaction_element, null);
 
