@@ -407,7 +407,7 @@ public class SolicitacoesFragment extends Fragment implements SolicitacoesAdapte
      * No-op; no task posted from this fragment needs a callback.
      */
     @Override
-    public void onTaskFinished(String operation, Object id, Service.Operation typeService, boolean trans) {
+    public void onTaskFinished(String result, Object tag, Service.Operation operation, boolean success) {
 
     }
 
