@@ -200,22 +200,22 @@ public class Reparo implements android.os.Parcelable{
 	 * Constrói um objeto Reparo a partir da memória compartilhada. Deve ser programado na
 	 * mesma ordem do método writeToParcel(Parcel dest, int arg1)
 	 */
-	public Reparo(Parcel dest){
+	public Reparo(Parcel source){
 		
 		// Mirrors writeToParcel step by step. Adding a field means inserting it at the same
 		// position in both methods.
-		setModo((String) dest.readValue(String.class.getClassLoader()));
-		setCodigoFilial(dest.readString());
-		setCodigoAvaliacaoSeminovo(dest.readString());
-		setSequenciaReparo(dest.readInt());
-		setObservacao(dest.readString());
-		setValor(dest.readDouble());
-		setCodigoParteVeiculo(dest.readInt());
-		setUriImagem((Uri) dest.readValue((ClassLoader) null));
-		setNomeArquivo(dest.readString());
-		setCaminhoFoto(dest.readString());
-		setLocal(dest.readString());
-		setCodigoItemChecklist(dest.readInt());
+		setModo((String) source.readValue(String.class.getClassLoader()));
+		setCodigoFilial(source.readString());
+		setCodigoAvaliacaoSeminovo(source.readString());
+		setSequenciaReparo(source.readInt());
+		setObservacao(source.readString());
+		setValor(source.readDouble());
+		setCodigoParteVeiculo(source.readInt());
+		setUriImagem((Uri) source.readValue((ClassLoader) null));
+		setNomeArquivo(source.readString());
+		setCaminhoFoto(source.readString());
+		setLocal(source.readString());
+		setCodigoItemChecklist(source.readInt());
 	}
 
 	@Override
