@@ -38,18 +38,18 @@ public class Atividade {
      * as "50". Other text throws NumberFormatException. Id, operacao, tpPessoa and cgcCpf keep
      * their defaults (0 or null).
      */
-    public Atividade(JSONObject jArray) throws JSONException, ParseException {
-        if (!jArray.has(AtividadeKeys.DESCRICAO)) {
+    public Atividade(JSONObject json) throws JSONException, ParseException {
+        if (!json.has(AtividadeKeys.DESCRICAO)) {
             throw new JSONException("Missing key: \"" + AtividadeKeys.DESCRICAO + "\".");
         }
 
-        setDescricao(jArray.getString(AtividadeKeys.DESCRICAO));
+        setDescricao(json.getString(AtividadeKeys.DESCRICAO));
 
-        if (!jArray.has(AtividadeKeys.PERCENTUAL)) {
+        if (!json.has(AtividadeKeys.PERCENTUAL)) {
             throw new JSONException("Missing key: \"" + AtividadeKeys.PERCENTUAL + "\".");
         }
 
-        setPercentual(Integer.parseInt(jArray.getString(AtividadeKeys.PERCENTUAL)));
+        setPercentual(Integer.parseInt(json.getString(AtividadeKeys.PERCENTUAL)));
     }
 
 	public int getId() {
