@@ -99,21 +99,21 @@ public class CarregarReparosResposta {
 	 */
 	public JSONObject toJsonObject() throws JSONException {
 		JSONObject obj = new JSONObject();
-		JSONArray reparosObject = new JSONArray();
+		JSONArray reparosArray = new JSONArray();
 
 		Resposta resposta = this.getResposta();
 		List<Reparo> reparos = this.getReparos();
 
 		if (reparos != null) {
-			reparosObject = new JSONArray();
+			reparosArray = new JSONArray();
 
 			for (int i = 0; i < reparos.size(); i++) {
-				reparosObject.put(reparos.get(i).toJsonObject());
+				reparosArray.put(reparos.get(i).toJsonObject());
 			}
 		}
 
 		obj.put(CarregarReparosRespostaKeys.RESPOSTA, resposta.toJsonObject());
-		obj.put(CarregarReparosRespostaKeys.REPAROS, reparosObject);
+		obj.put(CarregarReparosRespostaKeys.REPAROS, reparosArray);
 
 		return obj;
 	}
