@@ -101,11 +101,11 @@ public class InspecaoFinalJson {
      * Replaces the current list with a new one. Every element must be a JSON object; otherwise
      * getJSONObject throws and the field keeps the items parsed so far.
      */
-    public void setProcedimentoList(JSONArray jojb) throws JSONException {
+    public void setProcedimentoList(JSONArray jsonArray) throws JSONException {
         this.procedimentoList = new ArrayList<InspecaoFinalProcedimento>();
-        int length = jojb.length();
+        int length = jsonArray.length();
         for (int i = 0; i < length; i++) {
-            this.procedimentoList.add(new InspecaoFinalProcedimento(jojb.getJSONObject(i)));
+            this.procedimentoList.add(new InspecaoFinalProcedimento(jsonArray.getJSONObject(i)));
         }
     }
 
@@ -117,11 +117,11 @@ public class InspecaoFinalJson {
         this.solucaoList = solucaoList;
     }
 
-    public void setSolucaoList(JSONArray jojb) throws JSONException {
+    public void setSolucaoList(JSONArray jsonArray) throws JSONException {
         this.solucaoList = new ArrayList<InspecaoFinalSolucao>();
-        int length = jojb.length();
+        int length = jsonArray.length();
         for (int i = 0; i < length; i++) {
-            this.solucaoList.add(new InspecaoFinalSolucao(jojb.getJSONObject(i)));
+            this.solucaoList.add(new InspecaoFinalSolucao(jsonArray.getJSONObject(i)));
         }
     }
 
@@ -133,11 +133,11 @@ public class InspecaoFinalJson {
         this.estaticoList = estaticoList;
     }
 
-    public void setEstaticoList(JSONArray jojb) throws JSONException {
+    public void setEstaticoList(JSONArray jsonArray) throws JSONException {
         this.estaticoList = new ArrayList<InspecaoFinalMarcacao>();
-        int length = jojb.length();
+        int length = jsonArray.length();
         for (int i = 0; i < length; i++) {
-            this.estaticoList.add(new InspecaoFinalMarcacao(jojb.getJSONObject(i)));
+            this.estaticoList.add(new InspecaoFinalMarcacao(jsonArray.getJSONObject(i)));
         }
     }
 
@@ -149,11 +149,11 @@ public class InspecaoFinalJson {
         this.dinamicoList = dinamicoList;
     }
 
-    public void setDinamicoList(JSONArray jojb) throws JSONException {
+    public void setDinamicoList(JSONArray jsonArray) throws JSONException {
         this.dinamicoList = new ArrayList<InspecaoFinalMarcacao>();
-        int length = jojb.length();
+        int length = jsonArray.length();
         for (int i = 0; i < length; i++) {
-            this.dinamicoList.add(new InspecaoFinalMarcacao(jojb.getJSONObject(i)));
+            this.dinamicoList.add(new InspecaoFinalMarcacao(jsonArray.getJSONObject(i)));
         }
     }
 }
