@@ -71,30 +71,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(22);
 
     static {
-        // These puts use bare numbers, not the LAYOUT_ constants, so each value has to be kept
-        // equal to its constant and to its switch case by hand.
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_aplicar_desconto, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_itens_sem_orcamento, 2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mecanicos_selecionados, 3);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_modulo_orcamento, 4);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_orcamentos, 5);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pecas, 6);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_servicos, 7);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_modulo_orcamento_formas_pagamento_disponiveis, 8);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_modulo_orcamento_formas_pagamento_selecionadas, 9);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_modulo_orcamento_mecanico, 10);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_modulo_orcamento_orcamento, 11);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_modulo_orcamento_peca, 12);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_modulo_orcamento_selecao_mecanico, 13);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_modulo_orcamento_servico, 14);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_modulo_orcamento_usuario_aprovacao, 15);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_modulo_orcamento_desconto_individual, 16);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_modulo_orcamento_editar_mecanicos, 17);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_modulo_orcamento_forma_pagamento_selecionada, 18);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_modulo_orcamento_formas_pagamento, 19);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_modulo_orcamento_formas_pagamento_escolher, 20);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_modulo_orcamento_gerar, 21);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_modulo_orcamento_usuario_aprovacao, 22);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_aplicar_desconto, LAYOUT_FRAGMENTAPLICARDESCONTO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_itens_sem_orcamento, LAYOUT_FRAGMENTITENSSEMORCAMENTO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mecanicos_selecionados, LAYOUT_FRAGMENTMECANICOSSELECIONADOS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_modulo_orcamento, LAYOUT_FRAGMENTMODULOORCAMENTO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_orcamentos, LAYOUT_FRAGMENTORCAMENTOS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pecas, LAYOUT_FRAGMENTPECAS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_servicos, LAYOUT_FRAGMENTSERVICOS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_modulo_orcamento_formas_pagamento_disponiveis, LAYOUT_ITEMMODULOORCAMENTOFORMASPAGAMENTODISPONIVEIS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_modulo_orcamento_formas_pagamento_selecionadas, LAYOUT_ITEMMODULOORCAMENTOFORMASPAGAMENTOSELECIONADAS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_modulo_orcamento_mecanico, LAYOUT_ITEMMODULOORCAMENTOMECANICO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_modulo_orcamento_orcamento, LAYOUT_ITEMMODULOORCAMENTOORCAMENTO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_modulo_orcamento_peca, LAYOUT_ITEMMODULOORCAMENTOPECA);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_modulo_orcamento_selecao_mecanico, LAYOUT_ITEMMODULOORCAMENTOSELECAOMECANICO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_modulo_orcamento_servico, LAYOUT_ITEMMODULOORCAMENTOSERVICO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_modulo_orcamento_usuario_aprovacao, LAYOUT_ITEMMODULOORCAMENTOUSUARIOAPROVACAO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_modulo_orcamento_desconto_individual, LAYOUT_POPUPMODULOORCAMENTODESCONTOINDIVIDUAL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_modulo_orcamento_editar_mecanicos, LAYOUT_POPUPMODULOORCAMENTOEDITARMECANICOS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_modulo_orcamento_forma_pagamento_selecionada, LAYOUT_POPUPMODULOORCAMENTOFORMAPAGAMENTOSELECIONADA);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_modulo_orcamento_formas_pagamento, LAYOUT_POPUPMODULOORCAMENTOFORMASPAGAMENTO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_modulo_orcamento_formas_pagamento_escolher, LAYOUT_POPUPMODULOORCAMENTOFORMASPAGAMENTOESCOLHER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_modulo_orcamento_gerar, LAYOUT_POPUPMODULOORCAMENTOGERAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_modulo_orcamento_usuario_aprovacao, LAYOUT_POPUPMODULOORCAMENTOUSUARIOAPROVACAO);
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -115,112 +113,112 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // same layout. Any other tag throws IllegalArgumentException instead of returning
             // null, so a mismatch between layout id and view tag fails loudly.
             switch (localizedLayoutId) {
-                case 1:
+                case LAYOUT_FRAGMENTAPLICARDESCONTO:
                     if ("layout/fragment_aplicar_desconto_0".equals(tag)) {
                         return new FragmentAplicarDescontoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_aplicar_desconto is invalid. Received: " + tag);
-                case 2:
+                case LAYOUT_FRAGMENTITENSSEMORCAMENTO:
                     if ("layout/fragment_itens_sem_orcamento_0".equals(tag)) {
                         return new FragmentItensSemOrcamentoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_itens_sem_orcamento is invalid. Received: " + tag);
-                case 3:
+                case LAYOUT_FRAGMENTMECANICOSSELECIONADOS:
                     if ("layout/fragment_mecanicos_selecionados_0".equals(tag)) {
                         return new FragmentMecanicosSelecionadosBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_mecanicos_selecionados is invalid. Received: " + tag);
-                case 4:
+                case LAYOUT_FRAGMENTMODULOORCAMENTO:
                     if ("layout/fragment_modulo_orcamento_0".equals(tag)) {
                         return new FragmentModuloOrcamentoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_modulo_orcamento is invalid. Received: " + tag);
-                case 5:
+                case LAYOUT_FRAGMENTORCAMENTOS:
                     if ("layout/fragment_orcamentos_0".equals(tag)) {
                         return new FragmentOrcamentosBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_orcamentos is invalid. Received: " + tag);
-                case 6:
+                case LAYOUT_FRAGMENTPECAS:
                     if ("layout/fragment_pecas_0".equals(tag)) {
                         return new FragmentPecasBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_pecas is invalid. Received: " + tag);
-                case 7:
+                case LAYOUT_FRAGMENTSERVICOS:
                     if ("layout/fragment_servicos_0".equals(tag)) {
                         return new FragmentServicosBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_servicos is invalid. Received: " + tag);
-                case 8:
+                case LAYOUT_ITEMMODULOORCAMENTOFORMASPAGAMENTODISPONIVEIS:
                     if ("layout/item_modulo_orcamento_formas_pagamento_disponiveis_0".equals(tag)) {
                         return new ItemModuloOrcamentoFormasPagamentoDisponiveisBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_modulo_orcamento_formas_pagamento_disponiveis is invalid. Received: " + tag);
-                case 9:
+                case LAYOUT_ITEMMODULOORCAMENTOFORMASPAGAMENTOSELECIONADAS:
                     if ("layout/item_modulo_orcamento_formas_pagamento_selecionadas_0".equals(tag)) {
                         return new ItemModuloOrcamentoFormasPagamentoSelecionadasBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_modulo_orcamento_formas_pagamento_selecionadas is invalid. Received: " + tag);
-                case 10:
+                case LAYOUT_ITEMMODULOORCAMENTOMECANICO:
                     if ("layout/item_modulo_orcamento_mecanico_0".equals(tag)) {
                         return new ItemModuloOrcamentoMecanicoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_modulo_orcamento_mecanico is invalid. Received: " + tag);
-                case 11:
+                case LAYOUT_ITEMMODULOORCAMENTOORCAMENTO:
                     if ("layout/item_modulo_orcamento_orcamento_0".equals(tag)) {
                         return new ItemModuloOrcamentoOrcamentoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_modulo_orcamento_orcamento is invalid. Received: " + tag);
-                case 12:
+                case LAYOUT_ITEMMODULOORCAMENTOPECA:
                     if ("layout/item_modulo_orcamento_peca_0".equals(tag)) {
                         return new ItemModuloOrcamentoPecaBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_modulo_orcamento_peca is invalid. Received: " + tag);
-                case 13:
+                case LAYOUT_ITEMMODULOORCAMENTOSELECAOMECANICO:
                     if ("layout/item_modulo_orcamento_selecao_mecanico_0".equals(tag)) {
                         return new ItemModuloOrcamentoSelecaoMecanicoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_modulo_orcamento_selecao_mecanico is invalid. Received: " + tag);
-                case 14:
+                case LAYOUT_ITEMMODULOORCAMENTOSERVICO:
                     if ("layout/item_modulo_orcamento_servico_0".equals(tag)) {
                         return new ItemModuloOrcamentoServicoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_modulo_orcamento_servico is invalid. Received: " + tag);
-                case 15:
+                case LAYOUT_ITEMMODULOORCAMENTOUSUARIOAPROVACAO:
                     if ("layout/item_modulo_orcamento_usuario_aprovacao_0".equals(tag)) {
                         return new ItemModuloOrcamentoUsuarioAprovacaoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_modulo_orcamento_usuario_aprovacao is invalid. Received: " + tag);
-                case 16:
+                case LAYOUT_POPUPMODULOORCAMENTODESCONTOINDIVIDUAL:
                     if ("layout/popup_modulo_orcamento_desconto_individual_0".equals(tag)) {
                         return new PopupModuloOrcamentoDescontoIndividualBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for popup_modulo_orcamento_desconto_individual is invalid. Received: " + tag);
-                case 17:
+                case LAYOUT_POPUPMODULOORCAMENTOEDITARMECANICOS:
                     if ("layout/popup_modulo_orcamento_editar_mecanicos_0".equals(tag)) {
                         return new PopupModuloOrcamentoEditarMecanicosBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for popup_modulo_orcamento_editar_mecanicos is invalid. Received: " + tag);
-                case 18:
+                case LAYOUT_POPUPMODULOORCAMENTOFORMAPAGAMENTOSELECIONADA:
                     if ("layout/popup_modulo_orcamento_forma_pagamento_selecionada_0".equals(tag)) {
                         return new PopupModuloOrcamentoFormaPagamentoSelecionadaBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for popup_modulo_orcamento_forma_pagamento_selecionada is invalid. Received: " + tag);
-                case 19:
+                case LAYOUT_POPUPMODULOORCAMENTOFORMASPAGAMENTO:
                     if ("layout/popup_modulo_orcamento_formas_pagamento_0".equals(tag)) {
                         return new PopupModuloOrcamentoFormasPagamentoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for popup_modulo_orcamento_formas_pagamento is invalid. Received: " + tag);
-                case 20:
+                case LAYOUT_POPUPMODULOORCAMENTOFORMASPAGAMENTOESCOLHER:
                     if ("layout/popup_modulo_orcamento_formas_pagamento_escolher_0".equals(tag)) {
                         return new PopupModuloOrcamentoFormasPagamentoEscolherBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for popup_modulo_orcamento_formas_pagamento_escolher is invalid. Received: " + tag);
-                case 21:
+                case LAYOUT_POPUPMODULOORCAMENTOGERAR:
                     if ("layout/popup_modulo_orcamento_gerar_0".equals(tag)) {
                         return new PopupModuloOrcamentoGerarBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for popup_modulo_orcamento_gerar is invalid. Received: " + tag);
-                case 22:
+                case LAYOUT_POPUPMODULOORCAMENTOUSUARIOAPROVACAO:
                     if ("layout/popup_modulo_orcamento_usuario_aprovacao_0".equals(tag)) {
                         return new PopupModuloOrcamentoUsuarioAprovacaoBindingImpl(bindingComponent, view);
                     }
