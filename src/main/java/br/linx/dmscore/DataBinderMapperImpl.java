@@ -292,11 +292,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
         static {
             // A capacity of 11 covers ids 0 through 10.
-            SparseArray<String> result = new SparseArray<>(11);
-            // sKeys is assigned before the puts and refers to the same object as result, so mixing
-            // result.put and sKeys.put fills a single array.
-            sKeys = result;
-            result.put(0, "_all");
+            sKeys = new SparseArray<>(11);
+            sKeys.put(0, "_all");
             sKeys.put(1, "formaPagamento");
             sKeys.put(2, "fragment");
             sKeys.put(3, "isSelected");
@@ -322,9 +319,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // With an initial capacity of 22, HashMap rounds up to a 32-slot table with a resize
             // threshold of 24 (32 × 0.75). All 22 entries therefore fit without a rehash, but two
             // more layouts would cross the threshold.
-            HashMap<String, Integer> result = new HashMap<>(22);
-            sKeys = result;
-            result.put("layout/fragment_aplicar_desconto_0", R.layout.fragment_aplicar_desconto);
+            sKeys = new HashMap<>(22);
+            sKeys.put("layout/fragment_aplicar_desconto_0", R.layout.fragment_aplicar_desconto);
             sKeys.put("layout/fragment_itens_sem_orcamento_0", R.layout.fragment_itens_sem_orcamento);
             sKeys.put("layout/fragment_mecanicos_selecionados_0", R.layout.fragment_mecanicos_selecionados);
             sKeys.put("layout/fragment_modulo_orcamento_0", R.layout.fragment_modulo_orcamento);
