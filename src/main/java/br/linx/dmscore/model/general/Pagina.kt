@@ -53,7 +53,7 @@ data class Pagina(
      */
     fun searchAgendaInCelula(query: String): Int {
         celulas.forEachIndexed { index, celula ->
-            if ((celula as Celula).containsAgenda(query))
+            if (celula.containsAgenda(query))
                 return index
         }
         return NOT_FOUND

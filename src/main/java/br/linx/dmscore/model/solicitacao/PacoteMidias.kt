@@ -52,7 +52,7 @@ data class PacoteMidias (
                     // restores null.
                     `in`.readInt().also { i ->
                         for (j in i downTo 1) {
-                            midias.add(MidiaAssociada.CREATOR.createFromParcel(`in`) as MidiaAssociada)
+                            midias.add(MidiaAssociada.CREATOR.createFromParcel(`in`))
                         }
                     }
                 }

@@ -182,7 +182,7 @@ class AssinaturaTools(val context: Context) {
     }
 
     fun bitmapToBase64(typeAssinatura: TypeAssinatura): String =
-        Base64Utils.encodeBitmap((assinaturaConfig(typeAssinatura)!!.second as? Bitmap)!!)
+        Base64Utils.encodeBitmap(assinaturaConfig(typeAssinatura)!!.second!!)
     fun bitmapToByteArray(typeAssinatura: TypeAssinatura): ByteArray =
         ByteArrayOutputStream().apply {
             // PNG is lossless, so the quality value 100 has no effect.

@@ -3,7 +3,6 @@ package br.linx.dmscore.util.print
 import android.content.Context
 import android.net.Uri
 import android.print.PrintAttributes
-import android.print.PrintDocumentAdapter
 import android.print.PrintManager
 import android.util.Log
 import android.view.InflateException
@@ -103,7 +102,7 @@ class PrintPDFUtil(val pathBase: String) {
                 .build()
             Objects
                 .requireNonNull(printManager)
-                .print(jobName, printAdapter as PrintDocumentAdapter, printAttributes)
+                .print(jobName, printAdapter, printAttributes)
         }
 
         /**
@@ -126,7 +125,7 @@ class PrintPDFUtil(val pathBase: String) {
                 .build()
             Objects
                 .requireNonNull(printManager)
-                .print(jobName, printAdapter as PrintDocumentAdapter, printAttributes)
+                .print(jobName, printAdapter, printAttributes)
         }
 
 

@@ -180,7 +180,7 @@ data class ItemChecklistApollo(
                     // called on each element directly.
                     val size = source.readInt()
                     ArrayList<Evidencia>(size).apply {
-                        repeat(size) { add(Evidencia.CREATOR.createFromParcel(source) as Evidencia) }
+                        repeat(size) { add(Evidencia.CREATOR.createFromParcel(source)) }
                     }
                 } else null,
                 if (source.readInt() != 0) source.readInt() else null

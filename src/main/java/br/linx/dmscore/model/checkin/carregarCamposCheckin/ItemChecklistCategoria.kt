@@ -39,7 +39,7 @@ data class ItemChecklistCategoria(
                 val size = parcel.readInt()
                 val list = ArrayList<ItemChecklistApollo>(size)
                 repeat(size) {
-                    list.add(ItemChecklistApollo.CREATOR.createFromParcel(parcel) as ItemChecklistApollo)
+                    list.add(ItemChecklistApollo.CREATOR.createFromParcel(parcel))
                 }
                 list
             } else null,

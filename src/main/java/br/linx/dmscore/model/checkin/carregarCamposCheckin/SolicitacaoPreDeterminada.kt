@@ -24,7 +24,7 @@ class SolicitacaoPreDeterminada(
                 val size = parcel.readInt()
                 val list = ArrayList<Solicitacao>(size)
                 repeat(size) {
-                    list.add(Solicitacao.CREATOR.createFromParcel(parcel) as Solicitacao)
+                    list.add(Solicitacao.CREATOR.createFromParcel(parcel))
                 }
                 list
             } else null) {
