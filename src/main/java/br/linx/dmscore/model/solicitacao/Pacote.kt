@@ -92,8 +92,7 @@ data class Pacote(
                 if (`in`.readInt() != 0) {
                     ppso = `in`.readInt() != 0
                 }
-                val pacote = Pacote(codigoPacote, descricao, valor, itensSolicitacao, ppso)
-                return pacote
+                return Pacote(codigoPacote, descricao, valor, itensSolicitacao, ppso)
             }
 
             override fun newArray(size: Int): Array<Pacote?>? {

@@ -56,8 +56,7 @@ data class PacoteMidias (
                         }
                     }
                 }
-                val pacote = PacoteMidias(tituloPacote, midias)
-                return pacote
+                return PacoteMidias(tituloPacote, midias)
             }
 
             override fun newArray(size: Int): Array<PacoteMidias?>? {

@@ -77,8 +77,7 @@ class UsuarioViewModel(
 	init {
 		usuariosFiltradosInterno.addSource(_usuariosInterno) { usuarios ->
 			val filtro = _filtroUsuariosInterno.value ?: ""
-			val usuariosAprovacao = usuarios
-			val usuariosAprovacaoFiltrados = usuariosAprovacao.filter { usuarioAprovacao ->
+			val usuariosAprovacaoFiltrados = usuarios.filter { usuarioAprovacao ->
 				usuarioAprovacao.nome!!
 					.lowercase(Locale.getDefault())
 					.split(" ")
