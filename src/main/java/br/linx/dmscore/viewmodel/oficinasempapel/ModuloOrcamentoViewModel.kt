@@ -859,9 +859,9 @@ class ModuloOrcamentoViewModel(
     fun updateMecanicosOrcamentoAtual(novosMecanicos: List<Mecanico>) {
         val listaOrcamentos = orcamentos.value?.toMutableList() ?: return
         val idAtual = _idOrcamentoAtual.value ?: return
-        val oi = listaOrcamentos.indexOfFirst { it.nroOrcamento == idAtual }
-        if (oi < 0) return
-        listaOrcamentos[oi] = listaOrcamentos[oi].copy(mecanicos = novosMecanicos)
+        val indexOrcamento = listaOrcamentos.indexOfFirst { it.nroOrcamento == idAtual }
+        if (indexOrcamento < 0) return
+        listaOrcamentos[indexOrcamento] = listaOrcamentos[indexOrcamento].copy(mecanicos = novosMecanicos)
         _orcamentos.value = listaOrcamentos
     }
 
