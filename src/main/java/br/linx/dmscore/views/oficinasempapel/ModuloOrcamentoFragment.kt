@@ -440,8 +440,8 @@ class ModuloOrcamentoFragment : Fragment() {
         val idOrcamento = viewModel.idOrcamentoAtual.value
         // Both null and 0 mean the orçamento has not been stored yet.
         if (idOrcamento != null && idOrcamento != 0) {
-            val ft = FormasPagamentoPopUp.newInstance(baseUrl, isDemo, empresa, revenda, idOrcamento)
-            ft.show(parentFragmentManager, "popup")
+            val popup = FormasPagamentoPopUp.newInstance(baseUrl, isDemo, empresa, revenda, idOrcamento)
+            popup.show(parentFragmentManager, "popup")
         } else {
             DMSDialogHelper.showConfirmDialog(activity, "Guardar o orçamento antes de selecionar as formas de pagamento")
         }
@@ -458,11 +458,11 @@ class ModuloOrcamentoFragment : Fragment() {
         val orcamento = viewModel.orcamentoAtual.value
         // Falls back to viewModel.dataValidade when there is no current orçamento or it has no
         // validity date.
-        val ft = GerarOrcamentoPopUp.newInstance(baseUrl, isDemo, empresa, revenda, contato, orcamento?.dataInicio, orcamento?.dataFim, orcamento?.dataValidade ?: viewModel.dataValidade)
+        val popup = GerarOrcamentoPopUp.newInstance(baseUrl, isDemo, empresa, revenda, contato, orcamento?.dataInicio, orcamento?.dataFim, orcamento?.dataValidade ?: viewModel.dataValidade)
             .apply {
                 onGerarOrcamento = ::gerarOrcamento
             }
-        ft.show(parentFragmentManager, "popup")
+        popup.show(parentFragmentManager, "popup")
     }
 
     fun orcamentoPossuiItemAprovado(): Boolean {
