@@ -44,8 +44,8 @@ class PecaAdapter(
                 // The callback gets a copy with aprovado set to the new state; the bound item
                 // itself is left unchanged.
                 binding.cbPecaAprovada.setOnCheckedChangeListener { _, isChecked ->
-                    val orcamento = peca.copy(aprovado = isChecked)
-                    onCheck(orcamento)
+                    val newPeca = peca.copy(aprovado = isChecked)
+                    onCheck(newPeca)
                 }
                 itemView.setOnClickListener {
                     onItemClick(peca)
