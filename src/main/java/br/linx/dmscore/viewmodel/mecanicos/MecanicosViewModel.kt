@@ -67,14 +67,14 @@ class MecanicosViewModel(
     fun obterListaMecanico(empresa: Int, revenda: Int) {
         // The same id is carried by Loading and by its Loaded or Error, so observers can pair
         // them.
-        val erro_req = UUID.randomUUID().toString()
+        val requestId = UUID.randomUUID().toString()
 
         val lista_tec = AppPreferences.lista_mecanicos
         // The cached list is reused only when it is non-empty and its first entry matches this
         // empresa and revenda, so the request runs on first use or after switching company or
         // dealership.
         if (lista_tec.isNullOrEmpty() || lista_tec.first().empresa!=empresa || lista_tec.first().revenda!=revenda) {
-            _viewState.value = ViewState.Loading(requestId = erro_req)
+            _viewState.value = ViewState.Loading(requestId = requestId)
             viewModelScope.launch {
                 try {
                     val list = repository.obterListaMecanico(empresa, revenda)
@@ -82,20 +82,20 @@ class MecanicosViewModel(
                     // Saved so later calls for the same empresa and revenda skip the request.
                     AppPreferences.lista_mecanicos = list
 
-                    _viewState.postValue(ViewState.Loaded(requestId = erro_req))
+                    _viewState.postValue(ViewState.Loaded(requestId = requestId))
                 } catch (e: HttpException) {
                     val messageError = DMSErrorHandler.CheckErrorResponse(e)
                     _viewState.postValue(
                         ViewState.Error(
                             "Erro ao carregar a lista de mecânicos.\n\n${messageError.message}",
-                            requestId = erro_req
+                            requestId = requestId
                         )
                     )
                 } catch (e: IOException) {
                     _viewState.postValue(
                         ViewState.Error(
                             "Erro ao carregar a lista de mecânicos.\n\n${e.message}",
-                            requestId = erro_req
+                            requestId = requestId
                         )
                     )
                 }
@@ -109,9 +109,9 @@ class MecanicosViewModel(
     }
 
     fun atualizarMecanicos( empresa: Int, revenda: Int,contato: Int, orcamento: Int, mecanicos : List<Int>) {
-        val erro_req = UUID.randomUUID().toString()
+        val requestId = UUID.randomUUID().toString()
 
-        _viewState.value = ViewState.Loading(requestId = erro_req)
+        _viewState.value = ViewState.Loading(requestId = requestId)
         viewModelScope.launch {
             try {
                repository.atulizarMecanicos(empresa = empresa, revenda = revenda, contato=contato, orcamento=orcamento, mecanicos = mecanicos)
@@ -119,20 +119,20 @@ class MecanicosViewModel(
                 // Selection changes only after the server accepts the update. On HttpException it
                 // keeps its previous value.
                 setMecanicosSelecionados(mecanicos)
-                _viewState.postValue(ViewState.Loaded(requestId = erro_req))
+                _viewState.postValue(ViewState.Loaded(requestId = requestId))
             } catch (e: HttpException) {
                 val messageError = DMSErrorHandler.CheckErrorResponse(e)
                 _viewState.postValue(
                     ViewState.Error(
                         "Erro ao carregar atualizar Mecânicos.\n\n${messageError.message}",
-                        requestId = erro_req
+                        requestId = requestId
                     )
                 )
             } catch (e: IOException) {
                 _viewState.postValue(
                     ViewState.Error(
                         "Erro ao carregar atualizar Mecânicos.\n\n${e.message}",
-                        requestId = erro_req
+                        requestId = requestId
                     )
                 )
             }
