@@ -169,15 +169,15 @@ object AppPreferences {
     @JvmStatic
     var warning_log: Boolean?
         get() = Key.REPORT_WARNING_LOG.boolean
-        set(report_log) {
-            Key.REPORT_WARNING_LOG.boolean = report_log
+        set(warning_log) {
+            Key.REPORT_WARNING_LOG.boolean = warning_log
         }
 
     @JvmStatic
     var failure_log: Boolean?
         get() = Key.REPORT_FAILURE_LOG.boolean
-        set(report_log) {
-            Key.REPORT_FAILURE_LOG.boolean = report_log
+        set(failure_log) {
+            Key.REPORT_FAILURE_LOG.boolean = failure_log
         }
 
     @JvmStatic
