@@ -174,31 +174,31 @@ class FileLoggingInterceptor(): Interceptor {
                 val source = responseBody.source()
                 source.request(java.lang.Long.MAX_VALUE) // Buffer the entire body.
 
-                var errorBuffer = source.buffer();
+                var responseBuffer = source.buffer();
 
                 var gzippedLength: Long? = null
                 if ("gzip".equals(responseHeaders.get("Content-Encoding"), ignoreCase = true)) {
-                    gzippedLength = errorBuffer.size()
-                    GzipSource(errorBuffer.clone()).use { gzippedResponseBody -> errorBuffer = Buffer()
-                        errorBuffer.writeAll(gzippedResponseBody) }
+                    gzippedLength = responseBuffer.size()
+                    GzipSource(responseBuffer.clone()).use { gzippedResponseBody -> responseBuffer = Buffer()
+                        responseBuffer.writeAll(gzippedResponseBody) }
                 }
 
                 val charset = responseBody.contentType()?.charset(UTF8) ?: UTF8
 
-                if (!isPlaintext(errorBuffer)) {
-                    log("$responseMessage$CRLF<-- END HTTP (binary ${errorBuffer.size()}-byte body omitted)")
+                if (!isPlaintext(responseBuffer)) {
+                    log("$responseMessage$CRLF<-- END HTTP (binary ${responseBuffer.size()}-byte body omitted)")
                     return response;
                 }
 
                 if (contentLength != 0L) {
-                    responseMessage += CRLF + errorBuffer.clone().readString(charset)
+                    responseMessage += CRLF + responseBuffer.clone().readString(charset)
                 }
 
                 if (gzippedLength != null) {
-                    responseMessage += (CRLF + "<-- END HTTP (${errorBuffer.size()}-byte, "
+                    responseMessage += (CRLF + "<-- END HTTP (${responseBuffer.size()}-byte, "
                             + "$gzippedLength-gzipped-byte body)")
                 } else {
-                    responseMessage += CRLF + "<-- END HTTP (${errorBuffer.size()}-byte body)"
+                    responseMessage += CRLF + "<-- END HTTP (${responseBuffer.size()}-byte body)"
                 }
 
                 log(responseMessage);
