@@ -250,7 +250,7 @@ class AppUpdater(private val context: Activity,
                 // Exibe popup para o cliente a barra de progresso para o usuário
                 val progressPopup = AtualizarAplicativoProgressoPopup()
 
-                val weakDialog = try {
+                val progressDialog = try {
                     val dialog = withContext(Dispatchers.Main) {
                         progressPopup.buildPopup(context, appNameComplete)
                     }
@@ -291,7 +291,7 @@ class AppUpdater(private val context: Activity,
                     } while (true)
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
-                        weakDialog.dismiss()
+                        progressDialog.dismiss()
                     }
                     throw e
                 } finally {
@@ -300,7 +300,7 @@ class AppUpdater(private val context: Activity,
 
                     // Remove popup e retorna o valore
                     withContext(Dispatchers.Main) {
-                        weakDialog.dismiss()
+                        progressDialog.dismiss()
                     }
                 }
 
