@@ -658,7 +658,7 @@ public class BuscaControleQualidadeActivity extends AppCompatActivity {
                                             // they would copy the new row's observation and
                                             // pending flag onto the previous item.
                                             posicaoListView = i;
-                                            ItemRegistroCQMBB value = (ItemRegistroCQMBB)retornoRegistro.getItens().get(i);
+                                            ItemRegistroCQMBB value = retornoRegistro.getItens().get(i);
 
                                             tvResponsavelRegistro.setText(retornoRegistro.getNomeUsuario());
                                             // temPendencia starts true and goes back to true when

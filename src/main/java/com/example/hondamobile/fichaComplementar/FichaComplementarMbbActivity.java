@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Parcelable;
 import android.print.PrintManager;
 import android.text.Editable;
 import android.util.Base64;
@@ -963,7 +962,7 @@ public class FichaComplementarMbbActivity extends AppCompatActivity implements
         Intent alterarDefeito = new Intent(getApplicationContext(), FichaComplementarDefeitosMbbActivity.class);
         // The defect is passed as a Parcelable together with its index, so the result can replace
         // the same slot.
-        alterarDefeito.putExtra("defeito", (Parcelable) fichaGerenciamentoMbb.getDefeitos().get(posicao));
+        alterarDefeito.putExtra("defeito", fichaGerenciamentoMbb.getDefeitos().get(posicao));
         alterarDefeito.putExtra("posicao", posicao);
 
         startActivityForResult(alterarDefeito, REQ_ALTERACAO_DEFEITO);

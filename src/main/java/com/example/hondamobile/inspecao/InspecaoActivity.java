@@ -399,7 +399,7 @@ public class InspecaoActivity extends AppCompatActivity implements OnPostTaskLis
                 {
                     // On error the progress dialog is closed here, because the completion callback
                     // does not run after an error.
-                    ErrorHandler.handle(this.getFragmentManager(), DMSErrorHandler.CheckErrorResponse((Throwable)t));
+                    ErrorHandler.handle(this.getFragmentManager(), DMSErrorHandler.CheckErrorResponse(t));
                     DialogHelper.dismissProgressDialog(getFragmentManager());
                 },
                         () -> {

@@ -72,7 +72,7 @@ public class ReclamacoesPageAdapter extends PagerAdapter {
 	
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		view = mActivity.getLayoutInflater().inflate(R.layout.valorizacao_os_reclamacao_item_pager, (ViewGroup) container, false);
+		view = mActivity.getLayoutInflater().inflate(R.layout.valorizacao_os_reclamacao_item_pager, container, false);
 		container.addView(view);
 		
 		TextView tvNroReclamacao = (TextView) view.findViewById(R.id.tvNroReclamacao);

@@ -810,7 +810,7 @@ public class ValorizacaoActivity extends AppCompatActivity implements OnPostTask
                         try {
                             // A non-null message from responseManager is shown as information;
                             // null shows nothing.
-                            String mensagemRetorno = (String)ApiLinxDMS.responseManager(response, new String(),false);
+                            String mensagemRetorno = ApiLinxDMS.responseManager(response, new String(),false);
                             if (mensagemRetorno != null){
                                 DialogHelper.showOkDialog(this.getFragmentManager(), null, mensagemRetorno, null);
                             }
