@@ -1,6 +1,7 @@
 package com.example.hondamobile.aprovacaoDescontoOs;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,13 +80,13 @@ public class AprovacaoDescontoListaAdapter extends BaseAdapter {
             // TextViews, or the casts throw.
             LinearLayout layout = (LinearLayout) view;
             for (int i = 0; i < layout.getChildCount(); i++) {
-                // -1 is 0xFFFFFFFF, opaque white text on the primary background.
+                // Opaque white text on the primary background.
                 if (layout.getChildAt(i) instanceof TextView) {
-                    ((TextView) layout.getChildAt(i)).setTextColor(-1);
+                    ((TextView) layout.getChildAt(i)).setTextColor(Color.WHITE);
                 } else if (layout.getChildAt(i) instanceof LinearLayout) {
                     LinearLayout linearLayout = (LinearLayout) layout.getChildAt(i);
                     for (int j = 0; j < linearLayout.getChildCount(); j++) {
-                        ((TextView) linearLayout.getChildAt(j)).setTextColor(-1);
+                        ((TextView) linearLayout.getChildAt(j)).setTextColor(Color.WHITE);
                     }
                 }
             }

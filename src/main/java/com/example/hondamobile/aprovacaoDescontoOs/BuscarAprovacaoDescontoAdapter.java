@@ -109,12 +109,12 @@ public class BuscarAprovacaoDescontoAdapter extends BaseAdapter {
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		// A recycled row may still carry the highlight, so its background is reset to 0
-		// (transparent); only the selected branch below sets a colour.
+		// A recycled row may still carry the highlight, so its background is reset to
+		// transparent; only the selected branch below sets a colour.
 		if(convertView == null)
 			convertView = inflater.inflate(R.layout.busca_aprovacao_desconto_os_item, null);
 		else
-			convertView.setBackgroundColor(0);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 
 		//Criando as variaveis para cada campo que sera exibido na lista
 		TextView labelNomeCliente;

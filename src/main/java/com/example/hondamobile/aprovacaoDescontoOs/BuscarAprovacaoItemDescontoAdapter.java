@@ -2,6 +2,7 @@ package com.example.hondamobile.aprovacaoDescontoOs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,7 @@ public class BuscarAprovacaoItemDescontoAdapter extends BaseAdapter implements O
         } else {
             view = convertView;
             // Clears any background left on a recycled row.
-            convertView.setBackgroundColor(0);
+            convertView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         //Criando as variaveis para cada campo que sera exibido na lista

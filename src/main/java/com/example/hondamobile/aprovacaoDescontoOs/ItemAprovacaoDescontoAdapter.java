@@ -1,6 +1,7 @@
 package com.example.hondamobile.aprovacaoDescontoOs;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,7 +131,7 @@ public class ItemAprovacaoDescontoAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.valorizacao_os_item, null);
         } else {
             // Clears any background left on a recycled row.
-            convertView.setBackgroundColor(0);
+            convertView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         TextView codigoItem = (TextView) convertView.findViewById(R.id.tvCodigoItem);

@@ -902,7 +902,7 @@ public class FichaComplementarMbbActivity extends AppCompatActivity implements
                     0L,
                     "AssinaturaTecnicoFichaComplementar",
                     "PNG",
-                    Base64.encodeToString(byteImage,0));
+                    Base64.encodeToString(byteImage, Base64.DEFAULT));
 
             DialogHelper.showProgressDialog(getFragmentManager(), MSG_SALVAR_ASSINATURA);
 
