@@ -271,8 +271,7 @@ class ApontamentoServicoActivity : AppCompatActivity() {
         setTimePicker(horaFinalApontamento)
         setDatePicker(dataServico)
 
-        val numberToString = nroOS?.toString()
-        tvNroOS.text = numberToString
+        tvNroOS.text = nroOS?.toString()
 
         if (consultor != null) {
             this@ApontamentoServicoActivity.consultor.text = consultor
@@ -340,7 +339,6 @@ class ApontamentoServicoActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val menuInflater = menuInflater
         menuInflater.inflate(R.menu.action_bar_busca_busca_os_valorizacao_activity, menu)
 
         return true

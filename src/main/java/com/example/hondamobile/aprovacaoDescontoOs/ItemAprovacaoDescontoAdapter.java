@@ -77,8 +77,7 @@ public class ItemAprovacaoDescontoAdapter extends BaseAdapter {
     public int getCount() {
         // Unlike the other adapters, totalRegistros never adds an extra row here; the count is
         // only the loaded items.
-        int count = itensOrdemServico.size();
-        return count;
+        return itensOrdemServico.size();
     }
 
     public Object getItem(int position) {

@@ -643,8 +643,7 @@ public class InspecaoActivity extends AppCompatActivity implements OnPostTaskLis
                         // used instead.
                         InspecaoItensResposta resposta = new InspecaoItensResposta(new JSONObject(InspecaoDemo.inspecaoChecklistUm()));
 
-                        List<ItemInspecao> inspecaolist = resposta.getPasso().getItensChecklist();
-                        this.inspecaoInternaList = inspecaolist;
+                        this.inspecaoInternaList = resposta.getPasso().getItensChecklist();
                         setupAdapters();
                         buildView();
                     }
