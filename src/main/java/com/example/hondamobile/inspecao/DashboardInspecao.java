@@ -185,15 +185,15 @@ public class DashboardInspecao extends AppCompatActivity {
                 ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        filters -> {
-                            tvNomeCliente.setText(filters.getNomeCliente());
-                            tvPlaca.setText(filters.getPlaca());
-                            tvVeiculo.setText(filters.getModelo());
-                            tvAnoFabricacao.setText(filters.getAnoFabricacaoModelo());
+                        atendimento -> {
+                            tvNomeCliente.setText(atendimento.getNomeCliente());
+                            tvPlaca.setText(atendimento.getPlaca());
+                            tvVeiculo.setText(atendimento.getModelo());
+                            tvAnoFabricacao.setText(atendimento.getAnoFabricacaoModelo());
                             // String.valueOf always yields text, even "0", so after any successful
                             // search the inspection buttons proceed.
-                            tvOrdemServico.setText(String.valueOf(filters.getNroOs()));
-                            tvCheckin.setText(String.valueOf(filters.getNroCheckin()));
+                            tvOrdemServico.setText(String.valueOf(atendimento.getNroOs()));
+                            tvCheckin.setText(String.valueOf(atendimento.getNroCheckin()));
 
 
                             // getCurrentFocus() is null when no view has focus, and then there is
