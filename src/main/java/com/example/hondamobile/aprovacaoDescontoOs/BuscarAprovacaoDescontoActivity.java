@@ -73,7 +73,7 @@ public class BuscarAprovacaoDescontoActivity extends AppCompatActivity implement
     private ArrayList<ItemDesconto> itensDesconto;
     private DescontoOrdemServico desconto;
     private LinearLayout llChecklistDivisor, llBuscaDescontos;
-    private ImageView lvChecklistDivisorSeta;
+    private ImageView ivChecklistDivisorSeta;
     private FrameLayout flChecklistLinhaHorizontal;
     private HondaMobileApp ldmApp;
 
@@ -107,13 +107,13 @@ public class BuscarAprovacaoDescontoActivity extends AppCompatActivity implement
         bBuscarOs = findViewById(R.id.bBuscarOs);
         llChecklistDivisor = findViewById(R.id.llChecklistDivisor);
         llBuscaDescontos = findViewById(R.id.llBuscaDescontos);
-        lvChecklistDivisorSeta = findViewById(R.id.ivChecklistDivisorSeta);
+        ivChecklistDivisorSeta = findViewById(R.id.ivChecklistDivisorSeta);
         flChecklistLinhaHorizontal = findViewById(R.id.fl_checklist_divisor);
 
         llBuscaDescontos.setVisibility(View.GONE);
         // The down arrow matches the panel starting hidden. expandirChecklist swaps it when the
         // state changes.
-        lvChecklistDivisorSeta.setImageResource(R.drawable.seta_baixo);
+        ivChecklistDivisorSeta.setImageResource(R.drawable.seta_baixo);
         // Starts disabled because every field is empty at open. It is only enabled by the watchers
         // once a field passes its rule.
         bBuscarOs.setEnabled(false);
@@ -223,7 +223,7 @@ public class BuscarAprovacaoDescontoActivity extends AppCompatActivity implement
         // the same flag do nothing.
         if (closeChecklist && llBuscaDescontos.getVisibility() == View.VISIBLE) {
             llBuscaDescontos.setVisibility(View.GONE);
-            lvChecklistDivisorSeta.setImageResource(R.drawable.seta_baixo);
+            ivChecklistDivisorSeta.setImageResource(R.drawable.seta_baixo);
         } else if (!closeChecklist && llBuscaDescontos.getVisibility() == View.GONE) {
 
             // One animation is shared by the panel, the divider line and the arrow, so they slide
@@ -232,12 +232,12 @@ public class BuscarAprovacaoDescontoActivity extends AppCompatActivity implement
                     R.drawable.set_slide_down_from_top_animation);
             llBuscaDescontos.startAnimation(animationslide);
             flChecklistLinhaHorizontal.startAnimation(animationslide);
-            lvChecklistDivisorSeta.startAnimation(animationslide);
+            ivChecklistDivisorSeta.startAnimation(animationslide);
 
             // Visibility is set after the animation starts, so the panel shows while the slide
             // runs.
             llBuscaDescontos.setVisibility(View.VISIBLE);
-            lvChecklistDivisorSeta.setImageResource(R.drawable.seta_cima);
+            ivChecklistDivisorSeta.setImageResource(R.drawable.seta_cima);
         }
     }
 
