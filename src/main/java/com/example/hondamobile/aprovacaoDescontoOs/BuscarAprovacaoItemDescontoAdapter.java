@@ -30,7 +30,7 @@ public class BuscarAprovacaoItemDescontoAdapter extends BaseAdapter implements O
 
     private int totalRegistros;
     private OnPostTaskListener listener;
-    private PostTask			buscarItensDescontoTask;
+    private PostTask			aprovarItemDescontoTask;
     private Activity buscarAprovacaoDescontoActivity;
 
     public ArrayList<ItemDesconto> getItensDesconto() {
@@ -161,7 +161,7 @@ public class BuscarAprovacaoItemDescontoAdapter extends BaseAdapter implements O
 
                     // The item is sent as its JSON text. Each click replaces the previous task
                     // reference.
-                    buscarItensDescontoTask = new PostTask(buscarAprovacaoDescontoActivity, listener, itemDesconto.toJson().toString(),
+                    aprovarItemDescontoTask = new PostTask(buscarAprovacaoDescontoActivity, listener, itemDesconto.toJson().toString(),
                             Service.Operation.APROVAR_ITENS_DESCONTOS_OS, "");
                 }
                 catch(Exception e)
