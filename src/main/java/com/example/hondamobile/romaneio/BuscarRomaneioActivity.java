@@ -216,25 +216,25 @@ public class BuscarRomaneioActivity extends AppCompatActivity {
     }
 
     /**
-     * rRomaneio is the row being signed; rAuxromaneio is the romaneio filter from the original
-     * search. str is the Base64 PNG of the signature. On success the search is repeated without a
-     * new progress dialog, then the signed row's PDF is opened.
+     * nroRomaneio is the row being signed; auxRomaneio is the romaneio filter from the original
+     * search. assinaturaBase64 is the Base64 PNG of the signature. On success the search is
+     * repeated without a new progress dialog, then the signed row's PDF is opened.
      */
-    private void assinarRomaneio(Long rRomaneio, Long rAuxromaneio, Integer nroOs, Date data, String str) {
+    private void assinarRomaneio(Long nroRomaneio, Long auxRomaneio, Integer nroOs, Date data, String assinaturaBase64) {
 
         DialogHelper.showProgressDialog(getFragmentManager(), MSG_CARREGAR_ROMANEIO);
 
-        compositeDisposable.add(checkinRepository.assinaturaRomaneio(new AssinaturaRomaneioParametros(Integer.parseInt(HONDAMobile.getFilial().getIdEmpresa()), Integer.parseInt(HONDAMobile.getFilial().getIdRevenda()), rRomaneio, str))
+        compositeDisposable.add(checkinRepository.assinaturaRomaneio(new AssinaturaRomaneioParametros(Integer.parseInt(HONDAMobile.getFilial().getIdEmpresa()), Integer.parseInt(HONDAMobile.getFilial().getIdRevenda()), nroRomaneio, assinaturaBase64))
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> {
-                            buscarRomaneio(nroOs, rAuxromaneio, data, true);
+                            buscarRomaneio(nroOs, auxRomaneio, data, true);
 
                             buscarRomaneioAdapter.notifyDataSetChanged();
 
-                            geraPdfRomaneio(rRomaneio);
+                            geraPdfRomaneio(nroRomaneio);
                         },
                         (Throwable e) -> {
                             ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(e));
@@ -255,7 +255,7 @@ public class BuscarRomaneioActivity extends AppCompatActivity {
         final DrawView myDrawView = new DrawView(buscaRomaneioActivity);
 
         View view = layoutInf.inflate(R.layout.assinatura, null);
-        Button btn_fechar = view.findViewById(R.id.btLimpar);
+        Button btnLimpar = view.findViewById(R.id.btLimpar);
         LinearLayout llWrapSign = view.findViewById(R.id.ll_wrap_sign);
         final LinearLayout signImageParent = view.findViewById(R.id.signImageParent);
         signImageParent.addView(myDrawView);
@@ -264,7 +264,7 @@ public class BuscarRomaneioActivity extends AppCompatActivity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UiUtilities.getScreenWidth(buscaRomaneioActivity) - 48, 0, 100);
         llWrapSign.setLayoutParams(layoutParams);
 
-        btn_fechar.setOnClickListener(new View.OnClickListener() {
+        btnLimpar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 myDrawView.clear();
@@ -351,12 +351,12 @@ public class BuscarRomaneioActivity extends AppCompatActivity {
         android.graphics.Point size = new android.graphics.Point();
         display.getSize(size);
 
-        final AlertDialog font = builder.create();
+        final AlertDialog alertDialog = builder.create();
 
-        font.show();
+        alertDialog.show();
         // Sized after show(), when the dialog window has been created. The dialog takes the screen
         // less 16 px in each direction.
-        Objects.requireNonNull(font.getWindow()).setLayout(UiUtilities.getScreenWidth(BuscarRomaneioActivity.this) - 16, UiUtilities.getScreenHeight(BuscarRomaneioActivity.this) - 16);
+        Objects.requireNonNull(alertDialog.getWindow()).setLayout(UiUtilities.getScreenWidth(BuscarRomaneioActivity.this) - 16, UiUtilities.getScreenHeight(BuscarRomaneioActivity.this) - 16);
     }
 
     /**
