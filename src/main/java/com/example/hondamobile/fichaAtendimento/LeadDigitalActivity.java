@@ -129,12 +129,12 @@ public class LeadDigitalActivity extends AppCompatActivity implements OnPostTask
         setContentView(R.layout.busca_cliente_ficha_atendimento_lead_digital);
         mTvUltimaAtualizacao = (TextView) findViewById(R.id.tv_ultima_atualizacao_lead);
 
-        ActionBar title = getSupportActionBar();
-        title.setDisplayHomeAsUpEnabled(true);
-        title.setTitle("Lead Digital");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Lead Digital");
 
         if (PreferenceHelper.isViewDemo(getApplicationContext())) {
-            title.setSubtitle("DEMO");
+            actionBar.setSubtitle("DEMO");
         }
 
     }
@@ -163,7 +163,7 @@ public class LeadDigitalActivity extends AppCompatActivity implements OnPostTask
         }
         if (findViewById(R.id.fl_exibir_leads_digitais) != null) {
             final FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            final LeadDigitalFragment causaDetalheVisitaFicha = new LeadDigitalFragment();
+            final LeadDigitalFragment leadDigitalFragment = new LeadDigitalFragment();
 
             final Bundle args = new Bundle();
 
@@ -181,9 +181,9 @@ public class LeadDigitalActivity extends AppCompatActivity implements OnPostTask
 
             args.putParcelableArrayList("ModelosLead", (ArrayList<? extends Parcelable>) modelos);
 
-            causaDetalheVisitaFicha.setArguments(args);
+            leadDigitalFragment.setArguments(args);
 
-            transaction.replace(R.id.fl_exibir_leads_digitais, causaDetalheVisitaFicha);
+            transaction.replace(R.id.fl_exibir_leads_digitais, leadDigitalFragment);
             // Loading ends in a network callback that can arrive after the activity saved its
             // state. A plain commit() would throw there.
             transaction.commitAllowingStateLoss();
