@@ -288,9 +288,9 @@ public class RelatorioActivity extends AppCompatActivity implements
                 onBackPressed();
                 break;
             case R.id.ajuda_actbar:
-                StringBuilder btojson = new StringBuilder();
-                btojson.append("Selecione o mês desejado para ver o seu relatório.");
-                ActionBarManager.help(getFragmentManager(), btojson.toString());
+                StringBuilder mensagemAjuda = new StringBuilder();
+                mensagemAjuda.append("Selecione o mês desejado para ver o seu relatório.");
+                ActionBarManager.help(getFragmentManager(), mensagemAjuda.toString());
                 break;
             case R.id.configuracoes_actbar:
                 // setChamador records this class so the settings screen knows which screen opened
@@ -451,7 +451,7 @@ public class RelatorioActivity extends AppCompatActivity implements
     // CARREGA O SPINNER DOS MESES PARA O USUARIO ESCOLHER O RELATORIO
     private void loadSpinnerMeses() {
         Calendar calendar = null;
-        ArrayAdapter<String> spinner = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> adapterMeses = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item);
         int n_meses = 12;
 
@@ -460,7 +460,7 @@ public class RelatorioActivity extends AppCompatActivity implements
                 n_meses + 1);
 
         for (int i = 0; i <= n_meses; i++) {
-            spinner.add(TextFormatter.formatFirstToUpperCase(calendar
+            adapterMeses.add(TextFormatter.formatFirstToUpperCase(calendar
                     .getDisplayName(Calendar.MONTH, Calendar.LONG, BRASIL))
                     + " / " + calendar.get(Calendar.YEAR));
             meses.append(i, new Pair<Integer, Integer>(
@@ -475,8 +475,8 @@ public class RelatorioActivity extends AppCompatActivity implements
                 calendar.roll(Calendar.YEAR, false);
             }
         }
-        spinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spMeses.setAdapter(spinner);
+        adapterMeses.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spMeses.setAdapter(adapterMeses);
 
         spMeses.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -539,17 +539,17 @@ public class RelatorioActivity extends AppCompatActivity implements
     private void loadSpinnerGrafico(final Relatorio relatorio) {
         this.colunasGeramGrafico = new ArrayList<Pair<String, Integer>>();
         int contador = 0;
-        ArrayAdapter<String> spinner = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
+        ArrayAdapter<String> adapterGrafico = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
         for (int i = 0; i < relatorio.getColunas().size(); i++) {
             if (relatorio.getColunas().get(i).isGeraGrafico()) {
                 if (contador == 0) primeiraColunaGeraGrafico = i;
                 this.colunasGeramGrafico.add(new Pair(relatorio.getColunas().get(i).getNomeColuna(), i));
-                spinner.add(relatorio.getColunas().get(i).getNomeColuna());
+                adapterGrafico.add(relatorio.getColunas().get(i).getNomeColuna());
                 contador++;
             }
         }
-        spinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spGerarGrafico.setAdapter(spinner);
+        adapterGrafico.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spGerarGrafico.setAdapter(adapterGrafico);
         spGerarGrafico.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int posicao, long arg3) {
