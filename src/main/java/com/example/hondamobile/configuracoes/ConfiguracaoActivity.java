@@ -281,17 +281,16 @@ public class ConfiguracaoActivity extends PreferenceActivity implements OnPostTa
             cbHttps.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    // This reads the saved port, even though the variable is named protocolo. When
-                    // it is empty there is nothing to remap, so the checkbox change is accepted as
-                    // is.
-                    String protocolo = PreferenceHelper.getNetPort(getActivity());
-                    if (protocolo.isEmpty()) {
+                    // This reads the saved port. When it is empty there is nothing to remap, so
+                    // the checkbox change is accepted as is.
+                    String portaAtual = PreferenceHelper.getNetPort(getActivity());
+                    if (portaAtual.isEmpty()) {
                         return true;    //Saiu, pois o porta está vazia e portanto não tem como fazer a condição  abaixo
                     }
                     // newValue is the state being set. Turning HTTPS on maps 80 to 443 and 8080 to
                     // 8443. Turning it off maps them back. Any other port is left unchanged.
                     if ((Boolean) newValue) {
-                        String porta = definirPortaHttps(Integer.valueOf(protocolo));
+                        String porta = definirPortaHttps(Integer.valueOf(portaAtual));
                         if (porta != null) {
                             PreferenceHelper.setNetPort(getActivity(), porta);
                             // The summary is refreshed from the stored value so it matches the
@@ -299,7 +298,7 @@ public class ConfiguracaoActivity extends PreferenceActivity implements OnPostTa
                             etNetPort.setSummary(PreferenceHelper.getNetPort(getActivity()));
                         }
                     } else {
-                        String porta = definirPortaHttp(Integer.valueOf(protocolo));
+                        String porta = definirPortaHttp(Integer.valueOf(portaAtual));
                         if (porta != null) {
                             PreferenceHelper.setNetPort(getActivity(), porta);
                             etNetPort.setSummary(PreferenceHelper.getNetPort(getActivity()));
@@ -372,8 +371,8 @@ public class ConfiguracaoActivity extends PreferenceActivity implements OnPostTa
          * Maps an HTTPS port to its HTTP pair, for example 443 to 80. Returns null for any port
          * without a pair.
          */
-        private String definirPortaHttp(Integer protocolo) {
-            switch (protocolo) {
+        private String definirPortaHttp(Integer porta) {
+            switch (porta) {
                 case 443:
                     return Set.PORTA_80.key();
                 case 8443:
@@ -386,8 +385,8 @@ public class ConfiguracaoActivity extends PreferenceActivity implements OnPostTa
          * Maps an HTTP port to its HTTPS pair, for example 8080 to 8443. Returns null for any port
          * without a pair.
          */
-        private String definirPortaHttps(Integer protocolo) {
-            switch (protocolo) {
+        private String definirPortaHttps(Integer porta) {
+            switch (porta) {
                 case 80:
                     return Set.PORTA_443.key();
                 case 8080:
