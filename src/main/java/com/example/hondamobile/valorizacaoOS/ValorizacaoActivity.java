@@ -896,10 +896,10 @@ public class ValorizacaoActivity extends AppCompatActivity implements OnPostTask
         final EditText edtContador = (EditText) dialogLayout.findViewById(R.id.etContador);
 
         // preenche o combo
-        ArrayAdapter<String> adp1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, listaTipoTransacao);
-        adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> adapterTipoTransacao = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, listaTipoTransacao);
+        adapterTipoTransacao.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        spTipoTransacao.setAdapter(adp1);
+        spTipoTransacao.setAdapter(adapterTipoTransacao);
 
         builder.setTitle(null);
         builder.setMessage("Preencha os dados da nota fiscal digitada.");
@@ -1184,11 +1184,11 @@ public class ValorizacaoActivity extends AppCompatActivity implements OnPostTask
         else {
             String documentName = this.valorizacaoOsActivity.getString(R.string.app_name) + " Document";
             // Built from the O.S. number; 1234 gives "pdf_1234".
-            String authority = "pdf_" + ordemServico;
+            String nomeArquivo = "pdf_" + ordemServico;
 
             // Devices below KitKat only get a message.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                VisualizarPdfActivity.createActivity(this, urlParaOpen, documentName, authority, (intent) -> {
+                VisualizarPdfActivity.createActivity(this, urlParaOpen, documentName, nomeArquivo, (intent) -> {
                     startActivity(intent);
                     return null;
                 });
