@@ -976,9 +976,9 @@ public class BuscaControleQualidadeActivity extends AppCompatActivity {
         if (PreferenceHelper.isViewDemo(getApplicationContext())) {
             //essa é a fonte do arquivo na versão demo
             String diretorio = Environment.getExternalStorageDirectory() + "/linx-dms-mobile/";
-            String response = diretorio + "pdf_" + contato + ".pdf";
+            String caminhoPdf = diretorio + "pdf_" + contato + ".pdf";
 
-            Uri fileUri = Uri.fromFile(new File(response));
+            Uri fileUri = Uri.fromFile(new File(caminhoPdf));
             Intent intentPdf = new Intent(Intent.ACTION_VIEW);
             intentPdf.setDataAndType(fileUri, "application/pdf");
             intentPdf.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
