@@ -1121,11 +1121,11 @@ public class FichaAtendimentoActivity extends AppCompatActivity implements OnPos
 
     /**
      * Confirm listener of the lead alert. It asks the server for the attraction media, sending
-     * only the branch code. Its verificaCadastroClienteLead field is its own, separate from the
-     * activity's.
+     * only the branch code. Its verificarMidiaAtracaoTask field is its own, separate from the
+     * activity's tasks.
      */
     private class buscaMidiaAtracao extends BaseOnClickListener {
-        private PostTask verificaCadastroClienteLead;
+        private PostTask verificarMidiaAtracaoTask;
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
@@ -1133,8 +1133,8 @@ public class FichaAtendimentoActivity extends AppCompatActivity implements OnPos
                 Filial filial = new Filial();
                 filial.setCodigoFilial(HONDAMobile.getFilial().getCodigoFilial());
 
-                verificaCadastroClienteLead = new PostTask(fichaAtendimentoActivity, listener, filial.toJsonString(), Service.Operation.VERIFICAR_MIDIA_ATRACAO, VERIFICAR_MIDIA_ATRACAO);
-                verificaCadastroClienteLead.execute();
+                verificarMidiaAtracaoTask = new PostTask(fichaAtendimentoActivity, listener, filial.toJsonString(), Service.Operation.VERIFICAR_MIDIA_ATRACAO, VERIFICAR_MIDIA_ATRACAO);
+                verificarMidiaAtracaoTask.execute();
             } catch (Exception erro) {
                 erro.printStackTrace();
             }
