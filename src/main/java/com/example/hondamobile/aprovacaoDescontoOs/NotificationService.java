@@ -89,10 +89,10 @@ public class NotificationService extends Service{
         Log.i("NotificationService", "Received start id " + startId + ": " + intent);
         // We want this service to continue running until it is explicitly
         // stopped, so return sticky.
-		RunInBackground isbacth = new RunInBackground();
+		RunInBackground tarefa = new RunInBackground();
 		// Every start command begins a new self-rescheduling chain, so repeated starts run several
 		// chains side by side.
-		isbacth.execute();
+		tarefa.execute();
         // After the system kills the service, START_STICKY lets it be recreated. onStartCommand
         // may then receive a null intent.
         return START_STICKY;
@@ -202,8 +202,8 @@ public class NotificationService extends Service{
 				{
 					try
 					{
-						RunInBackground isbacth = new RunInBackground();
-						isbacth.execute();
+						RunInBackground tarefa = new RunInBackground();
+						tarefa.execute();
 					}
 					catch(Exception e)
 					{
