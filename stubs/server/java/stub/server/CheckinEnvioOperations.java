@@ -2,7 +2,7 @@
  * Stand-in for the dealer's back-end server, used by the tests and the start command in place of
  * the real server, which can't be had. Not part of the app.
  *
- * Operations of the check-in's second part (seed data in seed-os.json):
+ * Operations of the check-in's tabs and its sending (seed data in seed-os.json):
  *  - evidences: manterEvidenciaCheckin (multipart upload, change, delete), listaEvidencias, and
  *    recuperarFotoVeiculo (an evidence's image, scaled down when asked);
  *  - service requests: buscarServicos, the periodic requests of the vehicle

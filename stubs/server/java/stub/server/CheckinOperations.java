@@ -2,7 +2,7 @@
  * Stand-in for the dealer's back-end server, used by the tests and the start command in place of
  * the real server, which can't be had. Not part of the app.
  *
- * Operations of the workshop check-in, part 1: the check-in fields, the appointment board
+ * Operations of the workshop check-in: the check-in fields, the appointment board
  * (agendas), opening, loading, saving and deleting a check-in, the vehicle and its model, the
  * customer (search, CEP, save, owner change), the delivery forecast, the customer alerts and the
  * factory recalls. They work on the collections of seed-checkin.json (see its "_sobreCheckin").
