@@ -1006,7 +1006,7 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
         } else if (validaCamposObrigatoriosVeiculo()) {
             modo = "I";
             salvarVeiculo(modo, getQuilometragem(etQuilometragem.getText().toString()));
-        } else if (clienteListener.getCodigoCheckin() == 0 && (etChassi.getText().length() > 0 || etPlaca.getText().length() > 0)) {
+        } else if (clienteListener.getCodigoCheckin() == CheckinActivity.CODIGO_CHECKIN_NULO && (etChassi.getText().length() > 0 || etPlaca.getText().length() > 0)) {
             modo = "I";
             clienteListener.callManterCheckin(modo, null);
         }
@@ -1387,7 +1387,7 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
 
                                         // Creating the check-in here takes the place of the
                                         // gerenciaDados call below.
-                                        if (clienteListener.getCodigoCheckin() == 0 && veiculoCliente != null) {
+                                        if (clienteListener.getCodigoCheckin() == CheckinActivity.CODIGO_CHECKIN_NULO && veiculoCliente != null) {
                                             clienteListener.callManterCheckin("I", null);
                                             bloqueio = true;
                                         }
@@ -1538,7 +1538,7 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
                             if (trocarProprietario) {
                                 trocarProprietario = false;
 
-                                if (this.codigoCheckin == 0) {
+                                if (this.codigoCheckin == CheckinActivity.CODIGO_CHECKIN_NULO) {
                                     clienteListener.callManterCheckin("I", null);
                                 }
                             }
@@ -2426,7 +2426,7 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
                             }
 
                             // Runs as soon as the dialog is shown, not after the user answers it.
-                            if (clienteListener.getCodigoCheckin() == 0 && cliente != null) {
+                            if (clienteListener.getCodigoCheckin() == CheckinActivity.CODIGO_CHECKIN_NULO && cliente != null) {
                                 clienteListener.callManterCheckin("I", null);
                             }
 
@@ -2495,7 +2495,7 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
                                 codigoCheckin = clienteListener.getCodigoCheckin();
 
                                 // A check-in is created only if the activity has none yet.
-                                if (codigoCheckin == 0) {
+                                if (codigoCheckin == CheckinActivity.CODIGO_CHECKIN_NULO) {
                                     clienteListener.callManterCheckin("I", null);
                                 }
                             } else {
