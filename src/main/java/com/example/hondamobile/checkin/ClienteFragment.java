@@ -1066,7 +1066,7 @@ public class ClienteFragment extends Fragment implements OnPostTaskListener {
             }
 
             veiculoCliente = new VeiculoCheckin(chassi, anoFabricacao, anoModelo, dataVenda,
-                    modelCode, modelo, quilometragem, placa, codigoCliente, corExterna, tipoCombustivel,
+                    modelCode, modelo, this.quilometragem, placa, codigoCliente, corExterna, tipoCombustivel,
                     nomeCliente);
             manterDadosVeiculoChamada.setFilial(HONDAMobile.FilialOnline);
             manterDadosVeiculoChamada.setModo(modo);

@@ -547,6 +547,19 @@ public class CheckinJobsTest {
         assertTrue(agenda.get("DataPrevisaoEntrega").getAsString().startsWith(amanha));
     }
 
+    /** A mileage typed below the check-in's keeps the recorded one on the vehicle. */
+    @Test
+    public void aMileageBelowTheRecordedOneKeepsTheRecordedOne() throws Exception {
+        CheckinActivity checkin = openCheckin("carlos", "LOGÍSTICA NORTE S.A.");
+        CheckinFluxo.sossegar(server);
+        JsonObject veiculo = server.data().byKey("veiculos", "Chassi", "9BM958074KB777777");
+        veiculo.addProperty("Quilometragem", 0); // cleared, to see the save arrive
+        ((EditText) checkin.findViewById(R.id.etQuilometragem)).setText("1000");
+        salvaComPrevisao(checkin, 1);
+        await(() -> veiculo.get("Quilometragem").getAsInt() != 0);
+        assertEquals(240500, veiculo.get("Quilometragem").getAsInt());
+    }
+
     /** Saves the customer tab and confirms a delivery forecast this many days ahead; gives it as dd/MM/yyyy. */
     private static String salvaComPrevisao(CheckinActivity checkin, int dias) {
         return confirma(salva(checkin), dias);
