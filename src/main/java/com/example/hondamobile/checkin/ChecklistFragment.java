@@ -539,13 +539,15 @@ public class ChecklistFragment extends Fragment implements SolicitacoesAdapter.O
             });
         }
 
-        // Levels up to 4 are placed on a 25-step scale, so 4 becomes 100. Higher levels use the
-        // 12-step scale, so 6 becomes 72. The listener above is attached only when
-        // hasNivelCombustivel is true, so without it this initial position is never reported back.
+        // Levels up to 4 are quarters, placed on a 25-step scale, so 4 becomes 100. Levels 5 to 8
+        // are the eighths 1/8, 3/8, 5/8 and 7/8, placed on the odd steps of the 12-step scale, so 6
+        // (3/8) becomes 36, which the listener reports back as position 3, level 6. The listener
+        // above is attached only when hasNivelCombustivel is true, so without it this initial
+        // position is never reported back.
         if (checklistListener.getNivelCombustivel() <= 4) {
             sbCombustivel.setProgress(checklistListener.getNivelCombustivel() * 25);
         } else {
-            sbCombustivel.setProgress(checklistListener.getNivelCombustivel() * 12);
+            sbCombustivel.setProgress((checklistListener.getNivelCombustivel() * 2 - 9) * 12);
         }
 
         etObservacao = (EditText) view.findViewById(R.id.etObservacao);

@@ -95,6 +95,17 @@ public class ChecklistCheckinTest {
     }
 
     @Test
+    public void umOitavoDeTanqueGuardadoContinuaUmOitavo() throws Exception {
+        server.data().byKey("checkins", "CodigoCheckin", "9001").addProperty("NivelCombustivel", 5); // 1/8
+        CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
+        aba(checkin, "Checklist");
+        quilometragem("241000");
+
+        aba(checkin, "Evidências");
+        assertEquals(5, AppPreferences.getCache_checklist().getNivelCombustivel().level());
+    }
+
+    @Test
     public void marcarOkDepoisDeRepararTiraASolicitacaoEAFotoDoItem() throws Exception {
         CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
         View aba = aba(checkin, "Checklist");
