@@ -64,11 +64,8 @@ data class RecallsPendentes(
          * The string fields are non-null, so writeString never stored null and the !! reads hold.
          */
         override fun createFromParcel(source: Parcel): RecallsPendentes = RecallsPendentes(
-                ArrayList<ItemRecall>(source.readInt().let { it }).apply {
-                    // Capacity equals the stored item count
-                    for (i in 1..(this as java.util.ArrayList<ItemRecall>).let { 0 }) {
-                    }
-                },
+                // The item count, then that many items, as writeToParcel wrote them
+                List(source.readInt()) { ItemRecall.CREATOR.createFromParcel(source) },
                 source.readString()!!,
                 source.readString()!!,
                 source.readString()!!,
