@@ -417,7 +417,7 @@ public class SolicitacoesFragment extends Fragment implements SolicitacoesAdapte
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View convertView = getActivity().getLayoutInflater().inflate(R.layout.checkin_pacotes_dialog, null);
 
-        solicitacao.getPacotes();
+        selecionarPacotesAdapter = new SelecionarPacotesAdapter(getActivity(), solicitacao.getPacotes());
         this.lvSelecionarPacote = convertView.findViewById(R.id.lv_selecionar_pacotes);
 
         this.lvSelecionarPacote.setAdapter(selecionarPacotesAdapter);
