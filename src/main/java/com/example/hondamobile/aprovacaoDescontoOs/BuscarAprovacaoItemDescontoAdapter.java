@@ -21,7 +21,7 @@ import linx.lib.util.net.Service;
 
 /**
  * Lists ItemDesconto rows as editable fields. Each row's approve button writes the edited values
- * back into its item and builds an approval post task from it.
+ * back into its item and sends it in an approval post task.
  */
 public class BuscarAprovacaoItemDescontoAdapter extends BaseAdapter implements OnPostTaskListener{
 
@@ -52,6 +52,8 @@ public class BuscarAprovacaoItemDescontoAdapter extends BaseAdapter implements O
     public BuscarAprovacaoItemDescontoAdapter(Context context)
     {
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        buscarAprovacaoDescontoActivity = (Activity) context;
+        listener = this;
 
         itensDesconto = new ArrayList<>();
         setTotalRegistros(0);
@@ -163,6 +165,7 @@ public class BuscarAprovacaoItemDescontoAdapter extends BaseAdapter implements O
                     // reference.
                     aprovarItemDescontoTask = new PostTask(buscarAprovacaoDescontoActivity, listener, itemDesconto.toJson().toString(),
                             Service.Operation.APROVAR_ITENS_DESCONTOS_OS, "");
+                    aprovarItemDescontoTask.execute();
                 }
                 catch(Exception e)
                 {
