@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 
+import androidx.core.content.FileProvider
+
 import java.io.File
 import java.net.URLEncoder
 
@@ -49,8 +51,9 @@ object ExternalAppsUtils {
     }
 
     fun enviaArquivoWhatsapp(context: Context, vararg msg: String): Intent{
-        // With more than one item, text goes to EXTRA_TEXT and everything else becomes a file URI;
-        // several text items overwrite each other, so only the last is sent.
+        // With more than one item, text goes to EXTRA_TEXT and everything else becomes a content
+        // URI of the app's FileProvider; several text items overwrite each other, so only the last
+        // is sent.
         val envioMultiplo = msg.size > 1
         val intentWhatsapp: Intent
         if(envioMultiplo){
@@ -59,7 +62,7 @@ object ExternalAppsUtils {
             msg.forEach {
                 when(MediaUtil.getTipoArquivo(it)){
                     "text/plain" -> intentWhatsapp.putExtra(Intent.EXTRA_TEXT, it)
-                    else -> uriList.add(Uri.fromFile(File(it)))
+                    else -> uriList.add(FileProvider.getUriForFile(context, "${context.packageName}.provider", File(it)))
                 }
             }
             intentWhatsapp.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList)
@@ -68,7 +71,7 @@ object ExternalAppsUtils {
             // An empty call makes first() throw NoSuchElementException.
             when(MediaUtil.getTipoArquivo(msg.first())){
                 "text/plain" -> intentWhatsapp.putExtra(Intent.EXTRA_TEXT, msg.first())
-                else -> intentWhatsapp.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(msg.first())))
+                else -> intentWhatsapp.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "${context.packageName}.provider", File(msg.first())))
             }
         }
 
@@ -76,6 +79,7 @@ object ExternalAppsUtils {
         intentWhatsapp.setPackage(getAppPackageName(AppsEnum.WHATSAPP))
         // A wildcard type lets text and files share one intent.
         intentWhatsapp.type = "*/*"
+        intentWhatsapp.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         return intentWhatsapp
     }
 
