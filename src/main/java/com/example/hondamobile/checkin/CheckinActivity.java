@@ -83,6 +83,7 @@ import linx.lib.util.net.Service;
 import linx.lib.util.ui.ActionBarManager;
 import android.view.View;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.FileProvider;
 import java.text.SimpleDateFormat;
 import linx.lib.model.empresaRevenda.Filial;
 import linx.lib.model.geraros.GeraOSChamada;
@@ -3301,11 +3302,12 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
         if (PreferenceHelper.isViewDemo(this)) {
 
             String path = Environment.getExternalStorageDirectory() + "/linx-dms-mobile/pdf_relatório.pdf";
-            Uri uri = Uri.fromFile(new File(path));
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(path));
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             startActivity(intent);
             finish();

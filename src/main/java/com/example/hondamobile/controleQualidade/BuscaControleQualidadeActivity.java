@@ -33,6 +33,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import br.linx.dmscore.api.ApiLinxDMS;
 import br.linx.dmscore.model.controlequalidade.controlequalidadeMBB.ItemRegistroCQMBB;
@@ -978,10 +979,11 @@ public class BuscaControleQualidadeActivity extends AppCompatActivity {
             String diretorio = Environment.getExternalStorageDirectory() + "/linx-dms-mobile/";
             String caminhoPdf = diretorio + "pdf_" + contato + ".pdf";
 
-            Uri fileUri = Uri.fromFile(new File(caminhoPdf));
+            Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(caminhoPdf));
             Intent intentPdf = new Intent(Intent.ACTION_VIEW);
             intentPdf.setDataAndType(fileUri, "application/pdf");
             intentPdf.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intentPdf.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             startActivity(intentPdf);
         } else {

@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import br.linx.dmscore.api.ApiLinxDMS;
 import br.linx.dmscore.model.midiasolicitacao.ParametrosMobFotoCapa;
@@ -735,12 +736,13 @@ public class FichaComplementarMbbActivity extends AppCompatActivity implements
             String filePDF = "pdf_relatório.pdf";
 
             File pdf = new File(baseFolder + filePDF);
-            Uri path = Uri.fromFile(pdf);
+            Uri path = FileProvider.getUriForFile(this, getPackageName() + ".provider", pdf);
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
             intent.setDataAndType(path, "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

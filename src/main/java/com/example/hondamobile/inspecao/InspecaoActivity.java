@@ -31,6 +31,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import br.linx.dmscore.api.ApiLinxDMS;
 import br.linx.dmscore.repository.CheckinRepository;
@@ -738,11 +739,12 @@ public class InspecaoActivity extends AppCompatActivity implements OnPostTaskLis
         if(PreferenceHelper.isViewDemo(getApplicationContext())) {
             String arquivoPdf = Environment.getExternalStorageDirectory() + "/linx-dms-mobile/pdf_relatório.pdf";
 
-            Uri uri = Uri.fromFile(new File(arquivoPdf));
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(arquivoPdf));
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
 
             finish();

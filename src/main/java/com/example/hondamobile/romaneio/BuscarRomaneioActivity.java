@@ -26,6 +26,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import br.linx.dmscore.api.ApiLinxDMS;
 import br.linx.dmscore.model.romaneio.AssinaturaRomaneioParametros;
@@ -368,11 +369,12 @@ public class BuscarRomaneioActivity extends AppCompatActivity {
         if (PreferenceHelper.isViewDemo(getApplicationContext())) {
             String path = Environment.getExternalStorageDirectory() + "/linx-dms-mobile/pdf_" + romaneio + ".pdf";
 
-            Uri uri = Uri.fromFile(new File(path));
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(path));
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             startActivity(intent);
         } else {

@@ -32,6 +32,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
+import androidx.core.content.FileProvider;
 
 import br.linx.dmscore.AppPreferences;
 import br.linx.dmscore.api.ApiLinxDMS;
@@ -1173,11 +1174,12 @@ public class ValorizacaoActivity extends AppCompatActivity implements OnPostTask
         if (PreferenceHelper.isViewDemo(this.getApplicationContext())) {
             String path = Environment.getExternalStorageDirectory() + "/honda-mobile/pdf_relatório.pdf";
 
-            Uri uriFile = Uri.fromFile(new File(path));
+            Uri uriFile = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(path));
             Intent intentFile = new Intent(Intent.ACTION_VIEW);
 
             intentFile.setDataAndType(uriFile, "application/pdf");
             intentFile.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intentFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             this.startActivity(intentFile);
         }
