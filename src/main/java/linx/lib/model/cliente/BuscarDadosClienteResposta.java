@@ -44,13 +44,13 @@ public class BuscarDadosClienteResposta extends RespostaServico {
     }
 
     /**
-     * Replaces any existing list. The new list holds exactly one Cliente per array element, so an
-     * empty array gives an empty list.
+     * Replaces any existing list. The new list holds exactly one Cliente per array element, read
+     * from that element, so an empty array gives an empty list.
      */
     public void setCliente(JSONArray cliente) throws JSONException, Exception {
         this.cliente = new ArrayList<>();
         for(int i = 0; i < cliente.length(); i++){
-            this.cliente.add(new Cliente());
+            this.cliente.add(Cliente.Companion.fromJson(cliente.getJSONObject(i).toString()));
         }
     }
 
