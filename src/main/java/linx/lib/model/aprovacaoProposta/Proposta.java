@@ -403,7 +403,7 @@ public class Proposta implements Parcelable {
     /**
      * Writes every field under the same keys the JSON constructor reads. The four lists are always
      * written, as empty arrays when they hold nothing. Each list element is put into its array as
-     * the element object itself.
+     * its own toJsonObject, which its JSON constructor reads back.
      */
     public JSONObject toJsonObject() throws JSONException {
         JSONObject json = new JSONObject();
@@ -436,7 +436,7 @@ public class Proposta implements Parcelable {
         jsArrayVeiculosUsados = new JSONArray();
         if(this.veiculosUsados.size() > 0) {
             for(int i = 0; i < this.veiculosUsados.size(); i++) {
-                jsArrayVeiculosUsados.put(this.veiculosUsados.get(i));
+                jsArrayVeiculosUsados.put(this.veiculosUsados.get(i).toJsonObject());
             }
         }
         json.put(PropostaKeys.VEICULOS_USADOS, jsArrayVeiculosUsados);
@@ -444,7 +444,7 @@ public class Proposta implements Parcelable {
         jsArrayCustos = new JSONArray();
         if(this.custos.size() > 0) {
             for(int i = 0; i < this.custos.size(); i++) {
-                jsArrayCustos.put(this.custos.get(i));
+                jsArrayCustos.put(this.custos.get(i).toJsonObject());
             }
         }
         json.put(PropostaKeys.CUSTOS, jsArrayCustos);
@@ -452,7 +452,7 @@ public class Proposta implements Parcelable {
         jsArrayOutrasReceitasDespesas = new JSONArray();
         if(this.outrasReceitasDespesas.size() > 0) {
             for(int i = 0; i < this.outrasReceitasDespesas.size(); i++) {
-                jsArrayOutrasReceitasDespesas.put(this.outrasReceitasDespesas.get(i));
+                jsArrayOutrasReceitasDespesas.put(this.outrasReceitasDespesas.get(i).toJsonObject());
             }
         }
         json.put(PropostaKeys.OUTRAS_RECEITAS_DESPESAS, jsArrayOutrasReceitasDespesas);
@@ -460,7 +460,7 @@ public class Proposta implements Parcelable {
         jsArrayAcessorios = new JSONArray();
         if(this.acessorios.size() > 0) {
             for(int i = 0; i < this.acessorios.size(); i++) {
-                jsArrayAcessorios.put(this.acessorios.get(i));
+                jsArrayAcessorios.put(this.acessorios.get(i).toJsonObject());
             }
         }
         json.put(PropostaKeys.ACESSORIOS, jsArrayAcessorios);
