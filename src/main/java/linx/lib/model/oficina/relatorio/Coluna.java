@@ -113,7 +113,7 @@ public class Coluna {
         // A null nomeColuna leaves the key out, because JSONObject.put removes a key whose value
         // is null.
         json.put(ColunaKeys.NOME_COLUNA, nomeColuna);
-        json.put(ColunaKeys.TIPO_DADO, tipoDado);
+        json.put(ColunaKeys.TIPO_DADO, tipoDado.value());
         json.put(ColunaKeys.LARGURA, largura);
         json.put(ColunaKeys.GERA_GRAFICO, geraGrafico);
         return json;
