@@ -30,14 +30,14 @@ public class SolicitarAprovacaoDescontoChamada {
     }
 
     /**
-     * filial must be set before this call. Its toJsonObject result is written unconditionally, so
-     * a null filial throws NullPointerException.
+     * filial and desconto must be set before this call. Their JSON forms are written
+     * unconditionally, so a null one throws NullPointerException.
      */
     public JSONObject toJson() throws JSONException {
         JSONObject obj = new JSONObject();
 
         obj.put(SolicitarAprovacaoDescontoChamadaKeys.FILIAL, filial.toJsonObject());
-        obj.put(SolicitarAprovacaoDescontoChamadaKeys.DESCONTO, desconto);
+        obj.put(SolicitarAprovacaoDescontoChamadaKeys.DESCONTO, desconto.toJson());
 
         return obj;
     }
