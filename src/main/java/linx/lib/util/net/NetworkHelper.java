@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import br.linx.dmscore.util.IOUtilities;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import linx.lib.util.PreferenceHelper;
@@ -193,11 +194,11 @@ public class NetworkHelper {
             url.append("?");
 
             for (NameValuePair paramPair : paramPairs) {
-                url.append(paramPair.getName());
+                // Names and values are percent-encoded, so "&", "=" or "#" in them stay part of
+                // the value; a space becomes "%20", e.g. "a b" becomes "a%20b".
+                url.append(URLEncoder.encode(paramPair.getName(), "UTF-8").replace("+", "%20"));
                 url.append("=");
-                // Only spaces are escaped, e.g. "a b" becomes "a%20b". Names and all other
-                // characters go out as given.
-                url.append(paramPair.getValue().replace(" ", "%20"));
+                url.append(URLEncoder.encode(paramPair.getValue(), "UTF-8").replace("+", "%20"));
                 url.append("&");
             }
 
