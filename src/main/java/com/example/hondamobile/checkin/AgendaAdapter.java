@@ -33,7 +33,7 @@ import linx.lib.util.draw.DrawUtilities;
  * Grid adapter laid out in rows of numCol positions. The first position of each row is the
  * consultant header, and the other numCol - 1 positions are cells taken in order from celulas.
  * getView also keeps state between calls, so an agenda that spans several slots is drawn across
- * the cells after it.
+ * the cells after it in its row.
  */
 public class AgendaAdapter extends BaseAdapter {
 
@@ -167,6 +167,10 @@ public class AgendaAdapter extends BaseAdapter {
         if (pPosition % numCol == 0) {
 
             ConsultorViewHolder viewHolder;
+
+            // A row starts here, so no agenda from another row carries into its cells.
+            contadorHorarioAgenda = 0;
+            agenda = null;
 
             // The tag type check keeps a recycled header view from being reused as a cell, and the
             // reverse.
@@ -316,8 +320,9 @@ public class AgendaAdapter extends BaseAdapter {
             }
 
             // Zero means no earlier agenda still covers this cell, so the cell is drawn from its
-            // own agendas. Otherwise it continues the agenda kept from the previous call, so cells
-            // must be requested in ascending position order.
+            // own agendas. Otherwise it continues the agenda kept from the previous call, so a row's
+            // cells must be requested in ascending position order after its header, as the grid
+            // lays out each row.
             if (contadorHorarioAgenda == 0) {
                 viewHolder.llBordaAgenda.setPadding(larguraRed, larguraRed, larguraRed, larguraRed);
                 viewHolder.llIcone.setBackgroundResource(0);
