@@ -276,6 +276,8 @@ class ModuloOrcamentoViewModel(
                             // Requires orcamentos to be loaded whenever a budget id is set.
                             val listOrcamentos = orcamentos.value!!.toMutableList()
                             val index = listOrcamentos.indexOfFirst { it.nroOrcamento == _idOrcamentoAtual.value }
+                            // A selected number missing from the list leaves everything unchanged.
+                            if (index < 0) return@let
                             val orcamentoAtual = listOrcamentos[index]
                             val pecas = resposta.pecas ?: mutableListOf()
                             val servicos = resposta.servicos ?: mutableListOf()
