@@ -13,7 +13,7 @@ class DadosOSManutencaoCQ (
     val contato: Long,
     @SerializedName("DtaEmissao")
     val dtaEmissao: Date,
-    @SerializedName("Usuario")
+    @SerializedName("NomeCliente")
     val nomeCliente: String,
     @SerializedName("Placa")
     val placa: String,
