@@ -6,6 +6,7 @@ import java.util.List;
 import linx.lib.model.general.Resposta;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CarregarStatusConsultorVenda {
@@ -26,15 +27,15 @@ public class CarregarStatusConsultorVenda {
      * 
      * @param jsonObject
      */
-    public CarregarStatusConsultorVenda(JSONObject jsonObject) {
+    public CarregarStatusConsultorVenda(JSONObject jsonObject) throws JSONException {
         this.carregarDadosJson(jsonObject);
     }
 
     /**
-     * Every exception is caught here, so this constructor never throws. Bad input leaves whatever
-     * fields were set before the failure.
+     * Every failure, a missing key or a value a setter rejects, is thrown as a JSONException, so
+     * the caller never gets a partly loaded object.
      */
-    private void carregarDadosJson(JSONObject jsonObject) {
+    private void carregarDadosJson(JSONObject jsonObject) throws JSONException {
         try {
             // Both keys are read before anything is assigned. If either is missing, neither
             // consultoresVenda nor resposta is set.
@@ -61,7 +62,7 @@ public class CarregarStatusConsultorVenda {
                     consultores.add(consultor);
                 }
                 // The consultants are stored before the "Resposta" block runs. A later failure
-                // therefore leaves consultoresVenda set and resposta null.
+                // still throws, so no caller gets them without resposta.
                 this.setConsultoresVenda(consultores);
             }
 
@@ -87,7 +88,9 @@ public class CarregarStatusConsultorVenda {
                 this.setResposta(resposta);
             }
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            throw new JSONException(e.getMessage());
+        }
     }
 
     public Resposta getResposta() {
