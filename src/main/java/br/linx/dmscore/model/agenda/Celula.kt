@@ -81,7 +81,7 @@ data class Celula(
             return Celula(listOf(Agenda(
                 "", 0, "", "", "", "#FFFFFF", "#000000", false,
                 dataAgenda, horaInicio, horaFim,
-                null, false, 0, true, null, null, ""
+                null, false, 0, false, null, null, ""
             ))) }
 
         @JvmStatic
