@@ -8,7 +8,7 @@ class LinxDialogConfirmationException : Exception {
      * */
     var linxDialogConfirmationModel: LinxDialogConfirmationModel? = null
 
-    constructor(msg: String) : super() {
+    constructor(msg: String) : super(msg) {
         linxDialogConfirmationModel = null
     }
 
