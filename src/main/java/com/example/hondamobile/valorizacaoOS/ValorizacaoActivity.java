@@ -523,7 +523,7 @@ public class ValorizacaoActivity extends AppCompatActivity implements OnPostTask
                                     .observeOn(AndroidSchedulers.mainThread())
                                     // The viewer opens only after the output is flushed and closed, so the
                                     // file on disk is complete.
-                                    .subscribe(() -> this.imprimir(new File(caminhodoarquivo),Integer.parseInt(ordemServico.getCodigoOs())),
+                                    .subscribe(() -> this.imprimir(new File(caminhodoarquivo),Integer.parseInt(nroOrdemServico)),
                                             erro -> ErrorHandler.handle(this.getFragmentManager(), DMSErrorHandler.CheckErrorResponse(erro))));
                         }
                     } catch (JSONException | IOException e) {
@@ -1105,10 +1105,11 @@ public class ValorizacaoActivity extends AppCompatActivity implements OnPostTask
     private void enviarAssinatura(String encodedSignature, boolean assinaturaRetirada) {
 
         // Branch IDs and the O.S. code must be numeric strings. The local ordemServico holds the
-        // parsed code and hides the field of the same name.
+        // parsed code and hides the field of the same name. nroOrdemServico is set in both modes,
+        // also in discount-approval mode, where the field ordemServico stays null.
         int empresa = Integer.parseInt(HONDAMobile.getFilial().getIdEmpresa());
         int revenda = Integer.parseInt(HONDAMobile.getFilial().getIdRevenda());
-        int ordemServico = Integer.parseInt(this.ordemServico.getCodigoOs());
+        int ordemServico = Integer.parseInt(this.nroOrdemServico);
 
         final GravarAssinaturaAtendimentoParametros params = new GravarAssinaturaAtendimentoParametros(
                 empresa,
@@ -1239,7 +1240,7 @@ public class ValorizacaoActivity extends AppCompatActivity implements OnPostTask
                 if (!editTextNomeRetirada.getText().toString().isEmpty() && !editTextDocumentoRetirada.getText().toString().isEmpty()) {
                     atualizaAssinaturaCheckout(editTextNomeRetirada.getText().toString(), editTextDocumentoRetirada.getText().toString());
                 }
-                imprimeOS(Integer.parseInt(ordemServico.getCodigoOs()), 0);
+                imprimeOS(Integer.parseInt(nroOrdemServico), 0);
                 dialog.dismiss();
             }
         });
@@ -1257,7 +1258,7 @@ public class ValorizacaoActivity extends AppCompatActivity implements OnPostTask
 
         int empresa = Integer.parseInt(HONDAMobile.getFilial().getIdEmpresa());
         int revenda = Integer.parseInt(HONDAMobile.getFilial().getIdRevenda());
-        int ordemServico = Integer.parseInt(this.ordemServico.getCodigoOs());
+        int ordemServico = Integer.parseInt(this.nroOrdemServico);
 
         final GravaClienteRetiradaParametros params
                 = new GravaClienteRetiradaParametros(
