@@ -731,9 +731,11 @@ public class ValorizacaoActivity extends AppCompatActivity implements OnPostTask
         }
         
         // Exceptions thrown while building the request, such as parse failures, are reported
-        // instead of escaping menu preparation.
+        // instead of escaping menu preparation. In discount-approval mode ordemServico is null, so
+        // there is no customer to check the entry invoice for, and the item stays hidden.
         try{
-            setupGeraNFEntrada();
+            if (!this.isAprovacaoDesconto)
+                setupGeraNFEntrada();
         }
         catch(Exception e){
             ErrorHandler.handle(this.getFragmentManager(), e);

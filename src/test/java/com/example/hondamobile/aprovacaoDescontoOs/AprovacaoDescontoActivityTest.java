@@ -9,17 +9,21 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import com.example.hondamobile.Behind;
 import com.example.hondamobile.R;
 import com.example.hondamobile.dashboard.DashboardActivity;
 import com.example.hondamobile.geral.HONDAMobile;
 import com.example.hondamobile.login.LoginActivity;
+import com.example.hondamobile.valorizacaoOS.OsTest;
 import com.example.hondamobile.valorizacaoOS.ValorizacaoActivity;
 import com.google.gson.JsonObject;
 
@@ -134,6 +138,22 @@ public class AprovacaoDescontoActivityTest {
         Intent os = proximaTela(activity);
         assertEquals(ValorizacaoActivity.class.getName(), os.getComponent().getClassName());
         assertEquals("4821", os.getStringExtra("NroOrdemServico"));
+
+        // Opened by its number alone, the order has no customer to check an entry invoice for,
+        // and its signature still goes to order 4821.
+        ValorizacaoActivity valorizacao = Robolectric.buildActivity(ValorizacaoActivity.class, os).setup().get();
+        TextView total = valorizacao.findViewById(R.id.tvTotalItemTotal);
+        settle(() -> total.getText().length() > 0);
+        Menu menu = new MenuBuilder(valorizacao);
+        valorizacao.onCreateOptionsMenu(menu);
+        valorizacao.onPrepareOptionsMenu(menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(valorizacao.getFragmentManager().findFragmentByTag("progress_dialog"));
+        assertNull(valorizacao.getFragmentManager().findFragmentByTag("confirm_dialog"));
+        valorizacao.findViewById(R.id.valorizacao_os_btn_assinar).performClick();
+        OsTest.assinar();
+        settle(() -> !server.data().find("assinaturasOs", a -> true).isEmpty());
+        assertEquals("4821", server.data().find("assinaturasOs", a -> true).get(0).get("NroOs").getAsString());
     }
 
     @Test
