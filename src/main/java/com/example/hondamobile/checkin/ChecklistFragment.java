@@ -1079,26 +1079,25 @@ public class ChecklistFragment extends Fragment implements SolicitacoesAdapter.O
                     break;
 
                 case ALTERAR_CHECKLIST:
-                    evidencia = itensChecklistApollo.get(evidenciaMultipart.getPositionChecklist()).getEvidencias().get(evidenciaMultipart.getPosition());
+                    // positionChecklist is the item's row in the list shown, which holds the
+                    // selected category's items only.
+                    evidencia = ((ItemChecklistApollo) checklistItensAdapter.getItem(evidenciaMultipart.getPositionChecklist())).getEvidencias().get(evidenciaMultipart.getPosition());
                     evidencia.setCaminhoFoto(evidenciaMultipart.getImageName());
                     evidencia.setCodigoParteVeiculo(evidenciaMultipart.getCodigoParteVeiculo());
                     evidencia.setDescricaoParteVeiculo(evidenciaMultipart.getDescricaoParteVeiculo());
                     evidencia.setSequenciaEvidencia(evidenciaMultipart.getSequenciaEvidencia());
                     evidencia.setCamera(true);
-                    position = 0;
-                    int indiceItem = 0;
-                    // Several items can share the code, and the last match wins. Its index in
-                    // itensChecklistApollo is used as the child index of the visible list. The
-                    // observation is taken from the item, not from the result.
+                    position = evidenciaMultipart.getPositionChecklist();
+                    // Several items can share the code, and the last match wins. The observation
+                    // is taken from the item, not from the result.
                     for (ItemChecklistApollo item : itensChecklistApollo) {
                         if (item.getCodigoItemChecklist() == evidenciaMultipart.getCodigoItemChecklist()) {
                             evidencia.setObservacao(item.getObservacao());
-                            position = indiceItem;
                         }
-                        indiceItem++;
                     }
 
-                    checklistItensAdapter.showPopupEvidencia(lvChecklistItens.getChildAt(position), position);
+                    // The list's children are the visible rows only, counted from the first one.
+                    checklistItensAdapter.showPopupEvidencia(lvChecklistItens.getChildAt(position - lvChecklistItens.getFirstVisiblePosition()), position);
                     break;
 
                 case EXCLUIR_CHECKLIST:

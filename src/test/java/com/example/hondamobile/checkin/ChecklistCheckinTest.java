@@ -26,9 +26,13 @@ import android.widget.PopupWindow;
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.hondamobile.R;
+import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import br.linx.dmscore.AppPreferences;
 import br.linx.dmscore.model.checkin.ChecklistCache;
+import linx.lib.model.checklist.ItemChecklistApollo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +129,30 @@ public class ChecklistCheckinTest {
         View solicitacoes = aba(checkin, "Solicitações");
         ExpandableListView lista = solicitacoes.findViewById(R.id.elvSolicitacoes);
         assertEquals(0, lista.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void trocarAFotoDeUmItemDaSegundaCategoriaTrocaAFotoDesseItem() throws Exception {
+        CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
+        View aba = aba(checkin, "Checklist");
+        quilometragem("241000");
+
+        aba.findViewById(1).performClick(); // the second category's button: 201 PAINEL, 202 AR
+        ListView itens = aba.findViewById(R.id.lv_checklist_itens);
+        linha(itens, 0).findViewById(R.id.rb_checkin_checklist_reparo).performClick();
+        linha(itens, 0).findViewById(R.id.iv_evidencia_checklist).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) popup.getContentView().findViewById(R.id.tracks)).getChildAt(0).performClick();
+        registrarEvidencia(checkin, fotoJpeg(), "Painel riscado");
+        linha(itens, 0).findViewById(R.id.iv_evidencia_checklist).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) popup.getContentView().findViewById(R.id.tracks)).getChildAt(1).performClick();
+        registrarEvidencia(checkin, fotoJpeg(), "Painel riscado");
+
+        List<JsonObject> fotos = server.data().find("evidenciasCheckin", e -> e.get("CodigoItemChecklist").getAsInt() == 201);
+        assertEquals(1, fotos.size());
+        ItemChecklistApollo painel = (ItemChecklistApollo) itens.getAdapter().getItem(0);
+        assertEquals(fotos.get(0).get("CaminhoFoto").getAsString(), painel.getEvidencias().get(0).getCaminhoFoto());
     }
 
     @Test
