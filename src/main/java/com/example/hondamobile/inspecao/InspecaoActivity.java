@@ -683,10 +683,11 @@ public class InspecaoActivity extends AppCompatActivity implements OnPostTaskLis
                 try {
                     ManterItensInspecaoResposta resposta = new ManterItensInspecaoResposta(new JSONObject(response));
 
-                    // The error dialog does not stop the sequence below. The PDF or finish step
-                    // still follows.
+                    // An error stops the sequence here: no PDF and no finish, so the screen stays
+                    // open with the inspection and it can be sent again.
                     if(resposta.getResposta().isOk() == false){
                         DialogHelper.showOkDialog(this.getFragmentManager(), "Erro!", resposta.getResposta().getMensagens().toString(), null);
+                        break;
                     }
 
                     if(idManter < 1) {

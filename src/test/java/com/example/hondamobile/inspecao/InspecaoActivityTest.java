@@ -294,6 +294,17 @@ public class InspecaoActivityTest {
     }
 
     @Test
+    public void aSaveTheServerRefusesKeepsTheScreenOpen() throws Exception {
+        InspecaoActivity tela = abrirInspecao("ana", "7201");
+        ((RadioButton) linha(tela, 0).findViewById(R.id.rb_atencao)).performClick();
+        server.data().remove("modelosChecklistMecanico", m -> true);
+        salvar(tela).findViewById(R.id.bt_confirmar).performClick();
+        ate(() -> tela.getFragmentManager().findFragmentByTag("ok_dialog") != null);
+
+        assertFalse(tela.isFinishing());
+    }
+
+    @Test
     public void inDemoModeTheChecklistIsTheDemoOne() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("view_demo", true).commit();
