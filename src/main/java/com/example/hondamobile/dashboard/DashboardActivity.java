@@ -45,7 +45,6 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 import linx.lib.model.configuracao.Set;
 import linx.lib.model.empresaRevenda.Filial;
@@ -415,7 +414,40 @@ public class DashboardActivity extends AppCompatActivity {
                 //transforma a versao em inteiro para comparar posteriormente
                 String[] codigoVersao = "5.14.2 03/04/2024".split(" ")[0].split("\\x2E");
 
-                HttpRequestC rq = new HttpRequestC(this);
+                // The reply is read when it arrives, on the UI thread, so the screen does not wait
+                // for the update server. A failed request hands on null, as rq.get() did.
+                HttpRequestC rq = new HttpRequestC(this) {
+                    @Override
+                    protected void onPostExecute(String resposta) {
+                        super.onPostExecute(resposta);
+                        try {
+                            // Há atualização se a versão do banco for maior que a do app ou se, na mesma versão,
+                            // o servidor retornar uma revisão acima da seguinte à atual.
+                            IOUtilities.logger(DashboardActivity.this, "Resposta RetornaVersaoAndroid: " + resposta);
+                            IOUtilities.logger(DashboardActivity.this, "CodigoVersaoBd: " + LoginActivity.versaoBanco.getCodigoVersaoBD());
+
+                            int versaoApiInt = Integer.parseInt(codigoVersao[0]);
+                            int versaoBdInt = Integer.parseInt(LoginActivity.versaoBanco.getCodigoVersaoBD().split("\\x2E")[0]);
+                            int versaoApiMinuteInt = Integer.parseInt(codigoVersao[1]);
+                            int versaoBdMinuteInt = Integer.parseInt(LoginActivity.versaoBanco.getCodigoVersaoBD().split("\\x2E")[1]);
+                            int versaoApiSecondInt = Integer.parseInt(codigoVersao[2]);
+
+                            if ((versaoApiInt == versaoBdInt && versaoApiMinuteInt == versaoBdMinuteInt && (versaoApiSecondInt + 1) < Integer.parseInt(resposta)) ||
+                                    versaoApiInt < versaoBdInt ||
+                                    (versaoApiInt == versaoBdInt && versaoApiMinuteInt < versaoBdMinuteInt)) {
+                                buildPopupAtualiza();
+                            } else {
+                                DialogHelper.showOkDialog(fragManager, "Atualização", "Não existem atualizações", null);
+                            }
+                        } catch (NumberFormatException | NullPointerException e) {
+                            e.printStackTrace();
+                            IOUtilities.logger(DashboardActivity.this, e.getClass().getName() + ": " + e.getMessage());
+                            DialogHelper.showOkDialog(fragManager, "Atualização", "Não foi possível verificar as atualizações automáticas.\n\n"
+                                    + "Causa: " + e.getClass().getName() + ": " + e.getMessage() + ".\n\n"
+                                    + "Se o problema persistir, entre em contato com o suporte Vendra.", null);
+                        }
+                    }
+                };
                 JSONObject json = new JSONObject();
                 try {
                     json.put("aplicativo", "mbb");
@@ -424,28 +456,7 @@ public class DashboardActivity extends AppCompatActivity {
                     json.put("versao", bd);
 
                     rq.execute("http://updates.example/VersaoAndroid/RetornaVersaoAndroid.php", "POST", json.toString());
-
-                    // Há atualização se a versão do banco for maior que a do app ou se, na mesma versão,
-                    // o servidor retornar uma revisão acima da seguinte à atual.
-                    String resposta = rq.get();
-                    IOUtilities.logger(this, "Resposta RetornaVersaoAndroid: " + resposta);
-                    IOUtilities.logger(this, "CodigoVersaoBd: " + LoginActivity.versaoBanco.getCodigoVersaoBD());
-
-                    int versaoApiInt = Integer.parseInt(codigoVersao[0]);
-                    int versaoBdInt = Integer.parseInt(LoginActivity.versaoBanco.getCodigoVersaoBD().split("\\x2E")[0]);
-                    int versaoApiMinuteInt = Integer.parseInt(codigoVersao[1]);
-                    int versaoBdMinuteInt = Integer.parseInt(LoginActivity.versaoBanco.getCodigoVersaoBD().split("\\x2E")[1]);
-                    int versaoApiSecondInt = Integer.parseInt(codigoVersao[2]);
-
-                    if ((versaoApiInt == versaoBdInt && versaoApiMinuteInt == versaoBdMinuteInt && (versaoApiSecondInt + 1) < Integer.parseInt(resposta)) ||
-                            versaoApiInt < versaoBdInt ||
-                            (versaoApiInt == versaoBdInt && versaoApiMinuteInt < versaoBdMinuteInt)) {
-                        buildPopupAtualiza();
-                    } else {
-                        DialogHelper.showOkDialog(fragManager, "Atualização", "Não existem atualizações", null);
-                    }
-
-                } catch (JSONException | InterruptedException | ExecutionException | NumberFormatException | NullPointerException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                     IOUtilities.logger(this, e.getClass().getName() + ": " + e.getMessage());
                     DialogHelper.showOkDialog(fragManager, "Atualização", "Não foi possível verificar as atualizações automáticas.\n\n"
@@ -505,7 +516,35 @@ public class DashboardActivity extends AppCompatActivity {
     //verifica as possiveis atualizações do codigo do app, se houver, exibi a mensagem popup
     private void atualizaApk() throws InterruptedException {
         String[] codigoVersao = "5.14.2 03/04/2024".split(" ")[0].split("\\x2E");
-        HttpRequestC rq = new HttpRequestC(this);
+        // The reply is read when it arrives, on the UI thread, so the dashboard does not wait for
+        // the update server. A failed request hands on null, as rq.get() did.
+        HttpRequestC rq = new HttpRequestC(this) {
+            @Override
+            protected void onPostExecute(String res) {
+                super.onPostExecute(res);
+                try {
+                    IOUtilities.logger(DashboardActivity.this, "Resposta RetornaVersaoAndroid: " + res);
+                    IOUtilities.logger(DashboardActivity.this, "CodigoVersaoBd: " + LoginActivity.versaoBanco.getCodigoVersaoBD());
+
+
+                    int versaoApiInt = Integer.parseInt(codigoVersao[0]);
+                    int versaoBdInt = Integer.parseInt(LoginActivity.versaoBanco.getCodigoVersaoBD().split("\\x2E")[0]);
+                    int versaoApiMinuteInt = Integer.parseInt(codigoVersao[1]);
+                    int versaoBdMinuteInt = Integer.parseInt(LoginActivity.versaoBanco.getCodigoVersaoBD().split("\\x2E")[1]);
+                    int versaoApiSecondInt = Integer.parseInt(codigoVersao[2]);
+
+                    if ((versaoApiInt == versaoBdInt && versaoApiMinuteInt == versaoBdMinuteInt && (versaoApiSecondInt + 1) < Integer.parseInt(res)) ||
+                            versaoApiInt < versaoBdInt ||
+                            (versaoApiInt == versaoBdInt && versaoApiMinuteInt < versaoBdMinuteInt)) {
+                        buildPopupAtualiza();
+                    }
+                } catch (NumberFormatException | NullPointerException e) {
+                    e.printStackTrace();
+                    IOUtilities.logger(DashboardActivity.this, e.getClass().getName() + ": " + e.getMessage());
+                    DialogHelper.showOkDialog(fragManager, "Atualização", "Não foi possível verificar as atualizações automáticas.", null);
+                }
+            }
+        };
         JSONObject json = new JSONObject();
         try {
             json.put("aplicativo", "mbb");
@@ -513,24 +552,7 @@ public class DashboardActivity extends AppCompatActivity {
             json.put("versao", bd);
 
             rq.execute("http://updates.example/VersaoAndroid/RetornaVersaoAndroid.php", "POST", json.toString());
-            String res = rq.get();
-            IOUtilities.logger(this, "Resposta RetornaVersaoAndroid: " + res);
-            IOUtilities.logger(this, "CodigoVersaoBd: " + LoginActivity.versaoBanco.getCodigoVersaoBD());
-
-
-            int versaoApiInt = Integer.parseInt(codigoVersao[0]);
-            int versaoBdInt = Integer.parseInt(LoginActivity.versaoBanco.getCodigoVersaoBD().split("\\x2E")[0]);
-            int versaoApiMinuteInt = Integer.parseInt(codigoVersao[1]);
-            int versaoBdMinuteInt = Integer.parseInt(LoginActivity.versaoBanco.getCodigoVersaoBD().split("\\x2E")[1]);
-            int versaoApiSecondInt = Integer.parseInt(codigoVersao[2]);
-
-            if ((versaoApiInt == versaoBdInt && versaoApiMinuteInt == versaoBdMinuteInt && (versaoApiSecondInt + 1) < Integer.parseInt(res)) ||
-                    versaoApiInt < versaoBdInt ||
-                    (versaoApiInt == versaoBdInt && versaoApiMinuteInt < versaoBdMinuteInt)) {
-                buildPopupAtualiza();
-            }
-
-        } catch (JSONException | InterruptedException | ExecutionException | NumberFormatException | NullPointerException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
             IOUtilities.logger(this, e.getClass().getName() + ": " + e.getMessage());
             DialogHelper.showOkDialog(fragManager, "Atualização", "Não foi possível verificar as atualizações automáticas.", null);

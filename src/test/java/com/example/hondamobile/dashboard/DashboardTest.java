@@ -34,10 +34,13 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
@@ -168,7 +171,7 @@ public class DashboardTest {
         shadowOf(Looper.getMainLooper()).idle();
         Menu menu = menu(dashboard);
         dashboard.onOptionsItemSelected(menu.findItem(R.id.atualiza_actbar));
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> !dialogText(dashboard.getFragmentManager()).isEmpty());
         assertEquals("Atualização\nNão existem atualizações", dialogText(dashboard.getFragmentManager()));
         dismiss(dashboard.getFragmentManager(), DialogHelper.TAG_OK_DIALOG, DialogInterface.BUTTON_POSITIVE);
 
@@ -179,7 +182,7 @@ public class DashboardTest {
         revisao.addProperty("Revisao", 4);
         server.data().add("versoesAndroid", revisao);
         dashboard.onOptionsItemSelected(menu.findItem(R.id.atualiza_actbar));
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_atualiza_sim) != null);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         shadowOf(dashboard).clearNextStartedActivities();
@@ -199,6 +202,29 @@ public class DashboardTest {
         try (ZipFile apk = new ZipFile(new File(Environment.getExternalStorageDirectory(), "VendraApp.apk"))) {
             assertEquals(revisao, JsonParser.parseString(new String(apk.getInputStream(apk.getEntry("assets/versao.json"))
                     .readAllBytes(), StandardCharsets.UTF_8)));
+        }
+    }
+
+    @Test
+    public void theDashboardOpensWhileTheUpdateServerDoesNotAnswer() throws Exception {
+        try (ServerSocket mudo = new ServerSocket(0)) { // takes the connection and never answers
+            System.setProperty("http.proxyPort", String.valueOf(mudo.getLocalPort()));
+            // Only closing the socket ends a request that waits on it: it closes after 30 s.
+            Timer relogio = new Timer(true);
+            relogio.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        mudo.close();
+                    } catch (java.io.IOException ignored) {
+                    }
+                }
+            }, 30000);
+            DashboardActivity dashboard = Behind.dashboard().get();
+            assertFalse("the start waited for the update server", mudo.isClosed());
+            relogio.cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(ids(2, 5, 7, 14, 15, 16), tiles(dashboard.findViewById(R.id.gvFuncionalidadesPosVendas)));
         }
     }
 
