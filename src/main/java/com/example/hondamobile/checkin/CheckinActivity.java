@@ -3408,7 +3408,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 
     private void geraNotaEntradaVeiculo() {
         // Set before the request goes out so that a print job finishing meanwhile does not close
-        // the activity. Only encerraGeraNotaEntradaVeiculo clears it.
+        // the activity. encerraGeraNotaEntradaVeiculo clears it, and so does a failed request.
         isExecutandoGeraNotaEntradaVeiculo = true;
         DialogHelper.showProgressDialog(getFragmentManager(), "Gerando a nota de entrada...");
 
@@ -3461,7 +3461,13 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
                     } catch (Exception e) {
                         ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(e));
                     }
-                }, error -> ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(error))));
+                }, error -> {
+                    // The request is over: the progress goes, and the last print job may close the
+                    // screen again.
+                    isExecutandoGeraNotaEntradaVeiculo = false;
+                    DialogHelper.dismissProgressDialog(getFragmentManager());
+                    ErrorHandler.handle(getFragmentManager(), DMSErrorHandler.CheckErrorResponse(error));
+                }));
     }
 
     /**

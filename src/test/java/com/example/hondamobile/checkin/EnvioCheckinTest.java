@@ -97,6 +97,20 @@ public class EnvioCheckinTest {
     }
 
     @Test
+    public void semRedeParaANotaDeEntradaOProgressoSaiDaTela() throws Exception {
+        CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
+        Dialog envio = abrirEnvio(checkin, "241000", "350000");
+        ((RadioButton) envio.findViewById(R.id.abertura_os_unica_rb)).setChecked(true);
+        envio.findViewById(R.id.view_send_checklist).performClick();
+        esperar(() -> alerta("gerada com sucesso") != null);
+        server.stop();
+        responder("gerada com sucesso", DialogInterface.BUTTON_POSITIVE);
+        esperar(() -> checkin.getFragmentManager().findFragmentByTag("confirm_dialog") != null);
+
+        assertNull(checkin.getFragmentManager().findFragmentByTag("progress_dialog"));
+    }
+
+    @Test
     public void osPorTipoComPrioridadeEValorDoVeiculoPedidoNaNotaRecusada() throws Exception {
         CheckinActivity checkin = abrirCheckin(server, "carlos", "LOGÍSTICA NORTE S.A.");
         Dialog envio = abrirEnvio(checkin, "241000", "0");
