@@ -578,10 +578,10 @@ public class Checkin implements Parcelable {
 
     /**
      * The write order here must match the read order in Checkin(Parcel) exactly, field for field,
-     * because a Parcel holds no keys. Before writing, quilometragem, valorVeiculo,
-     * nivelCombustivel, dtaInicio and dtaTermino must be non-null. They are unboxed or
-     * dereferenced, and the no-argument constructor leaves the dates, quilometragem and
-     * valorVeiculo null. cliente is not written.
+     * because a Parcel holds no keys. Before writing, quilometragem, valorVeiculo and
+     * nivelCombustivel must be non-null. They are unboxed or dereferenced, and the no-argument
+     * constructor leaves quilometragem and valorVeiculo null. The dates may be null, as JSON
+     * without their keys leaves them. cliente is not written.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -607,10 +607,9 @@ public class Checkin implements Parcelable {
         // writeParcelable accepts null and writes a marker that readParcelable turns back into
         // null.
         parcel.writeParcelable(this.veiculoCliente, i);
-        // Dates travel as epoch milliseconds. For example, a Date with getTime() 1000 is read back
-        // as new Date(1000).
-        parcel.writeLong(this.dtaInicio.getTime());
-        parcel.writeLong(this.dtaTermino.getTime());
+        // Dates travel as serialized Dates, and a null date is read back as null.
+        parcel.writeSerializable(this.dtaInicio);
+        parcel.writeSerializable(this.dtaTermino);
         parcel.writeString(this.codigoAgenda);
         parcel.writeString(this.jsonEvidencia);
         parcel.writeDouble(this.valorVeiculo);
@@ -634,7 +633,7 @@ public class Checkin implements Parcelable {
 
     /**
      * Reads the fields in the order writeToParcel wrote them. cliente is never read, so a copy
-     * rebuilt from a Parcel has cliente null. The dates always come back non-null.
+     * rebuilt from a Parcel has cliente null. A date written as null comes back null.
      */
     public Checkin(Parcel parcel) {
         this.codigoCheckin = parcel.readInt();
@@ -660,8 +659,8 @@ public class Checkin implements Parcelable {
         this.chassiManter = parcel.readString();
         this.codigoClienteManter = parcel.readInt();
         this.setVeiculoCliente(parcel.<VeiculoCheckin>readParcelable(Veiculo.class.getClassLoader()));
-        this.dtaInicio = new Date(parcel.readLong());
-        this.dtaTermino = new Date(parcel.readLong());
+        this.dtaInicio = (Date) parcel.readSerializable();
+        this.dtaTermino = (Date) parcel.readSerializable();
         this.codigoAgenda = parcel.readString();
         this.jsonEvidencia = parcel.readString();
         this.valorVeiculo = parcel.readDouble();
