@@ -550,9 +550,8 @@ public class VeiculoCheckin implements Parcelable
 	}
 
 	/**
-	 * Fields must be read in exactly the order writeToParcel writes them. dataVenda and
-	 * dataUltServico are not in the parcel, so they are null after unparcelling. formatter comes
-	 * from its field initializer.
+	 * Fields must be read in exactly the order writeToParcel writes them. A null dataVenda or
+	 * dataUltServico is read back as null. formatter comes from its field initializer.
 	 */
 	protected VeiculoCheckin(Parcel in) {
 		placa = in.readString();
@@ -568,6 +567,8 @@ public class VeiculoCheckin implements Parcelable
 		quilometragem = in.readInt();
 		descUltServico = in.readString();
 		codigoCliente = in.readInt();
+		dataVenda = (Date) in.readSerializable();
+		dataUltServico = (Date) in.readSerializable();
 	}
 
 	/**
@@ -590,6 +591,8 @@ public class VeiculoCheckin implements Parcelable
 		dest.writeInt(quilometragem);
 		dest.writeString(descUltServico);
 		dest.writeInt(codigoCliente);
+		dest.writeSerializable(dataVenda);
+		dest.writeSerializable(dataUltServico);
 	}
 
 	/**
