@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public class AgendaVisita implements Parcelable {
 
     /**
-     * status is set only by the string-argument constructor or setStatus; the JSON and Parcel
-     * constructors leave it null. cgcCpf is never read from JSON but is carried through a Parcel.
+     * status is set only by the string-argument constructor or setStatus; the JSON constructor
+     * leaves it null. status and cgcCpf are never read from JSON but are carried through a Parcel.
      */
     private String codigoAgenda;
     private String nomeCliente;
@@ -285,6 +285,7 @@ public class AgendaVisita implements Parcelable {
     public AgendaVisita(Parcel source) {
         this.codigoAgenda = source.readString();
         this.nomeCliente = source.readString();
+        this.status = source.readString();
         this.corStatus = source.readString();
         this.corBordaStatus = source.readString();
         this.descricaoAgenda = source.readString();
@@ -318,6 +319,7 @@ public class AgendaVisita implements Parcelable {
     public void writeToParcel(Parcel destination, int flags) {
         destination.writeString(codigoAgenda);
         destination.writeString(nomeCliente);
+        destination.writeString(status);
         destination.writeString(corStatus);
         destination.writeString(corBordaStatus);
         destination.writeString(descricaoAgenda);
