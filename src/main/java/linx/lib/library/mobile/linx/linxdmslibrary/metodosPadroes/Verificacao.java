@@ -9,10 +9,11 @@ import org.json.JSONException;
 public class Verificacao {
 
     /**
-     * Parses the stored data of the "efetuarLogin" operation into a RespostaLogin. A JSON error is
-     * only printed.
+     * Parses the stored data of the "efetuarLogin" operation into a RespostaLogin and returns it,
+     * as the parameter can't hand it back. A JSON error is only printed, and respostaLogin is then
+     * returned as given.
      */
-    public void ValidadeOperacaoMetodo(LinxDmsMobileApp linxdms, RespostaLogin respostaLogin ) {
+    public RespostaLogin ValidadeOperacaoMetodo(LinxDmsMobileApp linxdms, RespostaLogin respostaLogin ) {
         ValidadeOperacao validadeOperacao;
         validadeOperacao = linxdms.getDatabaseManager().getValidadeOperacaoByOperacao("efetuarLogin");
         try {
@@ -20,6 +21,7 @@ public class Verificacao {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        return respostaLogin;
     }
 
 }
