@@ -6,6 +6,7 @@ import java.util.List;
 import linx.lib.model.general.Resposta;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BuscarAtendimentoAbertoResposta {
@@ -19,16 +20,16 @@ public class BuscarAtendimentoAbertoResposta {
     public BuscarAtendimentoAbertoResposta() {
     }
 
-    public BuscarAtendimentoAbertoResposta(JSONObject jsonObject) {
+    public BuscarAtendimentoAbertoResposta(JSONObject jsonObject) throws JSONException {
         carregarDadosJson(jsonObject);
     }
 
     /**
-     * Parsing stops silently at the first failure. The list, the "Resposta" object and
-     * TotalRegistros are all read before anything else is stored, so if any of them is missing,
-     * every field keeps its default: null lists and resposta, zero total.
+     * Parsing stops at the first failure, which is thrown as a JSONException, so the caller never
+     * gets a partly loaded object. The list, the "Resposta" object and TotalRegistros are all
+     * read before anything else is stored.
      */
-    private void carregarDadosJson(JSONObject jsonAtendimento) {
+    private void carregarDadosJson(JSONObject jsonAtendimento) throws JSONException {
 
         try {
             JSONArray jsonArray = jsonAtendimento.getJSONArray(AtendimentoAbertoRespostaKeys.ATENDIMENTOS);
@@ -39,7 +40,7 @@ public class BuscarAtendimentoAbertoResposta {
                 Atendimento atendimentoModel = null;
                 JSONObject item = null;
                 // The list is stored only after every item has parsed. One item missing any of its
-                // five string keys leaves atendimentos null and also skips resposta.
+                // five string keys throws.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     item = new JSONObject();
                     item = jsonArray.getJSONObject(i);
@@ -73,6 +74,7 @@ public class BuscarAtendimentoAbertoResposta {
             }
 
         } catch (Exception ex) {
+            throw new JSONException(ex.getMessage());
         }
     }
 
