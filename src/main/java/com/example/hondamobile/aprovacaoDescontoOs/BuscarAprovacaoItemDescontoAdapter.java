@@ -15,6 +15,7 @@ import com.example.hondamobile.R;
 import java.util.ArrayList;
 
 import linx.lib.model.aprovacaoDesconto.ItemDesconto;
+import linx.lib.util.ErrorHandler;
 import linx.lib.util.net.OnPostTaskListener;
 import linx.lib.util.net.PostTask;
 import linx.lib.util.net.Service;
@@ -146,12 +147,11 @@ public class BuscarAprovacaoItemDescontoAdapter extends BaseAdapter implements O
                     // Values are read from the fields at click time, so the user's edits are what
                     // gets stored and sent.
                     ItemDesconto itemDesconto = itensDesconto.get(position);
-                    itemDesconto.setAprovado(true);
                     itemDesconto.setObservacaoIda(etObservacaoIda.getText().toString());
                     itemDesconto.setObservacaoVolta(etObservacaoVolta.getText().toString());
                     // If a field is empty or not a number, parseDouble throws and the remaining
-                    // setters and the task are skipped. Values already set on the item, including
-                    // aprovado, stay changed.
+                    // setters and the task are skipped. The item is marked approved only after all
+                    // of them, and the error is shown.
                     itemDesconto.setTaxaSolicitadoPeca(Double.parseDouble(etTaxaPecaSolicitado.getText().toString()));
                     itemDesconto.setTaxaAprovadoPeca(Double.parseDouble(etTaxaPecaAprovado.getText().toString()));
                     itemDesconto.setValorSolicitadoPeca(Double.parseDouble(etValorPecaSolicitado.getText().toString()));
@@ -160,6 +160,7 @@ public class BuscarAprovacaoItemDescontoAdapter extends BaseAdapter implements O
                     itemDesconto.setTaxaAprovadoMaoObra(Double.parseDouble(etTaxaMaoObraAprovado.getText().toString()));
                     itemDesconto.setValorSolicitadoMaoObra(Double.parseDouble(etValorMaoObraSolicitado.getText().toString()));
                     itemDesconto.setValorAprovadoMaoObra(Double.parseDouble(etValorMaoObraAprovado.getText().toString()));
+                    itemDesconto.setAprovado(true);
 
                     // The item is sent as its JSON text. Each click replaces the previous task
                     // reference.
@@ -169,7 +170,7 @@ public class BuscarAprovacaoItemDescontoAdapter extends BaseAdapter implements O
                 }
                 catch(Exception e)
                 {
-
+                    ErrorHandler.handle(buscarAprovacaoDescontoActivity.getFragmentManager(), e);
                 }
 
             }
