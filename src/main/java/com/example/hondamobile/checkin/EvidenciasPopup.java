@@ -363,10 +363,15 @@ public class EvidenciasPopup extends JanelaPopup implements PopupWindow.OnDismis
 
                         File file = new File(Environment.getExternalStorageDirectory() + "/honda-mobile/" + evidencia.getCaminhoFoto());
 
-                        // The download starts only when the file is missing. The thumbnail below
-                        // is read from the same path right after execute() returns.
+                        // The download starts only when the file is missing, and the thumbnail is
+                        // read again from the same path once it has finished.
                         if (!file.exists()) {
-                            videoLoader = new VideoLoader(activity, evidencia.getCaminhoFoto(), PIC_HEIGHT, PIC_WIDTH, evidenciasListener.getCodigoCheckin());
+                            videoLoader = new VideoLoader(activity, evidencia.getCaminhoFoto(), PIC_HEIGHT, PIC_WIDTH, evidenciasListener.getCodigoCheckin()) {
+                                @Override
+                                protected void onPostExecute(String result) {
+                                    ivFoto.setImageBitmap(ThumbnailUtils.createVideoThumbnail(file.getPath(), MediaStore.Video.Thumbnails.FULL_SCREEN_KIND));
+                                }
+                            };
                             videoLoader.execute();
                         }
                         ivFoto.setImageBitmap(ThumbnailUtils.createVideoThumbnail(Environment.getExternalStorageDirectory() + "/honda-mobile/" + evidencia.getCaminhoFoto(),

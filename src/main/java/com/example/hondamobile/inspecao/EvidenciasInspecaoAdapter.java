@@ -97,9 +97,15 @@ public class EvidenciasInspecaoAdapter extends BaseAdapter {
 				String nomeVideo = uriList.get(position).substring(uriList.get(position).lastIndexOf("|")).replace("|", "");
 				File f = new File(Environment.getExternalStorageDirectory() + path + nomeVideo);
 				// The video is fetched only when it is not already stored under the order's
-				// folder.
+				// folder, and its thumbnail is read again once the download has finished.
 				if (!f.exists()) {
-					new VideoLoader(activity.getBaseContext(), nomeVideo, PIC_WIDTH, PIC_HEIGHT, 0, path).execute();
+					final ImageView ivVideo = ivEvidencia;
+					new VideoLoader(activity.getBaseContext(), nomeVideo, PIC_WIDTH, PIC_HEIGHT, 0, path) {
+						@Override
+						protected void onPostExecute(String result) {
+							ivVideo.setImageBitmap(ThumbnailUtils.createVideoThumbnail(f.getPath(), MediaStore.Images.Thumbnails.FULL_SCREEN_KIND));
+						}
+					}.execute();
 				}
 				// createVideoThumbnail returns null when no frame can be read, and
 				// setImageBitmap(null) leaves the cell blank.
