@@ -248,6 +248,8 @@ public class ItensSolicitacaoAdapter extends BaseAdapter {
                 btQuantidades.get(position).setText(itemSolicitacao.getQuantidadeItem());
             }
         }
+        // The toggle is enabled again for an item that has an alternative part to switch to.
+        holder.ibActionAlternativa.setEnabled(itemSolicitacao.getPecaAlternativa() != null);
 
         // Applies only to adapters built without a checkin code. These weights are mutated in
         // place on the recycled views, which is consistent because codigoCheckin never changes for
