@@ -2252,9 +2252,9 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 
     @Override
     public void setQuilometragemNova(Integer quilometragem) {
-        // The current mileage moves to quilometragemAntiga before it is replaced. quilometragem
-        // must already be non-null, or intValue() throws.
-        this.quilometragemAntiga = this.quilometragem.intValue();
+        // The current mileage moves to quilometragemAntiga before it is replaced. With none
+        // entered yet, quilometragemAntiga stays null and reads as 0.
+        this.quilometragemAntiga = this.quilometragem;
         this.quilometragem = quilometragem;
     }
 
@@ -3356,10 +3356,10 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
     }
 
     public boolean isQuilometragemOk() {
-        // && binds tighter than ||, so this reads as (vehicle known, mileage not below the
-        // vehicle's last recorded value and above zero) OR the appointment already has an open
-        // service order. With an open order the mileage is not checked at all.
-        return veiculoCliente != null && quilometragem >= veiculoCliente.getQuilometragem() && quilometragem > 0 || agendaCliente.isOrdemServicoAberta();
+        // && binds tighter than ||, so this reads as (vehicle known, mileage entered, not below
+        // the vehicle's last recorded value and above zero) OR the appointment already has an
+        // open service order. With an open order the mileage is not checked at all.
+        return veiculoCliente != null && quilometragem != null && quilometragem >= veiculoCliente.getQuilometragem() && quilometragem > 0 || agendaCliente.isOrdemServicoAberta();
     }
 
     @Override
@@ -3536,7 +3536,7 @@ public class CheckinActivity extends AppCompatActivity implements OnPostTaskList
 
         // The fuel level is carried across the two models by its integer level.
         br.linx.dmscore.model.checkin.carregarCheckin.NivelCombustivel nivelCombustivel = br.linx.dmscore.model.checkin.carregarCheckin.NivelCombustivel.Companion.fromInt(this.nivelCombustivel.level());
-        ChecklistCache cache = new ChecklistCache(nivelCombustivel, quilometragem, numeroPrisma, corPrisma, observacao, valorVeiculo, cacheItensChecklistCategorias, true, codigoCheckin);
+        ChecklistCache cache = new ChecklistCache(nivelCombustivel, quilometragem != null ? quilometragem : 0, numeroPrisma, corPrisma, observacao, valorVeiculo, cacheItensChecklistCategorias, true, codigoCheckin);
 
         AppPreferences.INSTANCE.setCache_checklist(cache);
     }
